@@ -1,0 +1,15 @@
+package com.zalneren.lvr.superlvr.net.parameter;
+
+import com.zalneren.lvr.superlvr.http.base.BaseParameter;
+
+import java.util.Map;
+
+public class DebrisLandMainParameter extends BaseParameter {
+	
+	@Override
+	public void fillParams(Map<String, String> params) {
+		// Always sends this fixed id; callers cannot supply another.
+		params.put("id","37");
+	}
+
+}
