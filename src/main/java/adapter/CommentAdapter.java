@@ -19,7 +19,7 @@ import java.util.List;
 
 import cb.c_2;
 import cb.d_2;
-import data.PagedData;
+import com.zalneren.lvr.superlvr.http.bean.PagedData;
 
 /**
  * Comment list that shows up to MAX_VISIBLE_SUB replies inline under each comment. Clicks go to an

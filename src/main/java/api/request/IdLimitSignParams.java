@@ -12,7 +12,7 @@ public class IdLimitSignParams extends BaseParams {
     public IdLimitSignParams(String id, String limit) {
         this.id = id;
         this.limit = limit;
-        this.signCheck = signCheck;
+        this.signCheck = "off";
     }
 
     /**

@@ -34,7 +34,7 @@ import com.zalneren.lvr.superlvr.utils.CommonUtils;
 import com.zalneren.lvr.superlvr.utils.ImageLoaderHelper;
 import com.zalneren.lvr.superlvr.utils.NetworkUtil;
 import com.zalneren.lvr.superlvr.utils.PullRefreshAndLoadMoreHelper;
-import paging.PagedData;
+import com.zalneren.lvr.superlvr.http.bean.PagedData;
 
 /**
  * Comment list for one video, with posting of top-level comments and replies. A parent position of

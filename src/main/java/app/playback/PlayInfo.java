@@ -1,6 +1,7 @@
 package app.playback;
 
 import com.zalneren.lvr.superlvr.model.PlayItem;
+import com.zalneren.lvr.superlvr.net.model.BaseResponseModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.Map;
 /**
  * 播放信息
  */
-public class PlayInfo extends BaseBean {
+public class PlayInfo extends BaseResponseModel {
 
     /**
      * 视频ID

@@ -26,5 +26,6 @@ public class SuperLvrApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		ApiClient.init(this);
 	}
 }

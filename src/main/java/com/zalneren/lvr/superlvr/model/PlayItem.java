@@ -6,7 +6,7 @@ import com.zalneren.lvr.superlvr.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import playback.BaseStreamInfo;
+import com.zalneren.lvr.superlvr.model.base.BaseModel;
 
 /**
  * Describes one playback item. T is the caller's record, held in mOriginalData and never inspected
@@ -397,7 +397,7 @@ public class PlayItem<T> {
     /**
      * 标识某个播放流
      */
-    public static class StreamCodeInfo extends BaseStreamInfo {
+    public static class StreamCodeInfo extends BaseModel {
 
         /**
          * Starts false and changes only through setAdjusted.

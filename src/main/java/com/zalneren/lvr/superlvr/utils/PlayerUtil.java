@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Random;
 
 import account.letv.AccountManagerHelper;
+import appsupport.Md5Hasher;
 
 public final class PlayerUtil {
 
@@ -189,7 +190,7 @@ public final class PlayerUtil {
         String parterKey = "PARTNER_KEY_PLACEHOLDER";
         if (originalSig != null) {
             try {
-                originalVideoKeySig = MD5Util.MD5(id + aid + timestamp
+                originalVideoKeySig = Md5Hasher.hashString(id + aid + timestamp
                         + parterKey);
                 // With rand 5, the result is the first 5 characters of the local digest followed
                 // by originalSig from index 5 on.

@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.zalneren.lvr.superlvr.http.base.BaseHttpResponse;
 import com.zalneren.lvr.superlvr.model.CommentsModel;
 
-import token.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 
-import result.DataResult;
+import com.zalneren.lvr.superlvr.http.bean.DataResult;
 
 public class AddCommentResponse extends BaseHttpResponse implements Serializable {
 	CommentsModel model;

@@ -4,14 +4,14 @@ import com.google.gson.Gson;
 import com.zalneren.lvr.superlvr.http.base.BaseHttpResponse;
 import com.zalneren.lvr.superlvr.model.SkinAlterModel;
 
-import token.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import result.DataResult;
+import com.zalneren.lvr.superlvr.http.bean.DataResult;
 
 public class CheckSkinAlterResponse extends BaseHttpResponse implements Serializable {
 	private static final long serialVersionUID = 1L;

@@ -5,11 +5,11 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.zalneren.lvr.superlvr.http.base.BaseHttpResponse;
 
-import token.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import result.DataResult;
+import com.zalneren.lvr.superlvr.http.bean.DataResult;
 
 public class HelpResponse extends BaseHttpResponse {
 	String model = null;

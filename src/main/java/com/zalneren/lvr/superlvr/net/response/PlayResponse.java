@@ -5,14 +5,14 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.zalneren.lvr.superlvr.http.base.BaseHttpResponse;
 
-import token.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import result.DataResult;
+import com.zalneren.lvr.superlvr.http.bean.DataResult;
 
 import app.playback.PlayInfo;
 

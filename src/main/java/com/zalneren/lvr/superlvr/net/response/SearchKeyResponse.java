@@ -3,12 +3,12 @@ package com.zalneren.lvr.superlvr.net.response;
 import com.google.gson.Gson;
 import com.zalneren.lvr.superlvr.http.base.BaseHttpResponse;
 
-import token.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import result.DataResult;
+import com.zalneren.lvr.superlvr.http.bean.DataResult;
 
 public class SearchKeyResponse extends BaseHttpResponse {
 	List<String> keys = null;

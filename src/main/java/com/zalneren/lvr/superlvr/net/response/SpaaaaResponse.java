@@ -4,13 +4,13 @@ import com.google.gson.Gson;
 import com.zalneren.lvr.superlvr.http.base.BaseHttpResponse;
 import com.zalneren.lvr.superlvr.model.SpaaModel;
 
-import token.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import result.DataResult;
+import com.zalneren.lvr.superlvr.http.bean.DataResult;
 
 public class SpaaaaResponse extends BaseHttpResponse implements Serializable {
 	

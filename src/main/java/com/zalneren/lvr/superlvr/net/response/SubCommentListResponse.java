@@ -4,13 +4,13 @@ import com.google.gson.Gson;
 import com.zalneren.lvr.superlvr.http.base.BaseHttpResponse;
 import com.zalneren.lvr.superlvr.model.CommentsModel;
 
-import token.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 
-import result.DataResult;
-import result.PagedData;
+import com.zalneren.lvr.superlvr.http.bean.DataResult;
+import com.zalneren.lvr.superlvr.http.bean.PagedData;
 
 public class SubCommentListResponse extends BaseHttpResponse implements Serializable {
 	PagedData<CommentsModel> model = null;

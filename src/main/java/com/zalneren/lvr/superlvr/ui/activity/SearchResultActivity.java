@@ -42,7 +42,7 @@ import com.zalneren.lvr.superlvr.view.SearchGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import paging.PagedData;
+import com.zalneren.lvr.superlvr.http.bean.PagedData;
 
 import adapter.SearchAutoAdapter;
 import adapter.VideoSearchAdapter;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import adapter.CommentsAdapter;
 import adapter.VideoCommentsAdapter;
-import data.PagedData;
+import com.zalneren.lvr.superlvr.http.bean.PagedData;
 import image.DisplayOptions;
 import image.ImageLoader;
 

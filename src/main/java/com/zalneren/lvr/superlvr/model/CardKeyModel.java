@@ -1,0 +1,28 @@
+package com.zalneren.lvr.superlvr.model;
+
+import com.zalneren.lvr.superlvr.model.base.BaseModel;
+
+/**
+ * 已绑定的课程卡。
+ */
+public class CardKeyModel extends BaseModel {
+
+	String cardKey;
+	String courseid;
+
+	public String getCardKey() {
+		return cardKey;
+	}
+
+	public void setCardKey(String cardKey) {
+		this.cardKey = cardKey;
+	}
+
+	public String getCourseid() {
+		return courseid;
+	}
+
+	public void setCourseid(String courseid) {
+		this.courseid = courseid;
+	}
+}
