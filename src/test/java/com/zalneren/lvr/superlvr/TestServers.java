@@ -1,0 +1,53 @@
+package com.zalneren.lvr.superlvr;
+
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.ApiServer;
+
+/**
+ * Test helper: one stand-in API server per sandbox, started before ApiUrls reads its host, and a
+ * wait that runs the main looper until a callback has delivered.
+ */
+public final class TestServers {
+
+    private static ApiServer api;
+
+    public static synchronized ApiServer api() {
+        if (api == null) {
+            api = ApiServer.start(0);
+            System.setProperty("superlvr.api.host", api.baseUrl());
+        }
+        return api;
+    }
+
+    /** Stops the API server, runs the action, then starts a fresh one on the same port. */
+    public static synchronized void withApiDown(Runnable action) {
+        int port = api().getPort();
+        api.stop();
+        try {
+            action.run();
+        } finally {
+            api = ApiServer.start(port);
+        }
+    }
+
+    public static <T> T await(AtomicReference<T> result) {
+        long end = System.currentTimeMillis() + 10000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.shadowMainLooper().idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        if (result.get() == null) {
+            throw new AssertionError("no callback on " + Looper.getMainLooper());
+        }
+        return result.get();
+    }
+}
