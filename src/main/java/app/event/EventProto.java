@@ -48,14 +48,10 @@ public final class EventProto {
         public static final int RESULT_FIELD_NUMBER = 8;
         public static final int START_ID_FIELD_NUMBER = 6;
         public static final int WIDGET_ID_FIELD_NUMBER = 7;
-        public static Parser<Event> PARSER = new AbstractParser() {
-            public Event parsePartial(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-                return new Event(input, extensionRegistry);
-            }
-
+        public static Parser<Event> PARSER = new AbstractParser<Event>() {
             @Override
-            public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-                return parsePartial(input, extensionRegistry);
+            public Event parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new Event(input, extensionRegistry);
             }
         };
         private static final long serialVersionUID = 0;
@@ -88,7 +84,7 @@ public final class EventProto {
         private Event(boolean noInit) {
             this.memoizedIsInitialized = (byte) -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = UnknownFieldSet.b();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
         public static Event getDefaultInstance() {
@@ -100,43 +96,43 @@ public final class EventProto {
         }
 
         public static Event parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return PARSER.d(data);
+            return PARSER.parseFrom(data);
         }
 
         public static Event parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static Event parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return PARSER.d(data);
+            return PARSER.parseFrom(data);
         }
 
         public static Event parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static Event parseFrom(InputStream input) throws IOException {
-            return PARSER.h(input);
+            return PARSER.parseFrom(input);
         }
 
         public static Event parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return PARSER.h(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Event parseDelimitedFrom(InputStream input) throws IOException {
-            return PARSER.f(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static Event parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static Event parseFrom(CodedInputStream input) throws IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
         public static Event parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -163,30 +159,30 @@ public final class EventProto {
             initFields();
             boolean done = false;
             int mutable_bitField0_ = 0;
-            UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.a();
+            UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             while (!done) {
                 try {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 8:
                                 this.bitField0_ |= 1;
-                                this.currentTime_ = input.e();
+                                this.currentTime_ = input.readInt64();
                                 break;
                             case 18:
                                 this.bitField0_ |= 2;
-                                this.appId_ = input.l();
+                                this.appId_ = input.readBytes();
                                 break;
                             case 26:
                                 this.bitField0_ |= 4;
-                                this.eventId_ = input.l();
+                                this.eventId_ = input.readBytes();
                                 break;
                             case 34:
                                 this.bitField0_ |= 8;
-                                this.pushId_ = input.l();
+                                this.pushId_ = input.readBytes();
                                 break;
                             case 42:
                                 if ((mutable_bitField0_ & 16) != 16) {
@@ -197,19 +193,19 @@ public final class EventProto {
                                 break;
                             case 50:
                                 this.bitField0_ |= 16;
-                                this.startId_ = input.l();
+                                this.startId_ = input.readBytes();
                                 break;
                             case 58:
                                 this.bitField0_ |= 32;
-                                this.widgetId_ = input.l();
+                                this.widgetId_ = input.readBytes();
                                 break;
                             case 66:
                                 this.bitField0_ |= 64;
-                                this.result_ = input.l();
+                                this.result_ = input.readBytes();
                                 break;
                             case 74:
                                 this.bitField0_ |= 128;
-                                this.hardwareType_ = input.l();
+                                this.hardwareType_ = input.readBytes();
                                 break;
                             default:
                                 if (parseUnknownField(input, unknownFieldsBuilder, extensionRegistry, tag)) {
@@ -228,7 +224,7 @@ public final class EventProto {
                     if ((mutable_bitField0_ & 16) == 16) {
                         this.props_ = Collections.unmodifiableList(this.props_);
                     }
-                    this.unknownFields = unknownFieldsBuilder.a();
+                    this.unknownFields = unknownFieldsBuilder.build();
                     makeExtensionsImmutable();
                     throw th;
                 }
@@ -236,7 +232,7 @@ public final class EventProto {
             if ((mutable_bitField0_ & 16) == 16) {
                 this.props_ = Collections.unmodifiableList(this.props_);
             }
-            this.unknownFields = unknownFieldsBuilder.a();
+            this.unknownFields = unknownFieldsBuilder.build();
             makeExtensionsImmutable();
         }
 
@@ -272,8 +268,8 @@ public final class EventProto {
                 return (String) ref;
             }
             ByteString bs = (ByteString) ref;
-            String s = bs.h();
-            if (bs.i()) {
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 this.appId_ = s;
             }
             return s;
@@ -302,8 +298,8 @@ public final class EventProto {
                 return (String) ref;
             }
             ByteString bs = (ByteString) ref;
-            String s = bs.h();
-            if (bs.i()) {
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 this.eventId_ = s;
             }
             return s;
@@ -332,8 +328,8 @@ public final class EventProto {
                 return (String) ref;
             }
             ByteString bs = (ByteString) ref;
-            String s = bs.h();
-            if (bs.i()) {
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 this.pushId_ = s;
             }
             return s;
@@ -387,8 +383,8 @@ public final class EventProto {
                 return (String) ref;
             }
             ByteString bs = (ByteString) ref;
-            String s = bs.h();
-            if (bs.i()) {
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 this.startId_ = s;
             }
             return s;
@@ -417,8 +413,8 @@ public final class EventProto {
                 return (String) ref;
             }
             ByteString bs = (ByteString) ref;
-            String s = bs.h();
-            if (bs.i()) {
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 this.widgetId_ = s;
             }
             return s;
@@ -447,8 +443,8 @@ public final class EventProto {
                 return (String) ref;
             }
             ByteString bs = (ByteString) ref;
-            String s = bs.h();
-            if (bs.i()) {
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 this.result_ = s;
             }
             return s;
@@ -477,8 +473,8 @@ public final class EventProto {
                 return (String) ref;
             }
             ByteString bs = (ByteString) ref;
-            String s = bs.h();
-            if (bs.i()) {
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 this.hardwareType_ = s;
             }
             return s;
@@ -538,31 +534,31 @@ public final class EventProto {
         public void writeTo(CodedOutputStream output) throws IOException {
             getSerializedSize();
             if ((this.bitField0_ & 1) == 1) {
-                output.a(1, this.currentTime_);
+                output.writeInt64(1, this.currentTime_);
             }
             if ((this.bitField0_ & 2) == 2) {
-                output.a(2, getAppIdBytes());
+                output.writeBytes(2, getAppIdBytes());
             }
             if ((this.bitField0_ & 4) == 4) {
-                output.a(3, getEventIdBytes());
+                output.writeBytes(3, getEventIdBytes());
             }
             if ((this.bitField0_ & 8) == 8) {
-                output.a(4, getPushIdBytes());
+                output.writeBytes(4, getPushIdBytes());
             }
             for (int i = 0; i < this.props_.size(); i++) {
-                output.c(5, this.props_.get(i));
+                output.writeMessage(5, this.props_.get(i));
             }
             if ((this.bitField0_ & 16) == 16) {
-                output.a(6, getStartIdBytes());
+                output.writeBytes(6, getStartIdBytes());
             }
             if ((this.bitField0_ & 32) == 32) {
-                output.a(7, getWidgetIdBytes());
+                output.writeBytes(7, getWidgetIdBytes());
             }
             if ((this.bitField0_ & 64) == 64) {
-                output.a(8, getResultBytes());
+                output.writeBytes(8, getResultBytes());
             }
             if ((this.bitField0_ & 128) == 128) {
-                output.a(9, getHardwareTypeBytes());
+                output.writeBytes(9, getHardwareTypeBytes());
             }
             getUnknownFields().writeTo(output);
         }
@@ -575,31 +571,31 @@ public final class EventProto {
             }
             int size2 = 0;
             if ((this.bitField0_ & 1) == 1) {
-                size2 = 0 + CodedOutputStream.f(1, this.currentTime_);
+                size2 = 0 + CodedOutputStream.computeInt64Size(1, this.currentTime_);
             }
             if ((this.bitField0_ & 2) == 2) {
-                size2 += CodedOutputStream.c(2, getAppIdBytes());
+                size2 += CodedOutputStream.computeBytesSize(2, getAppIdBytes());
             }
             if ((this.bitField0_ & 4) == 4) {
-                size2 += CodedOutputStream.c(3, getEventIdBytes());
+                size2 += CodedOutputStream.computeBytesSize(3, getEventIdBytes());
             }
             if ((this.bitField0_ & 8) == 8) {
-                size2 += CodedOutputStream.c(4, getPushIdBytes());
+                size2 += CodedOutputStream.computeBytesSize(4, getPushIdBytes());
             }
             for (int i = 0; i < this.props_.size(); i++) {
-                size2 += CodedOutputStream.g(5, this.props_.get(i));
+                size2 += CodedOutputStream.computeMessageSize(5, this.props_.get(i));
             }
             if ((this.bitField0_ & 16) == 16) {
-                size2 += CodedOutputStream.c(6, getStartIdBytes());
+                size2 += CodedOutputStream.computeBytesSize(6, getStartIdBytes());
             }
             if ((this.bitField0_ & 32) == 32) {
-                size2 += CodedOutputStream.c(7, getWidgetIdBytes());
+                size2 += CodedOutputStream.computeBytesSize(7, getWidgetIdBytes());
             }
             if ((this.bitField0_ & 64) == 64) {
-                size2 += CodedOutputStream.c(8, getResultBytes());
+                size2 += CodedOutputStream.computeBytesSize(8, getResultBytes());
             }
             if ((this.bitField0_ & 128) == 128) {
-                size2 += CodedOutputStream.c(9, getHardwareTypeBytes());
+                size2 += CodedOutputStream.computeBytesSize(9, getHardwareTypeBytes());
             }
             int size3 = size2 + getUnknownFields().getSerializedSize();
             this.memoizedSerializedSize = size3;
@@ -626,7 +622,7 @@ public final class EventProto {
             return new Builder(parent);
         }
 
-        public static final class Builder extends GeneratedMessage.Builder implements EventOrBuilder {
+        public static final class Builder extends GeneratedMessage.Builder<Builder> implements EventOrBuilder {
             private int bitField0_;
             private long currentTime_;
             private Object eventId_;
@@ -639,108 +635,12 @@ public final class EventProto {
             private Object startId_;
             private Object widgetId_;
 
-            // Library builder entry points, routed to the typed implementations below.
-            @Override
-            public GeneratedMessage.Builder G() {
-                return clear();
-            }
-
-            @Override
-            public GeneratedMessage.Builder H() {
-                return clone();
-            }
-
-            @Override
-            public Message I() {
-                return buildPartial();
-            }
-
-            @Override
-            public Message J() {
-                return build();
-            }
-
-            @Override
-            public MessageLite K() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite L() {
-                return build();
-            }
-
-            @Override
-            public AbstractMessage.Builder a() {
-                return clone();
-            }
-
-            @Override
-            public AbstractMessage.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public AbstractMessage.Builder a(Message other) {
-                return mergeFrom(other);
-            }
-
-            @Override
-            public AbstractMessage.Builder b() {
-                return clear();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder c() {
-                return clone();
-            }
-
-            @Override
-            public Message.Builder c(Message other) {
-                return mergeFrom(other);
-            }
-
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Message.Builder d(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public MessageLite.Builder d() {
-                return clone();
-            }
-
-            @Override
-            public MessageLite.Builder e() {
-                return clear();
-            }
-
-            @Override
-            public Message.Builder f() {
-                return clone();
-            }
-
-            @Override
-            public Message.Builder g() {
-                return clear();
-            }
-
             public static final Descriptors.Descriptor getDescriptor() {
                 return EventProto.descriptor;
             }
 
             @Override
-            protected GeneratedMessage.FieldAccessorTable i() {
+            protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
                 return EventProto.fieldAccessorTable.ensureFieldAccessorsInitialized(Event.class, Builder.class);
             }
 
@@ -780,7 +680,7 @@ public final class EventProto {
             }
 
             public Builder clear() {
-                super.G();
+                super.clear();
                 this.currentTime_ = 0L;
                 this.bitField0_ &= -2;
                 this.appId_ = "";
@@ -793,7 +693,7 @@ public final class EventProto {
                     this.props_ = Collections.emptyList();
                     this.bitField0_ &= -17;
                 } else {
-                    this.propsBuilder_.e();
+                    this.propsBuilder_.clear();
                 }
                 this.startId_ = "";
                 this.bitField0_ &= -33;
@@ -825,7 +725,7 @@ public final class EventProto {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw b(result);
+                throw newUninitializedMessageException(result);
             }
 
             public Event buildPartial() {
@@ -855,7 +755,7 @@ public final class EventProto {
                     }
                     result.props_ = this.props_;
                 } else {
-                    result.props_ = this.propsBuilder_.f();
+                    result.props_ = this.propsBuilder_.build();
                 }
                 if ((from_bitField0_ & 32) == 32) {
                     to_bitField0_ |= 16;
@@ -874,7 +774,7 @@ public final class EventProto {
                 }
                 result.hardwareType_ = this.hardwareType_;
                 result.bitField0_ = to_bitField0_;
-                R();
+                onBuilt();
                 return result;
             }
 
@@ -882,7 +782,7 @@ public final class EventProto {
                 if (other instanceof Event) {
                     return mergeEvent((Event) other);
                 }
-                super.a(other);
+                super.mergeFrom(other);
                 return this;
             }
 
@@ -895,17 +795,17 @@ public final class EventProto {
                     if (other.hasAppId()) {
                         this.bitField0_ |= 2;
                         this.appId_ = other.appId_;
-                        V();
+                        onChanged();
                     }
                     if (other.hasEventId()) {
                         this.bitField0_ |= 4;
                         this.eventId_ = other.eventId_;
-                        V();
+                        onChanged();
                     }
                     if (other.hasPushId()) {
                         this.bitField0_ |= 8;
                         this.pushId_ = other.pushId_;
-                        V();
+                        onChanged();
                     }
                     if (this.propsBuilder_ == null) {
                         if (!other.props_.isEmpty()) {
@@ -916,11 +816,11 @@ public final class EventProto {
                                 ensurePropsIsMutable();
                                 this.props_.addAll(other.props_);
                             }
-                            V();
+                            onChanged();
                         }
                     } else if (!other.props_.isEmpty()) {
-                        if (this.propsBuilder_.d()) {
-                            this.propsBuilder_.b();
+                        if (this.propsBuilder_.isEmpty()) {
+                            this.propsBuilder_.dispose();
                             this.propsBuilder_ = null;
                             this.props_ = other.props_;
                             this.bitField0_ &= -17;
@@ -931,30 +831,30 @@ public final class EventProto {
                             }
                             this.propsBuilder_ = fieldBuilder;
                         } else {
-                            this.propsBuilder_.a(other.props_);
+                            this.propsBuilder_.addAllMessages(other.props_);
                         }
                     }
                     if (other.hasStartId()) {
                         this.bitField0_ |= 32;
                         this.startId_ = other.startId_;
-                        V();
+                        onChanged();
                     }
                     if (other.hasWidgetId()) {
                         this.bitField0_ |= 64;
                         this.widgetId_ = other.widgetId_;
-                        V();
+                        onChanged();
                     }
                     if (other.hasResult()) {
                         this.bitField0_ |= 128;
                         this.result_ = other.result_;
-                        V();
+                        onChanged();
                     }
                     if (other.hasHardwareType()) {
                         this.bitField0_ |= 256;
                         this.hardwareType_ = other.hardwareType_;
-                        V();
+                        onChanged();
                     }
-                    d(other.getUnknownFields());
+                    mergeUnknownFields(other.getUnknownFields());
                 }
                 return this;
             }
@@ -980,7 +880,7 @@ public final class EventProto {
                 Event parsed;
                 try {
                     try {
-                        parsed = Event.PARSER.d(input, extensionRegistry);
+                        parsed = Event.PARSER.parsePartialFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException e) {
                         parsedMessage = (Event) e.getUnfinishedMessage();
                         throw e;
@@ -1011,14 +911,14 @@ public final class EventProto {
             public Builder setCurrentTime(long value) {
                 this.bitField0_ |= 1;
                 this.currentTime_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
             public Builder clearCurrentTime() {
                 this.bitField0_ &= -2;
                 this.currentTime_ = 0L;
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1034,7 +934,7 @@ public final class EventProto {
                     return (String) ref;
                 }
                 ByteString bs = (ByteString) ref;
-                String s = bs.h();
+                String s = bs.toStringUtf8();
                 this.appId_ = s;
                 return s;
             }
@@ -1056,14 +956,14 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 2;
                 this.appId_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
             public Builder clearAppId() {
                 this.bitField0_ &= -3;
                 this.appId_ = Event.getDefaultInstance().getAppId();
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1073,7 +973,7 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 2;
                 this.appId_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1089,7 +989,7 @@ public final class EventProto {
                     return (String) ref;
                 }
                 ByteString bs = (ByteString) ref;
-                String s = bs.h();
+                String s = bs.toStringUtf8();
                 this.eventId_ = s;
                 return s;
             }
@@ -1111,14 +1011,14 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 4;
                 this.eventId_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
             public Builder clearEventId() {
                 this.bitField0_ &= -5;
                 this.eventId_ = Event.getDefaultInstance().getEventId();
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1128,7 +1028,7 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 4;
                 this.eventId_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1144,7 +1044,7 @@ public final class EventProto {
                     return (String) ref;
                 }
                 ByteString bs = (ByteString) ref;
-                String s = bs.h();
+                String s = bs.toStringUtf8();
                 this.pushId_ = s;
                 return s;
             }
@@ -1166,14 +1066,14 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 8;
                 this.pushId_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
             public Builder clearPushId() {
                 this.bitField0_ &= -9;
                 this.pushId_ = Event.getDefaultInstance().getPushId();
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1183,7 +1083,7 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 8;
                 this.pushId_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1199,7 +1099,7 @@ public final class EventProto {
                 if (this.propsBuilder_ == null) {
                     return Collections.unmodifiableList(this.props_);
                 }
-                return this.propsBuilder_.g();
+                return this.propsBuilder_.getMessageList();
             }
 
             @Override
@@ -1207,7 +1107,7 @@ public final class EventProto {
                 if (this.propsBuilder_ == null) {
                     return this.props_.size();
                 }
-                return this.propsBuilder_.c();
+                return this.propsBuilder_.getCount();
             }
 
             @Override
@@ -1215,7 +1115,7 @@ public final class EventProto {
                 if (this.propsBuilder_ == null) {
                     return this.props_.get(index);
                 }
-                return this.propsBuilder_.a(index);
+                return this.propsBuilder_.getMessage(index);
             }
 
             public Builder setProps(int index, Prop value) {
@@ -1225,9 +1125,9 @@ public final class EventProto {
                     }
                     ensurePropsIsMutable();
                     this.props_.set(index, value);
-                    V();
+                    onChanged();
                 } else {
-                    this.propsBuilder_.a(index, value);
+                    this.propsBuilder_.setMessage(index, value);
                 }
                 return this;
             }
@@ -1236,9 +1136,9 @@ public final class EventProto {
                 if (this.propsBuilder_ == null) {
                     ensurePropsIsMutable();
                     this.props_.set(index, builderForValue.build());
-                    V();
+                    onChanged();
                 } else {
-                    this.propsBuilder_.a(index, builderForValue.build());
+                    this.propsBuilder_.setMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -1250,9 +1150,9 @@ public final class EventProto {
                     }
                     ensurePropsIsMutable();
                     this.props_.add(value);
-                    V();
+                    onChanged();
                 } else {
-                    this.propsBuilder_.a(value);
+                    this.propsBuilder_.addMessage(value);
                 }
                 return this;
             }
@@ -1264,9 +1164,9 @@ public final class EventProto {
                     }
                     ensurePropsIsMutable();
                     this.props_.add(index, value);
-                    V();
+                    onChanged();
                 } else {
-                    this.propsBuilder_.b(index, value);
+                    this.propsBuilder_.addMessage(index, value);
                 }
                 return this;
             }
@@ -1275,9 +1175,9 @@ public final class EventProto {
                 if (this.propsBuilder_ == null) {
                     ensurePropsIsMutable();
                     this.props_.add(builderForValue.build());
-                    V();
+                    onChanged();
                 } else {
-                    this.propsBuilder_.a(builderForValue.build());
+                    this.propsBuilder_.addMessage(builderForValue.build());
                 }
                 return this;
             }
@@ -1286,9 +1186,9 @@ public final class EventProto {
                 if (this.propsBuilder_ == null) {
                     ensurePropsIsMutable();
                     this.props_.add(index, builderForValue.build());
-                    V();
+                    onChanged();
                 } else {
-                    this.propsBuilder_.b(index, builderForValue.build());
+                    this.propsBuilder_.addMessage(index, builderForValue.build());
                 }
                 return this;
             }
@@ -1297,9 +1197,9 @@ public final class EventProto {
                 if (this.propsBuilder_ == null) {
                     ensurePropsIsMutable();
                     GeneratedMessage.Builder.addAll(values, this.props_);
-                    V();
+                    onChanged();
                 } else {
-                    this.propsBuilder_.a(values);
+                    this.propsBuilder_.addAllMessages(values);
                 }
                 return this;
             }
@@ -1308,9 +1208,9 @@ public final class EventProto {
                 if (this.propsBuilder_ == null) {
                     this.props_ = Collections.emptyList();
                     this.bitField0_ &= -17;
-                    V();
+                    onChanged();
                 } else {
-                    this.propsBuilder_.e();
+                    this.propsBuilder_.clear();
                 }
                 return this;
             }
@@ -1319,15 +1219,15 @@ public final class EventProto {
                 if (this.propsBuilder_ == null) {
                     ensurePropsIsMutable();
                     this.props_.remove(index);
-                    V();
+                    onChanged();
                 } else {
-                    this.propsBuilder_.d(index);
+                    this.propsBuilder_.remove(index);
                 }
                 return this;
             }
 
             public Prop.Builder getPropsBuilder(int index) {
-                return (Prop.Builder) getPropsFieldBuilder().b(index);
+                return getPropsFieldBuilder().getBuilder(index);
             }
 
             @Override
@@ -1335,32 +1235,32 @@ public final class EventProto {
                 if (this.propsBuilder_ == null) {
                     return this.props_.get(index);
                 }
-                return this.propsBuilder_.c(index);
+                return this.propsBuilder_.getMessageOrBuilder(index);
             }
 
             @Override
             public List<? extends PropOrBuilder> getPropsOrBuilderList() {
                 if (this.propsBuilder_ != null) {
-                    return this.propsBuilder_.i();
+                    return this.propsBuilder_.getMessageOrBuilderList();
                 }
                 return Collections.unmodifiableList(this.props_);
             }
 
             public Prop.Builder addPropsBuilder() {
-                return (Prop.Builder) getPropsFieldBuilder().b(Prop.getDefaultInstance());
+                return getPropsFieldBuilder().addBuilder(Prop.getDefaultInstance());
             }
 
             public Prop.Builder addPropsBuilder(int index) {
-                return (Prop.Builder) getPropsFieldBuilder().c(index, Prop.getDefaultInstance());
+                return getPropsFieldBuilder().addBuilder(index, Prop.getDefaultInstance());
             }
 
             public List<Prop.Builder> getPropsBuilderList() {
-                return getPropsFieldBuilder().h();
+                return getPropsFieldBuilder().getBuilderList();
             }
 
             private RepeatedFieldBuilder<Prop, Prop.Builder, PropOrBuilder> getPropsFieldBuilder() {
                 if (this.propsBuilder_ == null) {
-                    this.propsBuilder_ = new RepeatedFieldBuilder<>(this.props_, (this.bitField0_ & 16) == 16, U(), T());
+                    this.propsBuilder_ = new RepeatedFieldBuilder<>(this.props_, (this.bitField0_ & 16) == 16, getParentForChildren(), isClean());
                     this.props_ = null;
                 }
                 return this.propsBuilder_;
@@ -1378,7 +1278,7 @@ public final class EventProto {
                     return (String) ref;
                 }
                 ByteString bs = (ByteString) ref;
-                String s = bs.h();
+                String s = bs.toStringUtf8();
                 this.startId_ = s;
                 return s;
             }
@@ -1400,14 +1300,14 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 32;
                 this.startId_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
             public Builder clearStartId() {
                 this.bitField0_ &= -33;
                 this.startId_ = Event.getDefaultInstance().getStartId();
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1417,7 +1317,7 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 32;
                 this.startId_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1433,7 +1333,7 @@ public final class EventProto {
                     return (String) ref;
                 }
                 ByteString bs = (ByteString) ref;
-                String s = bs.h();
+                String s = bs.toStringUtf8();
                 this.widgetId_ = s;
                 return s;
             }
@@ -1455,14 +1355,14 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 64;
                 this.widgetId_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
             public Builder clearWidgetId() {
                 this.bitField0_ &= -65;
                 this.widgetId_ = Event.getDefaultInstance().getWidgetId();
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1472,7 +1372,7 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 64;
                 this.widgetId_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1488,7 +1388,7 @@ public final class EventProto {
                     return (String) ref;
                 }
                 ByteString bs = (ByteString) ref;
-                String s = bs.h();
+                String s = bs.toStringUtf8();
                 this.result_ = s;
                 return s;
             }
@@ -1510,14 +1410,14 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 128;
                 this.result_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
             public Builder clearResult() {
                 this.bitField0_ &= -129;
                 this.result_ = Event.getDefaultInstance().getResult();
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1527,7 +1427,7 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 128;
                 this.result_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1543,7 +1443,7 @@ public final class EventProto {
                     return (String) ref;
                 }
                 ByteString bs = (ByteString) ref;
-                String s = bs.h();
+                String s = bs.toStringUtf8();
                 this.hardwareType_ = s;
                 return s;
             }
@@ -1565,14 +1465,14 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 256;
                 this.hardwareType_ = value;
-                V();
+                onChanged();
                 return this;
             }
 
             public Builder clearHardwareType() {
                 this.bitField0_ &= -257;
                 this.hardwareType_ = Event.getDefaultInstance().getHardwareType();
-                V();
+                onChanged();
                 return this;
             }
 
@@ -1582,7 +1482,7 @@ public final class EventProto {
                 }
                 this.bitField0_ |= 256;
                 this.hardwareType_ = value;
-                V();
+                onChanged();
                 return this;
             }
         }
@@ -1594,16 +1494,28 @@ public final class EventProto {
             @Override
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
                 EventProto.fileDescriptor = root;
-                EventProto.descriptor = (Descriptors.Descriptor) EventProto.getDescriptor2().e().get(0);
+                EventProto.descriptor = (Descriptors.Descriptor) EventProto.getDescriptor().getMessageTypes().get(0);
                 EventProto.fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(EventProto.descriptor, new String[]{"CurrentTime", "AppId", "EventId", "PushId", "Props", "StartId", "WidgetId", "Result", "HardwareType"});
                 return null;
             }
         };
-        String[] descriptorData = {""};
-        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[]{PropProto.getDescriptor()}, assigner);
+        // The descriptor is built from the Event fields declared above (field numbers, labels, types).
+        assigner.assignDescriptors(PropProto.buildFile(
+                "name: 'event.proto' package: 'app.event' dependency: 'prop.proto'"
+                + " message_type { name: 'Event'"
+                + "  field { name: 'current_time' number: 1 label: LABEL_REQUIRED type: TYPE_INT64 }"
+                + "  field { name: 'app_id' number: 2 label: LABEL_REQUIRED type: TYPE_STRING }"
+                + "  field { name: 'event_id' number: 3 label: LABEL_OPTIONAL type: TYPE_STRING }"
+                + "  field { name: 'push_id' number: 4 label: LABEL_OPTIONAL type: TYPE_STRING }"
+                + "  field { name: 'props' number: 5 label: LABEL_REPEATED type: TYPE_MESSAGE type_name: '.app.event.Props.Prop' }"
+                + "  field { name: 'start_id' number: 6 label: LABEL_OPTIONAL type: TYPE_STRING }"
+                + "  field { name: 'widget_id' number: 7 label: LABEL_OPTIONAL type: TYPE_STRING }"
+                + "  field { name: 'result' number: 8 label: LABEL_OPTIONAL type: TYPE_STRING }"
+                + "  field { name: 'hardware_type' number: 9 label: LABEL_OPTIONAL type: TYPE_STRING } }",
+                PropProto.getDescriptor()));
     }
 
-    public static Descriptors.FileDescriptor getDescriptor2() {
+    public static Descriptors.FileDescriptor getDescriptor() {
         return fileDescriptor;
     }
 

@@ -35,6 +35,14 @@ public class PageLogger {
     public static void logPage23(Context context) {
         Log.i("reportlog", " pageid = 23 ");
     }
+
+    /**
+     * The video detail page (21): its callers log the page, then the tab or control with
+     * logPageWithKey(context, "21", key).
+     */
+    public static void logPage(Context context) {
+        Log.i("reportlog", " pageid = 21 ");
+    }
     public static void logPage22Key(Context context, String key) {
         Log.i("reportlog", " pageid = 22  key = "+key);
     }
@@ -135,6 +143,34 @@ public class PageLogger {
     public static void reportPage7(Context context) {
 
         ActivityPauseHandler.reportPage(context,"7");
+    }
+
+    /**
+     * The personal centre's clicks: login 7, register 8, help 11, feedback 12, about 13 and check
+     * update 14, the same events as reportPage7/8/11/12/13 and logPage14.
+     */
+    public static void reportLoginClick(Context context) {
+        reportPage7(context);
+    }
+
+    public static void reportRegisterClick(Context context) {
+        reportPage8(context);
+    }
+
+    public static void reportHelpClick(Context context) {
+        reportPage11(context);
+    }
+
+    public static void reportFeedbackClick(Context context) {
+        reportPage12(context);
+    }
+
+    public static void reportAboutClick(Context context) {
+        reportPage13(context);
+    }
+
+    public static void reportCheckUpdateClick(Context context) {
+        logPage14(context);
     }
 
     public static void reportPage6(Context context) {

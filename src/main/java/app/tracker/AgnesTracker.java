@@ -17,13 +17,13 @@ import app.tracker.report.Sender;
 import app.tracker.report.VideoPlayTracker;
 import app.tracker.report.WidgetTracker;
 
-import enums.App;
-import enums.DeviceModel;
-import enums.FallbackServerConfig;
-import enums.PrimaryServerConfig;
-import enums.ReportType;
-import enums.Widget;
-import logging.Logger;
+import app.tracker.model.App;
+import app.tracker.model.DeviceModel;
+import app.tracker.model.FallbackServerConfig;
+import app.tracker.model.PrimaryServerConfig;
+import app.tracker.model.ReportType;
+import app.tracker.model.Widget;
+import app.tracker.log.Logger;
 
 import com.letv.tracker.error.TrackerException;
 
@@ -338,7 +338,7 @@ public final class AgnesTracker {
      * One tracker per key, and repeated calls return the same object. The key is the raw appId
      * even when the tracker stores it with an ERR: prefix.
      */
-    public synchronized AppTracker getAppTracker(String appId) {
+    public synchronized AppTracker getApp(String appId) {
     	AppTracker appTracker = null;
     	if (appTrackers.containsKey(appId)) {
     		appTracker = appTrackers.get(appId);
@@ -436,7 +436,7 @@ public final class AgnesTracker {
     /**
      *	Event Report
      */
-    public void reportEvent(TrackerEvent event) {
+    public void report(TrackerEvent event) {
         if (this.area == null && this.operator == null) {
             Log.i(LOG_TAG, "error,report event:not pass area/operator when create agnes exit");
             return;
@@ -449,7 +449,7 @@ public final class AgnesTracker {
         }
         if (event != null) {
             this.msgQueue.refreshImeiInfo();
-            EventProto.EventReq eventMessage = event.buildRequest();
+            EventProto.Event eventMessage = event.buildRequest();
             if (eventMessage != null) {
                 final int flag = this.fileStore.getExtType();
                 EventSender sender = new EventSender(flag, eventMessage);
@@ -529,7 +529,7 @@ public final class AgnesTracker {
 					try {
 						worker.handler.obtainMessage(1, 1, ReportType.VideoPlay.ordinal(), sender).sendToTarget();
 					}	catch (Exception e) { 
-						Logger.error(LOG_TAG, "Widget", "Failed to record message to file : " + msg.getPlayId() + e.getMessage());
+						Logger.error(LOG_TAG, "Widget", "Failed to record message to file : " + msg.getSessionId() + e.getMessage());
 					}
 				} else {
 					sender.saveToLocal(1);
@@ -563,7 +563,7 @@ public final class AgnesTracker {
 					try {
 						worker.handler.obtainMessage(1, 1, ReportType.MusicPlay.ordinal(), sender).sendToTarget();
 					}	catch (Exception e) { 
-						Logger.error(LOG_TAG, "Widget", "Failed to record message to file : " + msg.getPlayId() + e.getMessage());
+						Logger.error(LOG_TAG, "Widget", "Failed to record message to file : " + msg.getRequestId() + e.getMessage());
 					}
 				} else {
 					sender.saveToLocal(1);

@@ -1,18 +1,18 @@
 package app.tracker;
 
 import app.event.AppProto;
-import app.event.ParamProto;
+import app.event.PropProto.Props.Prop;
 
-import com.letv.tracker.msg.bean.Action;
-import com.letv.tracker.msg.bean.VersionBean;
+import com.letv.tracker.msg.bean.AppVersion;
+import com.letv.tracker.msg.bean.Event;
 
-import enums.App;
-import enums.AppSource;
-import enums.EventInfo;
-import enums.EventKey;
-import enums.TriggerSource;
-import enums.Widget;
-import logging.Logger;
+import app.tracker.model.App;
+import app.tracker.model.AppSource;
+import app.tracker.model.EventInfo;
+import app.tracker.model.EventKey;
+import app.tracker.model.TriggerSource;
+import app.tracker.model.Widget;
+import app.tracker.log.Logger;
 import request.RequestBuilder;
 
 import java.util.ArrayList;
@@ -38,24 +38,24 @@ public final class AppTracker {
     private boolean hasSource = false;
     
     private Map<String, String> params = new HashMap<String, String>();
-    private List<Action> events = new ArrayList<Action>();
-    private VersionBean bean;
+    private List<Event> events = new ArrayList<Event>();
+    private AppVersion bean;
     private long createdTime;
     
     AppTracker(String appId) {
     	// A free-form id equal to a registered App or Widget id gets an ERR: prefix, so id X is
     	// reported as ERR:X and stays distinct from the registered one.
     	if (App.isExsited(appId)) {
-        	this.bean = new VersionBean();
+        	this.bean = new AppVersion();
         	this.appId = "ERR:" + appId;
             // 32 hex characters: a random UUID with its four hyphens removed.
             this.runId = UUID.randomUUID().toString().replace("-", "");
     	} else if (Widget.isExsited(appId)) {
-        	this.bean = new VersionBean();
+        	this.bean = new AppVersion();
         	this.appId = "ERR:" + appId;
             this.runId = UUID.randomUUID().toString().replace("-", "");
     	} else {
-        	this.bean = new VersionBean();
+        	this.bean = new AppVersion();
         	this.appId = appId;
             this.runId = UUID.randomUUID().toString().replace("-", "");
     	}
@@ -64,14 +64,14 @@ public final class AppTracker {
     }
     
     AppTracker(App app) {
-    	this.bean = new VersionBean();
+    	this.bean = new AppVersion();
         this.appId = app.getAppId();
         this.runId = UUID.randomUUID().toString().replace("-", "");
         this.createdTime = System.currentTimeMillis();
     }
 
     AppTracker(Widget widget) {
-    	this.bean = new VersionBean();
+    	this.bean = new AppVersion();
         this.appId = widget.getId();
         this.runId = UUID.randomUUID().toString().replace("-", "");
         this.createdTime = System.currentTimeMillis();
@@ -85,7 +85,7 @@ public final class AppTracker {
         return runId;
     }
 
-    public VersionBean getBean() {
+    public AppVersion getBean() {
     	return bean;
     }
     
@@ -160,46 +160,46 @@ public final class AppTracker {
     }
 
     public void markRun() {
-        Action action = new Action("run");
+        Event action = new Event("run");
         events.add(action);
     }
     
     public void markReady() {
-        Action action = new Action("ready");
+        Event action = new Event("ready");
         events.add(action);
     }
 
     public void markDeactive() {
-        Action action = new Action("deactive");
+        Event action = new Event("deactive");
         events.add(action);
     }
 
     public void markDeactiveWithReason(String reason) {
-        Action action = new Action("deactive");
+        Event action = new Event("deactive");
         action.setValue(reason);
         events.add(action);
     }
 
     public void markExit() {
-        Action action = new Action("exit");
+        Event action = new Event("exit");
         events.add(action);
     }
 
     public void markExitWithReason(String reason) {
-        Action action = new Action("exit");
+        Event action = new Event("exit");
         action.setValue(reason);
         events.add(action);
     }
 
     public void markLogin(String userId) {
-        Action action = new Action("login");
+        Event action = new Event("login");
         action.setValue(userId);
         events.add(action);
         setUserId(userId);
     }
 
     public void markLogout() {
-        Action action = new Action("logout");
+        Event action = new Event("logout");
         // Records the user being logged out before clearing it. If no user was set, the value is
         // null.
         action.setValue(getUserId());
@@ -207,7 +207,7 @@ public final class AppTracker {
         setUserId((String) null);
     }
     
-    public TrackerEvent createEventTracker(EventInfo event) {
+    public TrackerEvent createEvent(EventInfo event) {
         return new TrackerEvent(this.appId, this.runId, this.bean, event);
     }
     
@@ -221,11 +221,11 @@ public final class AppTracker {
     	}
     }
     
-    public WidgetRecord createWidgetTracker(String type) {
+    public WidgetRecord getWidget(String type) {
     	return new WidgetRecord(this.appId, this.runId, this.bean, type);
     }
 
-    public VideoPlayRecord createVideoPlayTracker() {
+    public VideoPlayRecord createVideoPlay() {
     	return new VideoPlayRecord(this.appId, this.runId, this.bean);
     }
     
@@ -257,7 +257,7 @@ public final class AppTracker {
             
             // Actions
             if (!this.events.isEmpty()) {
-                for (Action action : this.events)
+                for (Event action : this.events)
                     builder.addEvents(RequestBuilder.buildActionInfo(action));
                 this.events.clear();
     			flag = true;
@@ -266,7 +266,7 @@ public final class AppTracker {
             // Params
             if (!this.params.isEmpty()) {
                 for (Map.Entry<String, String> param : this.params.entrySet()) {
-                    ParamProto.Common.Param.Builder entryBuilder = ParamProto.Common.Param.newBuilder();
+                    Prop.Builder entryBuilder = Prop.newBuilder();
                     entryBuilder.setKey(param.getKey());
                     entryBuilder.setValue(param.getValue());
                     builder.addParams(entryBuilder);
@@ -276,12 +276,12 @@ public final class AppTracker {
             }
             
             // VersionInfo
-            if (this.bean.hasVersion()) {
+            if (this.bean.isValid()) {
     			flag = true;
             }
             
             if (flag) {
-            	if (bean.hasVersion()) {
+            	if (bean.isValid()) {
                     builder.setVersionInfo(RequestBuilder.buildVersionInfo(this.bean));
             	}
                 builder.setCreatedTime(this.createdTime);
@@ -289,7 +289,7 @@ public final class AppTracker {
                 
     			// app_run_id is added to every message, after the user params have been copied and
     			// cleared.
-    			ParamProto.Common.Param.Builder paramBuilder = ParamProto.Common.Param.newBuilder();
+    			Prop.Builder paramBuilder = Prop.newBuilder();
     			paramBuilder.setKey("app_run_id");
     			paramBuilder.setValue(this.runId);
     			builder.addParams(paramBuilder);

@@ -2,9 +2,9 @@ package app.tracker;
 
 import app.event.BatchProto;
 import app.event.EventProto;
-import app.event.ParamProto;
+import app.event.PropProto.Props.Prop;
 
-import logging.Logger;
+import app.tracker.log.Logger;
 import request.RequestBuilder;
 
 import java.util.ArrayList;
@@ -50,12 +50,12 @@ public final class BatchTracker {
                 Map<String, String> deviceIds = RequestBuilder.getDeviceIds();
                 // A missing id makes the protobuf setter throw on null. The catch then returns
                 // null before the events are cleared.
-                builder.addParams(ParamProto.Common.Param.newBuilder().setKey("agnes_jnfj").setValue(deviceIds.get("imei")));
-                builder.addParams(ParamProto.Common.Param.newBuilder().setKey("agnes_fuuid").setValue(deviceIds.get("fuuid")));
-                builder.addParams(ParamProto.Common.Param.newBuilder().setKey("agnes_uuid").setValue(deviceIds.get("uuid")));
+                builder.addParams(Prop.newBuilder().setKey("agnes_jnfj").setValue(deviceIds.get("imei")));
+                builder.addParams(Prop.newBuilder().setKey("agnes_fuuid").setValue(deviceIds.get("fuuid")));
+                builder.addParams(Prop.newBuilder().setKey("agnes_uuid").setValue(deviceIds.get("uuid")));
 
                 for (TrackerEvent event : this.events) {
-                    EventProto.EventReq eventMessage = event.buildRequest();
+                    EventProto.Event eventMessage = event.buildRequest();
                     builder.addEvents(RequestBuilder.addAgnesFieldsToAppRequestV2(eventMessage, true));
                 }
 

@@ -30,6 +30,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Worker thread that owns a Looper and handles requests posted to handler one at a time. In each
@@ -66,9 +67,11 @@ final class MessageProcessor extends Thread {
     private boolean started = false;
     
     /**
-     * Stays null until run() has created it on this thread, so callers must not post before then.
+     * Created by run() on this thread; start() returns only once it is set.
      */
-    public Handler handler;
+    public volatile Handler handler;
+    
+    private final CountDownLatch handlerCreated = new CountDownLatch(1);
     
     public void enqueueSend(String file) {
         sendQueue.add(file);
@@ -79,15 +82,15 @@ final class MessageProcessor extends Thread {
     }
     
     /**
-     * Re-stores every record of an old-layout file through its Sender. The absolute path is split
-     * on "/", so index 0 is empty. For "/a/b/c/d/e/EventRequest/1/3/Requests.log", index 6
-     * "EventRequest" gives type Event, index 7 "1" is the priority and index 8 "3" is the times
-     * count.
+     * Re-stores every record of an old-layout file through its Sender. The path below the root dir
+     * is split on "/" behind four empty entries, so for "<root>/Unsent/EventRequest/1/3/Requests.log"
+     * index 6 "EventRequest" gives type Event, index 7 "1" is the priority and index 8 "3" is the
+     * times count, whatever the root dir is.
      */
     private void processFile(String file) {
         // This and valueOf sit before the try. A short path or an unknown type therefore throws to
         // the calling processFolder, which then stops that folder's walk without deleting it.
-        String[] path = file.split("/");
+        String[] path = ("////" + file.substring(MessageStore.getRootDir().length())).split("/");
         Logger.debug(LOG_TAG, "", "procFile:" + file + ",msgtype:" + path[6]);
         String reportType = path[6].replaceFirst("Request", "");
         // The directory name "Play" maps to the VideoPlay constant.
@@ -199,6 +202,20 @@ final class MessageProcessor extends Thread {
         
     }
     
+    /**
+     * Returns once run() has created the handler, so a report posted right after the tracker is
+     * built finds it.
+     */
+    @Override
+    public synchronized void start() {
+        super.start();
+        try {
+            handlerCreated.await();
+        } catch (InterruptedException ex) {
+            Logger.error(LOG_TAG, "", MSG_SLEEP_FAILED, ex);
+        }
+    }
+    
     @Override
     public void run() {
         // Handler() binds to the calling thread's Looper, so prepare must come before creating it.
@@ -216,7 +233,7 @@ final class MessageProcessor extends Thread {
                 
                 if (flag == 0) {
                     Logger.debug(LOG_TAG, "", "hdl_msg@" + Integer.toHexString(sender.hashCode()) + ",pri:" + priority);
-                    sendMessage(priority, sender);
+                    MessageProcessor.this.sendMessage(priority, sender);
                 } else if (flag == 1) {
                     sender.saveToLocal(priority);
                 } else if (flag == 2) {
@@ -234,6 +251,7 @@ final class MessageProcessor extends Thread {
                 }
             }
         };
+        handlerCreated.countDown();
         
         // Blocks here handling messages for as long as the looper runs.
         Looper.loop();
@@ -338,6 +356,7 @@ final class MessageProcessor extends Thread {
         long idx = 0;
         Sender sender = null;
         for (File file : files) {
+            InputStream in = null;
             idx++;
             // limit counts files tried, not files sent. A file held back because its mode is not
             // allowed still uses a slot.
@@ -356,43 +375,44 @@ final class MessageProcessor extends Thread {
                 sender = null;
                 int msgTimes = Integer.parseInt(path[2]);
                 fileName = CachedDir + fileName;
+                in = new FileInputStream(fileName);
                 
                 switch (msgType) {
                     case Event:
-                        EventProto.Event msg1 = EventProto.Event.parseFrom(new FileInputStream(fileName));
+                        EventProto.Event msg1 = EventProto.Event.parseFrom(in);
                         EventSender sender1 = new EventSender(msgTimes, msg1);
                         sender = sender1;
                         break;
                         
                     case Widget:
-                        WidgetProto.WidgetMessage msg2 = WidgetProto.WidgetMessage.parseFrom(new FileInputStream(fileName));
+                        WidgetProto.WidgetMessage msg2 = WidgetProto.WidgetMessage.parseFrom(in);
                         WidgetTracker sender2 = new WidgetTracker(msgTimes, msg2);
                         sender = sender2;
                         break;
                         
                     case MusicPlay:
-                        MusicPlayProto.MusicPlayMessage msg3 = MusicPlayProto.MusicPlayMessage.parseFrom(new FileInputStream(fileName));
+                        MusicPlayProto.MusicPlayMessage msg3 = MusicPlayProto.MusicPlayMessage.parseFrom(in);
                         MusicPlaySender sender3 = new MusicPlaySender(msgTimes, msg3);
                         sender = sender3;
                         break;
                     case VideoPlay:
-                        PlayProtos.PlayMessage msg = PlayProtos.PlayMessage.parseFrom(new FileInputStream(fileName));
+                        PlayProtos.PlayMessage msg = PlayProtos.PlayMessage.parseFrom(in);
                         VideoPlayTracker sender4 = new VideoPlayTracker(msgTimes, msg);
                         sender = sender4;
                         break;
                         
                     case App:
-                        AppProto.AppMessage appMsg = AppProto.AppMessage.parseFrom(new FileInputStream(fileName));
+                        AppProto.AppMessage appMsg = AppProto.AppMessage.parseFrom(in);
                         AppSender appSender = new AppSender(msgTimes, appMsg);
                         sender = appSender;
                         break;
                     case Environment:
-                        EnvProtos.EnvMessage msg5 = EnvProtos.EnvMessage.parseFrom(new FileInputStream(fileName));
+                        EnvProtos.EnvMessage msg5 = EnvProtos.EnvMessage.parseFrom(in);
                         DeviceEnvironment sender5 = new DeviceEnvironment(msg5);
                         sender = sender5;
                         break;
                     case Batch:
-                        BatchProto.BatchMessage msg6 = BatchProto.BatchMessage.parseFrom(new FileInputStream(fileName));
+                        BatchProto.BatchMessage msg6 = BatchProto.BatchMessage.parseFrom(in);
                         BatchSender sender6 = new BatchSender(msgTimes, msg6);
                         sender = sender6;
                         break;
@@ -423,6 +443,14 @@ final class MessageProcessor extends Thread {
             } catch (Exception ex) {
                 Logger.error(LOG_TAG, "", "procCached" + MSG_CACHED_SEND_FAILED + ",exception," + sender, ex);
                 return;
+            } finally {
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } catch (Exception ex) {
+                    Logger.error(LOG_TAG, "", "close file err:" + file, ex);
+                }
             }
             // Also waits after files that were not sent.
             sleepMillis(RETRY_INTERVAL_MS * intervalSec);

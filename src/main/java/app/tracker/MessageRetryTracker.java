@@ -1,6 +1,6 @@
 package app.tracker;
 
-import log.Logger;
+import app.tracker.log.Logger;
 import app.tracker.report.Sender;
 import java.util.HashMap;
 import java.util.Map;

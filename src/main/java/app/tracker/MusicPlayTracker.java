@@ -1,7 +1,7 @@
 package app.tracker;
 
 import app.event.MusicPlayProto;
-import app.event.ParamProto;
+import app.event.PropProto.Props.Prop;
 import app.tracker.log.Logger;
 import app.tracker.model.BufferCause;
 import app.tracker.model.EventKey;
@@ -54,7 +54,7 @@ public final class MusicPlayTracker {
     
     private Map<String, String> params = new HashMap<String, String>();
     
-    private List<com.letv.tracker.msg.bean.Action> events = new ArrayList<com.letv.tracker.msg.bean.Action>();
+    private List<com.letv.tracker.msg.bean.Event> events = new ArrayList<com.letv.tracker.msg.bean.Event>();
     
     private int heartCount;
     
@@ -152,53 +152,53 @@ public final class MusicPlayTracker {
     }
     
     public void addLaunchEvent() {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("launch");
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("launch");
         events.add(event);
     }
     
     public void addStartInitEvent() {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("start_init");
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("start_init");
         events.add(event);
     }
     
     public void addEndInitEvent() {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("end_init");
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("end_init");
         events.add(event);
     }
     
     public void addStartLoadEvent() {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("start_load");
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("start_load");
         events.add(event);
     }
 
     public void addEndLoadEvent() {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("end_load");
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("end_load");
         events.add(event);
     }
 
     public void addStartPlayEvent() {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("start_play");
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("start_play");
         events.add(event);
         // Clearing this makes the next buildRequest send programId again for the new play.
         programSent = false;
     }
 
     public void addSwitchBitStreamEvent(String bitStream) {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("switch_bit_stream");
-        event.addProperty("bitStream", bitStream);
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("switch_bit_stream");
+        event.put("bitStream", bitStream);
         events.add(event);
     }
     
     public void addSwitchStationEvent(String station) {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("switch_station");
-        event.addProperty("stationId", station);
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("switch_station");
+        event.put("stationId", station);
         events.add(event);
     }
     
     public void addSwitchNetworkModelEvent(NetworkModel networkModel) {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("switch_network_model");
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("switch_network_model");
         if (networkModel != null) {
-            event.addProperty("networkModel", networkModel.getId());
+            event.put("networkModel", networkModel.getId());
         }
         events.add(event);
     }
@@ -208,69 +208,69 @@ public final class MusicPlayTracker {
      * not reset it.
      */
     public void addHeartbeatEvent(int prg, int period) {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("heartbeat");
-        event.addProperty("prg", String.valueOf(prg));
-        event.addProperty("interval", String.valueOf(period));
-        event.addProperty("heartCount", String.valueOf(++heartCount));
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("heartbeat");
+        event.put("prg", String.valueOf(prg));
+        event.put("interval", String.valueOf(period));
+        event.put("heartCount", String.valueOf(++heartCount));
         events.add(event);
     }
 
     public void addSwitchPlayModeEvent(PlayMode playMode) {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("switch_play_mode");
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("switch_play_mode");
         if (playMode != null) {
-            event.addProperty("playMode", playMode.toString());
+            event.put("playMode", playMode.toString());
         }
         events.add(event);
     }
 
     public void addMoveToEvent(int from, int to) {
-        com.letv.tracker.msg.bean.Action action = new com.letv.tracker.msg.bean.Action("move_to");
-        action.addProperty("from", String.valueOf(from));
-        action.addProperty("to", String.valueOf(to));
+        com.letv.tracker.msg.bean.Event action = new com.letv.tracker.msg.bean.Event("move_to");
+        action.put("from", String.valueOf(from));
+        action.put("to", String.valueOf(to));
         events.add(action);
     }
 
     public void addBeginBufferEvent(int prg, BufferCause cause) {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("begin_buffer");
-        event.addProperty("prg", String.valueOf(prg));
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("begin_buffer");
+        event.put("prg", String.valueOf(prg));
         if (cause != null) {
-            event.addProperty("cause", cause.getId());
+            event.put("cause", cause.getId());
         }
         events.add(event);
     }
 
     public void addEndBufferEvent() {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("end_buffer");
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("end_buffer");
         events.add(event);
     }
 
     public void addCancelEvent(int prg) {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("cancel");
-        event.addProperty("prg", String.valueOf(prg));
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("cancel");
+        event.put("prg", String.valueOf(prg));
         events.add(event);
     }
 
     public void addFinishEvent() {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("finish");
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("finish");
         events.add(event);
     }
 
     public void addFailedEvent(int prg, String errMsg) {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("failed");
-        event.addProperty("prg", String.valueOf(prg));
-        event.addProperty("errMsg", errMsg);
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("failed");
+        event.put("prg", String.valueOf(prg));
+        event.put("errMsg", errMsg);
         events.add(event);
     }
 
     public void addPauseEvent(int prg) {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("pause");
-        event.addProperty("prg", String.valueOf(prg));
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("pause");
+        event.put("prg", String.valueOf(prg));
         events.add(event);
     }
 
     public void addResumeEvent(int prg) {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("resume");
-        event.addProperty("prg", String.valueOf(prg));
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("resume");
+        event.put("prg", String.valueOf(prg));
         events.add(event);
     }
 
@@ -279,9 +279,9 @@ public final class MusicPlayTracker {
      * property.
      */
     public void addExtEvent(int prg, String key, int adDur) {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("ext_" + key);
-        event.addProperty("prg", String.valueOf(prg));
-        event.addProperty("duration", String.valueOf(adDur));
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("ext_" + key);
+        event.put("prg", String.valueOf(prg));
+        event.put("duration", String.valueOf(adDur));
         events.add(event);
     }
 
@@ -289,11 +289,11 @@ public final class MusicPlayTracker {
      * dict must be non-null. Its entries are added after prg and duration.
      */
     public void addExtEvent(int prg, String key, int duration, HashMap<String, String> dict) {
-        com.letv.tracker.msg.bean.Action event = new com.letv.tracker.msg.bean.Action("ext_" + key);
-        event.addProperty("prg", String.valueOf(prg));
-        event.addProperty("duration", String.valueOf(duration));
+        com.letv.tracker.msg.bean.Event event = new com.letv.tracker.msg.bean.Event("ext_" + key);
+        event.put("prg", String.valueOf(prg));
+        event.put("duration", String.valueOf(duration));
         for (Map.Entry<String, String> entry : dict.entrySet()) {
-            event.addProperty(entry.getKey(), entry.getValue());
+            event.put(entry.getKey(), entry.getValue());
         }
         events.add(event);
     }
@@ -362,7 +362,7 @@ public final class MusicPlayTracker {
 
             // Actions are sent once and then dropped.
             if (!events.isEmpty()) {
-                for (com.letv.tracker.msg.bean.Action event : events) {
+                for (com.letv.tracker.msg.bean.Event event : events) {
                     reqBuilder.addAction(RequestBuilder.buildActionInfo(event));
                 }
                 events.clear();
@@ -378,7 +378,7 @@ public final class MusicPlayTracker {
                 }
                 params.put("app_run_id", appRunId);
                 for(Map.Entry<String, String> entry : params.entrySet()) {
-                    ParamProto.ParamMessage.KeyValue.Builder keyValueBuilder = ParamProto.ParamMessage.KeyValue.newBuilder();
+                    Prop.Builder keyValueBuilder = Prop.newBuilder();
                     keyValueBuilder.setKey(entry.getKey());
                     keyValueBuilder.setValue(entry.getValue());
                     reqBuilder.addParams(keyValueBuilder);

@@ -9,9 +9,9 @@ import tracker.report.CellRecord;
 
 import bl.ConfigContract;
 import bl.HttpClient2;
-import bl.Logger;
+import app.tracker.log.Logger;
 
-import bn.Environment2;
+import app.tracker.model.Environment2;
 
 import app.tracker.store.MessageStore;
 
@@ -107,7 +107,7 @@ public final class TrackerConfig {
 				imei = ((CellRecord) AgnesTracker.getInstance().getMsgQueue()
 						.getDeviceInfo().getCellRecords().get(0)).getCellId();
 				rst = HttpClient2.request(
-						"http://config.tracker.example/agnes_home/config/query",
+						System.getProperty("tracker.config.url", CONFIG_URL),
 						"imei=" + (imei != null ? imei : ""));
 				if (!rst.equals(this.configRaw)) {
 					this.configRaw = rst;

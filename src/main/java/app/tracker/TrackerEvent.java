@@ -2,16 +2,16 @@ package app.tracker;
 
 import request.RequestBuilder;
 
-import app.event.CommonProto;
 import app.event.EventProto;
+import app.event.PropProto.Props.Prop;
 
-import bl.Logger;
+import app.tracker.log.Logger;
 
-import bn.EventInfo;
-import bn.EventKey;
-import bn.EventSource;
-import bn.OperationSource;
-import bn.TriggerSource;
+import app.tracker.model.EventInfo;
+import app.tracker.model.EventKey;
+import app.tracker.model.EventSource;
+import app.tracker.model.OperationSource;
+import app.tracker.model.TriggerSource;
 
 import com.letv.tracker.msg.bean.AppVersion;
 
@@ -113,7 +113,7 @@ public final class TrackerEvent {
 	}
 
 	// Keys clashing with reserved keys are stored with an "ERR:" prefix.
-	public void putParam(String key, String value) {
+	public void addProp(String key, String value) {
 		if (!EventKey.isExsited(key))
 			this.params.put(key, value == null ? "" : value);
 		else
@@ -129,7 +129,7 @@ public final class TrackerEvent {
 	}
 
 	public EventProto.Event buildRequest() {
-		CommonProto.Common.Property.Builder prop = null;
+		Prop.Builder prop = null;
 		EventProto.Event event = null;
 		try {
 			EventProto.Event.Builder builder = EventProto.Event.newBuilder();
@@ -155,13 +155,13 @@ public final class TrackerEvent {
 
 			this.params.put("app_run_id", this.appRunId);
 			for (Map.Entry kv : this.params.entrySet()) {
-				prop = CommonProto.Common.Property.newBuilder();
+				prop = Prop.newBuilder();
 				prop.setKey((String) kv.getKey());
 				prop.setValue((String) kv.getValue());
 				builder.addProps(prop);
 			}
 			this.params.clear();
-			event = builder.buildChecked();
+			event = builder.build();
 			event = RequestBuilder.addAgnesFieldsToAppRequestV2(event, false);
 		} catch (Exception e) {
 			Logger.error("AgnesTracker_Event", "", "Failed to build event request",

@@ -1,16 +1,17 @@
 package app.tracker;
 
-import log.Logger;
-import model.BitStream;
-import model.BufferCause;
-import model.EventKey;
-import model.FailedCause;
-import model.NetworkModel;
-import model.OperationSource;
-import model.PlayerInfo;
-import model.StartType;
-import model.UserType;
-import proto.CommonProtos;
+import app.tracker.log.Logger;
+import app.tracker.model.BitStream;
+import app.tracker.model.BufferCause;
+import app.tracker.model.EventKey;
+import app.tracker.model.FailedCause;
+import app.tracker.model.NetworkModel;
+import app.tracker.model.OperationSource;
+import app.tracker.model.PlayType;
+import app.tracker.model.PlayerInfo;
+import app.tracker.model.StartType;
+import app.tracker.model.UserType;
+import app.event.PropProto.Props.Prop;
 import app.event.PlayProtos.PlayMessage;
 import request.RequestBuilder;
 
@@ -205,8 +206,8 @@ public final class VideoPlayRecord {
         return sourceType;
     }
 
-    public void setSourceType(String sourceType) {
-        this.sourceType = sourceType;
+    public void setPlayType(PlayType playType) {
+        this.sourceType = playType.toString();
     }
 
     public String getPlayMode() {
@@ -898,7 +899,7 @@ public final class VideoPlayRecord {
                 }
                 // Iteration follows HashMap order, so property order can differ between requests.
                 for (Map.Entry<String, String> extra : extras.entrySet()) {
-                    CommonProtos.Request.Property.Builder extraBuilder = CommonProtos.Request.Property.newBuilder();
+                    Prop.Builder extraBuilder = Prop.newBuilder();
                     extraBuilder.setKey(extra.getKey());
                     extraBuilder.setValue(extra.getValue());
                     builder.addProperty(extraBuilder);
@@ -938,7 +939,7 @@ public final class VideoPlayRecord {
                 builder.setDeviceType(deviceType);
 
                 playMessage = builder.build();
-                playMessage = RequestBuilder.addAgnesFieldsToAppRequest(playMessage, false);
+                playMessage = RequestBuilder.addAgnesFieldsToAppRequestV2(playMessage, false);
             } else {// no changes
                 // With no change nothing is built and null is returned. Sticky values and kept
                 // extras stay for the next call.

@@ -2,8 +2,8 @@ package app.tracker.report;
 
 import app.event.AppProto.AppMessage;
 import app.tracker.store.MessageStore;
-import constants.ReportType;
-import logging.Logger;
+import app.tracker.log.Logger;
+import app.tracker.model.ReportType;
 
 import java.io.FileOutputStream;
 

@@ -1,7 +1,7 @@
 package app.tracker.report;
 
 import app.event.EnvProtos.EnvMessage;
-import logging.Logger;
+import app.tracker.log.Logger;
 
 public final class EnvSender extends Sender {
 	

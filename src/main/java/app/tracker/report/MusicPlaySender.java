@@ -2,8 +2,8 @@ package app.tracker.report;
 
 import app.event.MusicPlayProto.MusicPlayMessage;
 import app.tracker.store.MessageStore;
-import constants.ReportType;
-import logging.Logger;
+import app.tracker.log.Logger;
+import app.tracker.model.ReportType;
 
 import java.io.FileOutputStream;
 
@@ -24,7 +24,7 @@ public final class MusicPlaySender extends Sender {
     if (message != null) {
     	// type is cut to its low 8 bits, so 300 is sent as 44.
     	app.tracker.transport.MusicPlaySender.getInstance().send((byte) type, message);
-      Logger.info(TAG, "", "musicplay:" + message.getPlayId() + ",@" + Integer.toHexString(hashCode())
+      Logger.info(TAG, "", "musicplay:" + message.getRequestId() + ",@" + Integer.toHexString(hashCode())
           + "," + SUCCESS_MESSAGE);
       return true;
     }

@@ -3,8 +3,8 @@ package app.tracker.report;
 import app.event.PlayProtos;
 import app.tracker.store.MessageStore;
 import app.tracker.transport.PlaySender;
-import logging.Logger;
-import model.ReportType;
+import app.tracker.log.Logger;
+import app.tracker.model.ReportType;
 
 import java.io.FileOutputStream;
 
@@ -36,7 +36,7 @@ public final class VideoPlayTracker extends Sender {
         }
         // The cast keeps only the low eight bits of type, so 300 goes out as 44.
         PlaySender.getInstance().send((byte) this.type, this.playData);
-        Logger.info(TAG, "", "videoplay:" + this.playData.getPlayId() + ",@" + Integer.toHexString(hashCode()) + ",Send success.");
+        Logger.info(TAG, "", "videoplay:" + this.playData.getSessionId() + ",@" + Integer.toHexString(hashCode()) + ",Send success.");
         return true;
     }
 

@@ -3,8 +3,8 @@ package app.tracker.report;
 import app.event.WidgetProto;
 import app.tracker.store.MessageStore;
 import app.tracker.transport.WidgetSender;
-import logging.Logger;
-import model.ReportType;
+import app.tracker.log.Logger;
+import app.tracker.model.ReportType;
 
 import java.io.FileOutputStream;
 

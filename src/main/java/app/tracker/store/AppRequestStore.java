@@ -1,8 +1,8 @@
 package app.tracker.store;
 
 import app.event.AppProto;
-import event.CommonProto;
-import logger.Logger;
+import app.event.PropProto.Props.Prop;
+import app.tracker.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class AppRequestStore extends MessageStore {
                 // This overwrites the first property with send_time, so the stored message must
                 // already carry at least one property. Otherwise protobuf throws and the message
                 // is skipped.
-                appMsgBldr.setProps(0, CommonProto.Property.Entry.newBuilder()
+                appMsgBldr.setParams(0, Prop.newBuilder()
                         .setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
 
                 AppProto.AppMessage appMsg = appMsgBldr.build();
@@ -126,7 +126,7 @@ public class AppRequestStore extends MessageStore {
                 AppProto.AppMessage.Builder appMsgBldr
                         = AppProto.AppMessage.newBuilder(AppProto.AppMessage.parseFrom(bytes));
 
-                appMsgBldr.setProps(0, CommonProto.Property.Entry.newBuilder()
+                appMsgBldr.setParams(0, Prop.newBuilder()
                         .setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
 
                 AppProto.AppMessage appMsg = appMsgBldr.build();

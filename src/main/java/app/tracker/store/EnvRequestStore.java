@@ -1,8 +1,8 @@
 package app.tracker.store;
 
-import event.CommonProto;
 import app.event.EnvProtos;
-import logger.Logger;
+import app.event.PropProto.Props.Prop;
+import app.tracker.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class EnvRequestStore extends MessageStore {
 
                 // Index 0 must already exist. If the message has no properties, the call throws
                 // and this message is dropped.
-                envMsgBldr.setProps(0, CommonProto.Property.Entry.newBuilder()
+                envMsgBldr.setProps(0, Prop.newBuilder()
                         .setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
 
                 EnvProtos.EnvMessage envMsg = envMsgBldr.build();
@@ -117,7 +117,7 @@ public class EnvRequestStore extends MessageStore {
                 EnvProtos.EnvMessage.Builder envMsgBldr
                         = EnvProtos.EnvMessage.newBuilder(EnvProtos.EnvMessage.parseFrom(bytes));
 
-                envMsgBldr.setProps(0, CommonProto.Property.Entry.newBuilder()
+                envMsgBldr.setProps(0, Prop.newBuilder()
                         .setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
 
                 EnvProtos.EnvMessage envMsg = envMsgBldr.build();

@@ -1,8 +1,8 @@
 package app.tracker.store;
 
-import event.CommonProto;
 import app.event.EventProto;
-import logger.Logger;
+import app.event.PropProto.Props.Prop;
+import app.tracker.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class EventRequestStore extends MessageStore {
 
                 // This replaces the first property with the current send_time. An event without
                 // any property makes protobuf throw, and it is skipped.
-                eventBldr.setProps(0, CommonProto.Property.Entry.newBuilder()
+                eventBldr.setProps(0, Prop.newBuilder()
                         .setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
 
                 EventProto.Event event = eventBldr.build();
@@ -128,7 +128,7 @@ public class EventRequestStore extends MessageStore {
                 EventProto.Event.Builder eventBldr
                         = EventProto.Event.newBuilder(EventProto.Event.parseFrom(bytes));
 
-                eventBldr.setProps(0, CommonProto.Property.Entry.newBuilder()
+                eventBldr.setProps(0, Prop.newBuilder()
                         .setKey("send_time").setValue(Long.toString(System.currentTimeMillis())));
 
                 EventProto.Event event = eventBldr.build();

@@ -2,7 +2,7 @@ package app.tracker.store;
 
 import app.tracker.AgnesTracker;
 import com.letv.tracker.error.TrackerException;
-import logger.Logger;
+import app.tracker.log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,7 +76,7 @@ public class MessageStore {
     }
 
     private static synchronized int getMaxFileSize() {
-        return AgnesTracker.getInstance().getStore().getMaxFileSize();
+        return AgnesTracker.getInstance().getStore().getSendSizeLimit();
     }
 
     /**
@@ -127,7 +127,7 @@ public class MessageStore {
     }
 
     private static synchronized int getMaxFileCount() {
-        return AgnesTracker.getInstance().getStore().getMaxFileCount();
+        return AgnesTracker.getInstance().getStore().getCountLimit();
     }
 
     /**

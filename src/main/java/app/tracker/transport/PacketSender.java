@@ -1,8 +1,8 @@
 package app.tracker.transport;
 
 import app.tracker.AgnesTracker;
-import model.FallbackServerConfig;
-import model.PrimaryServerConfig;
+import app.tracker.model.FallbackServerConfig;
+import app.tracker.model.PrimaryServerConfig;
 import com.letv.tracker.error.TrackerException;
 import com.letv.tracker.error.TrackerServerException;
 
@@ -23,7 +23,7 @@ abstract class PacketSender {
     private static final String TIMEOUT_ERROR_MSG = "read sever timeout";
     /**
      * Host and port are static and shared by every sender. The last constructor run or setter call
-     * wins for all of them.
+     * wins for all of them; the tracker.host and tracker.port system properties win over both.
      */
     private static String host = "tracker.example";
     private static int port = 80;
@@ -96,13 +96,12 @@ abstract class PacketSender {
     // Sends one packet and reads a single response byte; 0 means success.
     protected void transmit() {
         InputStream inputStream = null;
-        AgnesTracker.getInstance().getStore().beforeSend();
         OutputStream outputStream = null;
         Socket socket = null;
         String writePacket;
         ResponseCode responseCode;
         try {
-            socket = new Socket(host, port);
+            socket = new Socket(System.getProperty("tracker.host", host), Integer.getInteger("tracker.port", port));
             // A read that waits 10 seconds throws and becomes the timeout TrackerException.
             socket.setSoTimeout(10000);
             outputStream = socket.getOutputStream();

@@ -3,6 +3,8 @@ package com.zalneren.lvr.superlvr;
 import android.app.Application;
 import android.content.Context;
 
+import app.tracker.AgnesTracker;
+
 /**
  * 应用入口：保存全局实例，初始化各模块。
  */
@@ -26,5 +28,7 @@ public class SuperLvrApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// 统计：给上报 SDK 设置 Context（缓存目录、设备环境）
+		AgnesTracker.getInstance().setContext(this);
 	}
 }

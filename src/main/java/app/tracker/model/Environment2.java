@@ -1,0 +1,8 @@
+package app.tracker.model;
+
+/**
+ * Tracker environment.
+ */
+public enum Environment2 {
+    PROD, TEST;
+}

@@ -1,0 +1,8 @@
+package app.tracker.model;
+
+/**
+ * How playback started.
+ */
+public enum StartType {
+    Manual, Auto;
+}
