@@ -1,0 +1,199 @@
+package app.tracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import app.event.AppProto;
+import app.event.EventProto;
+import app.event.PlayProtos;
+import app.event.PropProto.Props.Prop;
+import app.tracker.model.EventInfo;
+import app.tracker.model.NetworkModel;
+import app.tracker.model.OperationSource;
+import app.tracker.model.PlayType;
+import app.tracker.model.StartType;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.TrackerCollector;
+
+/**
+ * Reports made with the calls CommonUtils' report methods make reach the stand-in collector.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackerReportTest {
+
+    private static final String APP = "SuperLVR-Android";
+    private static TrackerCollector collector;
+
+    @BeforeClass
+    public static void startCollector() throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty("queues.interval.a", "0");
+        settings.setProperty("queues.interval.b", "0");
+        settings.setProperty("queues.interval.c", "0");
+        collector = new TrackerCollector(0, 0, settings);
+        collector.start();
+        System.setProperty("tracker.host", "127.0.0.1");
+        System.setProperty("tracker.port", String.valueOf(collector.getPort()));
+        System.setProperty("tracker.config.url", collector.getConfigUrl());
+    }
+
+    @AfterClass
+    public static void stopCollector() {
+        collector.stop();
+        System.clearProperty("tracker.host");
+        System.clearProperty("tracker.port");
+        System.clearProperty("tracker.config.url");
+    }
+
+    /** The tracker takes the collector's settings: no pause between sends. */
+    @Before
+    public void fetchConfig() {
+        AgnesTracker.getInstance().getStore().fetchConfig();
+    }
+
+    /** As CommonUtils.reportWidgetData(widget, clickType, ...). */
+    private static void reportClick(String widget, String clickType) {
+        AgnesTracker agnesTracker = AgnesTracker.getInstance();
+        AppTracker appt = agnesTracker.getApp(APP);
+        TrackerEvent eva = appt.getWidget(widget).createEvent(EventInfo.Click);
+        eva.addProp("channel", "home");
+        eva.addProp("clickType", clickType);
+        eva.setOperation(OperationSource.Click);
+        agnesTracker.report(eva);
+    }
+
+    /** As CommonUtils.buildVideoCommonParams for an on-demand video. */
+    private static void commonParams(VideoPlayRecord videoPlay) {
+        videoPlay.putExtra("category", "travel");
+        videoPlay.putExtra("launchType", "0");
+        videoPlay.setPlayType(PlayType.OnDemand);
+        videoPlay.setVideoId("v42");
+        videoPlay.setBitStreamName("1080p");
+        videoPlay.setNetworkModel(NetworkModel.Auto);
+        videoPlay.putExtra("channel", "home");
+    }
+
+    @Test
+    public void widgetClickArrivesDecoded() throws Exception {
+        reportClick("bannerItem", "banner");
+
+        EventProto.Event event = awaitEvent("bannerItem");
+        assertEquals(APP, event.getAppId());
+        assertEquals("Click", event.getEventId());
+        assertEquals("com.zalneren.lvr.superlvr", event.getStartId());
+        assertEquals("phone", event.getHardwareType());
+        Map<String, String> props = map(event.getPropsList());
+        assertEquals("banner", props.get("clickType"));
+        assertEquals("home", props.get("channel"));
+        assertEquals("Click", props.get("op"));
+        assertNotNull(props.get("app_run_id"));
+        assertNotNull(props.get("send_time"));
+    }
+
+    @Test
+    public void videoPlayArrivesDecoded() throws Exception {
+        // CommonUtils.reportVidoeLaunch, then reportVideoPlay
+        AgnesTracker agnesTracker = AgnesTracker.getInstance();
+        AppTracker appt = agnesTracker.getApp(APP);
+        appt.setChannel("home");
+        VideoPlayRecord videoPlay = appt.createVideoPlay();
+        videoPlay.addLaunchEvent();
+        commonParams(videoPlay);
+        agnesTracker.reportVideoPlay(videoPlay);
+        videoPlay.putExtra("videoLength", "600");
+        videoPlay.addStartPlayEvent(StartType.Manual);
+        commonParams(videoPlay);
+        agnesTracker.reportVideoPlay(videoPlay);
+
+        List<PlayProtos.PlayMessage> plays = awaitPlays("v42", 2);
+        PlayProtos.PlayMessage launch = plays.get(0);
+        PlayProtos.PlayMessage start = plays.get(1);
+        assertEquals("launch", launch.getAction(0).getName());
+        assertEquals("OnDemand", launch.getSourceType());
+        assertEquals("1080p", launch.getBitStream());
+        assertEquals("travel", map(launch.getPropertyList()).get("category"));
+        assertEquals("Auto", map(launch.getPropertyList()).get("networkType"));
+        AppProto.ActionInfo startPlay = start.getAction(0);
+        assertEquals("start_play", startPlay.getName());
+        assertEquals("Manual", map(startPlay.getPropsList()).get("startType"));
+        assertEquals("600", map(start.getPropertyList()).get("videoLength"));
+        assertEquals(launch.getSessionId(), start.getSessionId());
+    }
+
+    @Test
+    public void reportWhileCollectorIsDownIsSavedAndSentOnNextFlush() throws Exception {
+        collector.stop();
+        reportClick("offlineItem", "banner");
+        File unsent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "unsent");
+        File saved = awaitFile(unsent, "Event_1_");
+
+        collector.start();
+        AgnesTracker.getInstance().sendSync();
+        assertEquals("banner", map(awaitEvent("offlineItem").getPropsList()).get("clickType"));
+        for (long end = System.currentTimeMillis() + 10000; saved.exists() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        assertFalse(saved.exists());
+    }
+
+    private static Map<String, String> map(List<Prop> props) {
+        Map<String, String> map = new HashMap<String, String>();
+        for (Prop prop : props) {
+            map.put(prop.getKey(), prop.getValue());
+        }
+        return map;
+    }
+
+    private static EventProto.Event awaitEvent(String widgetId) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            for (TrackerCollector.Frame frame : collector.getFrames()) {
+                if (frame.code == 5 && ((EventProto.Event) frame.message).getWidgetId().equals(widgetId)) {
+                    return (EventProto.Event) frame.message;
+                }
+            }
+        }
+        throw new AssertionError("no event of widget " + widgetId + " in " + collector.getFrames());
+    }
+
+    private static List<PlayProtos.PlayMessage> awaitPlays(String videoId, int count) throws InterruptedException {
+        List<PlayProtos.PlayMessage> plays = new ArrayList<PlayProtos.PlayMessage>();
+        for (long end = System.currentTimeMillis() + 20000; plays.size() < count && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            plays.clear();
+            for (TrackerCollector.Frame frame : collector.getFrames()) {
+                if (frame.code == 6 && ((PlayProtos.PlayMessage) frame.message).getVideoId().equals(videoId)) {
+                    plays.add((PlayProtos.PlayMessage) frame.message);
+                }
+            }
+        }
+        assertEquals(count, plays.size());
+        return plays;
+    }
+
+    private static File awaitFile(File dir, String prefix) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            File[] files = dir.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                if (files[i].getName().startsWith(prefix)) {
+                    return files[i];
+                }
+            }
+        }
+        throw new AssertionError("nothing saved as " + prefix + "* in " + dir);
+    }
+}
