@@ -22,12 +22,12 @@ import app.tracker.AppTracker;
 import app.tracker.TrackerEvent;
 import app.tracker.VideoPlayRecord;
 
-import trackertype.BufferCause;
-import trackertype.EventInfo;
-import trackertype.NetworkModel;
-import trackertype.OperationSource;
-import trackertype.PlayStartMode;
-import trackertype.PlayType;
+import app.tracker.model.BufferCause;
+import app.tracker.model.EventInfo;
+import app.tracker.model.NetworkModel;
+import app.tracker.model.OperationSource;
+import app.tracker.model.PlayType;
+import app.tracker.model.StartType;
 
 import app.bus.StatusResult;
 import app.channel.PlayerConfig;
@@ -39,7 +39,6 @@ import com.zalneren.lvr.superlvr.http.base.HttpCallback;
 import com.zalneren.lvr.superlvr.model.VideoReportModel;
 import com.zalneren.lvr.superlvr.net.response.CheckPwdResponse;
 import com.zalneren.lvr.superlvr.ui.activity.ZhuantiChannelActivity;
-import com.letv.tracker.msg.bean.c_2;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
@@ -216,11 +215,10 @@ public class CommonUtils {
     public static void reportActivityData(String name, boolean isAcStart, long searchTime) {
         AgnesTracker agnesTracker = AgnesTracker.getInstance();
         AppTracker appt = agnesTracker.getApp(SDK_APP_NAME);
-        c_2 exAttr = appt.getExAttr();
         // The extra attribute is set only when the extra info is non-empty, and its first
         // character is dropped.
         if (!TextUtils.isEmpty(PlayerConfig.getExtraInfo())) {
-            exAttr.a(PlayerConfig.getExtraInfo().substring(1));
+            agnesTracker.setExtraInfo(PlayerConfig.getExtraInfo().substring(1));
         }
         TrackerEvent eva = null;
         // Start and end events share the page_uuid name-searchTime, so callers must pass the same
@@ -241,9 +239,8 @@ public class CommonUtils {
     public static void reportWidgetData(String widget) {
         AgnesTracker agnesTracker = AgnesTracker.getInstance();
         AppTracker appt = agnesTracker.getApp(SDK_APP_NAME);
-        c_2 exAttr = appt.getExAttr();
         if (!TextUtils.isEmpty(PlayerConfig.getExtraInfo())) {
-            exAttr.a(PlayerConfig.getExtraInfo().substring(1));
+            agnesTracker.setExtraInfo(PlayerConfig.getExtraInfo().substring(1));
         }
         TrackerEvent eva = appt.getWidget(widget).createEvent(EventInfo.Click);
         eva.addProp("channel", PlayerConfig.getChannel());
@@ -254,9 +251,8 @@ public class CommonUtils {
     public static void reportWidgetData(String clickType, String deviceType, String tagId) {
         AgnesTracker agnesTracker = AgnesTracker.getInstance();
         AppTracker appt = agnesTracker.getApp(SDK_APP_NAME);
-        c_2 exAttr = appt.getExAttr();
         if (!TextUtils.isEmpty(PlayerConfig.getExtraInfo())) {
-            exAttr.a(PlayerConfig.getExtraInfo().substring(1));
+            agnesTracker.setExtraInfo(PlayerConfig.getExtraInfo().substring(1));
         }
         // The widget is looked up by deviceType, and tagId is sent under the "deviceType" key.
         TrackerEvent eva = appt.getWidget(deviceType).createEvent(EventInfo.Click);
@@ -270,9 +266,8 @@ public class CommonUtils {
     public static void reportWidgetData(String widgetName, String clickType, String playType, String hot_taq, String deviceType, String topicName, String banner, String position) {
         AgnesTracker agnesTracker = AgnesTracker.getInstance();
         AppTracker appt = agnesTracker.getApp(SDK_APP_NAME);
-        c_2 exAttr = appt.getExAttr();
         if (!TextUtils.isEmpty(PlayerConfig.getExtraInfo())) {
-            exAttr.a(PlayerConfig.getExtraInfo().substring(1));
+            agnesTracker.setExtraInfo(PlayerConfig.getExtraInfo().substring(1));
         }
         TrackerEvent eva = appt.getWidget(widgetName).createEvent(EventInfo.Click);
         eva.addProp("channel", PlayerConfig.getChannel());
@@ -309,9 +304,8 @@ public class CommonUtils {
     public static void reportWidgetTag(String widget, String tag) {
         AgnesTracker agnesTracker = AgnesTracker.getInstance();
         AppTracker appt = agnesTracker.getApp(SDK_APP_NAME);
-        c_2 exAttr = appt.getExAttr();
         if (!TextUtils.isEmpty(PlayerConfig.getExtraInfo())) {
-            exAttr.a(PlayerConfig.getExtraInfo().substring(1));
+            agnesTracker.setExtraInfo(PlayerConfig.getExtraInfo().substring(1));
         }
         TrackerEvent eva = appt.getWidget(widget).createEvent(EventInfo.Click);
         eva.addProp("channel", PlayerConfig.getChannel());
@@ -329,9 +323,8 @@ public class CommonUtils {
         if (!TextUtils.isEmpty(clickType)) {
             AgnesTracker agnesTracker = AgnesTracker.getInstance();
             AppTracker appt = agnesTracker.getApp(SDK_APP_NAME);
-            c_2 exAttr = appt.getExAttr();
             if (!TextUtils.isEmpty(PlayerConfig.getExtraInfo())) {
-                exAttr.a(PlayerConfig.getExtraInfo().substring(1));
+                agnesTracker.setExtraInfo(PlayerConfig.getExtraInfo().substring(1));
             }
             TrackerEvent eva = appt.getWidget(clickType).createEvent(EventInfo.Click);
             eva.addProp("channel", PlayerConfig.getChannel());
@@ -360,9 +353,8 @@ public class CommonUtils {
         if (!TextUtils.isEmpty(clickType)) {
             AgnesTracker agnesTracker = AgnesTracker.getInstance();
             AppTracker appt = agnesTracker.getApp(SDK_APP_NAME);
-            c_2 exAttr = appt.getExAttr();
             if (!TextUtils.isEmpty(PlayerConfig.getExtraInfo())) {
-                exAttr.a(PlayerConfig.getExtraInfo().substring(1));
+                agnesTracker.setExtraInfo(PlayerConfig.getExtraInfo().substring(1));
             }
             TrackerEvent eva = appt.getWidget(clickType).createEvent(EventInfo.Click);
             eva.addProp("channel", PlayerConfig.getChannel());
@@ -386,9 +378,8 @@ public class CommonUtils {
             AgnesTracker agnesTracker = AgnesTracker.getInstance();
             AppTracker appt = agnesTracker.getApp(SDK_APP_NAME);
             appt.setChannel(PlayerConfig.getChannel());
-            c_2 exAttr = appt.getExAttr();
             if (!TextUtils.isEmpty(PlayerConfig.getExtraInfo())) {
-                exAttr.a(PlayerConfig.getExtraInfo().substring(1));
+                agnesTracker.setExtraInfo(PlayerConfig.getExtraInfo().substring(1));
             }
             mVideoPlay = appt.createVideoPlay();
             setAgnes(agnesTracker);
@@ -416,16 +407,15 @@ public class CommonUtils {
         AgnesTracker agnesTracker = AgnesTracker.getInstance();
         AppTracker appt = agnesTracker.getApp(SDK_APP_NAME);
         appt.setChannel(PlayerConfig.getChannel());
-        c_2 exAttr = appt.getExAttr();
         if (!TextUtils.isEmpty(PlayerConfig.getExtraInfo())) {
-            exAttr.a(PlayerConfig.getExtraInfo().substring(1));
+            agnesTracker.setExtraInfo(PlayerConfig.getExtraInfo().substring(1));
         }
         VideoPlayRecord videoPlay = appt.createVideoPlay();
         setVideoPlay(videoPlay);
         setAgnes(agnesTracker);
-        videoPlay.launch();
-        // Set before buildVideoCommonParams so the launch event skips the second setStream. It
-        // stays true on the model afterwards.
+        videoPlay.addLaunchEvent();
+        // Set before buildVideoCommonParams so the launch event skips the second setBitStreamName.
+        // It stays true on the model afterwards.
         model.isLaunch = true;
         buildVideoCommonParams(context, videoPlay, model);
         agnesTracker.reportVideoPlay(videoPlay);
@@ -433,23 +423,24 @@ public class CommonUtils {
 
     public static void reportVidoeInit(Context context, VideoReportModel model) {
         VideoPlayRecord videoPlay = getVideoPlay();
-        videoPlay.init();
+        videoPlay.addStartInitEvent();
+        videoPlay.addEndInitEvent();
         buildVideoCommonParams(context, videoPlay, model);
         getAgens().reportVideoPlay(videoPlay);
     }
 
     public static void reportVideoPlay(Context context, VideoReportModel model) {
         VideoPlayRecord videoPlay = getVideoPlay();
-        videoPlay.setVideoLength(model.length);
-        videoPlay.setPlayUrl(model.url);
-        videoPlay.setStartMode(PlayStartMode.Manual);
+        videoPlay.putExtra("videoLength", String.valueOf(model.length));
+        videoPlay.putExtra("playUrl", model.url);
+        videoPlay.addStartPlayEvent(StartType.Manual);
         buildVideoCommonParams(context, videoPlay, model);
         getAgens().reportVideoPlay(videoPlay);
     }
 
     public static void reportVideoHeartbeat(Context context, VideoReportModel model) {
         VideoPlayRecord videoPlay = getVideoPlay();
-        videoPlay.heartbeat(model.prg, model.heartCount);
+        videoPlay.addHeartbeatEvent(model.prg, model.interval);
         buildVideoCommonParams(context, videoPlay, model);
         getAgens().reportVideoPlay(videoPlay);
 
@@ -458,12 +449,12 @@ public class CommonUtils {
     public static void reportVideoBuffer(Context context, VideoReportModel model) {
         VideoPlayRecord videoPlay = getVideoPlay();
         if (model.isBufferStart) {
-            // The play URL is set only at buffer start. Buffer end reuses the record's current
-            // URL.
-            videoPlay.setPlayUrl(model.url);// 设置播放地址
-            videoPlay.bufferStart(model.prg, BufferCause.BlockNormalPlay);
+            // The play URL is sent only with the buffer-start report; extras do not carry over to
+            // the next report.
+            videoPlay.putExtra("playUrl", model.url);// 设置播放地址
+            videoPlay.addBeginBufferEvent(model.prg, BufferCause.BlockNormalPlay);
         } else {
-            videoPlay.bufferEnd();
+            videoPlay.addEndBufferEvent();
         }
         buildVideoCommonParams(context, videoPlay, model);
         getAgens().reportVideoPlay(videoPlay);
@@ -473,7 +464,7 @@ public class CommonUtils {
     public static void reportVideoMoveto(Context context, VideoReportModel model) {
         VideoPlayRecord videoPlay = getVideoPlay();
         // Milliseconds are truncated to whole seconds: 65900 gives 65.
-        videoPlay.moveTo(model.from_time / 1000, model.to_time / 1000,
+        videoPlay.addMoveToEvent(model.from_time / 1000, model.to_time / 1000,
                 OperationSource.Slide);
         buildVideoCommonParams(context, videoPlay, model);
         getAgens().reportVideoPlay(videoPlay);
@@ -482,28 +473,28 @@ public class CommonUtils {
 
     public static void reportVideoCancel(Context context, VideoReportModel model) {
         VideoPlayRecord videoPlay = getVideoPlay();
-        videoPlay.cancel(model.prg);
+        videoPlay.addCancelEvent(model.prg);
         buildVideoCommonParams(context, videoPlay, model);
         getAgens().reportVideoPlay(videoPlay);
     }
 
     public static void reportVideoFinish(Context context, VideoReportModel model) {
         VideoPlayRecord videoPlay = getVideoPlay();
-        videoPlay.finish();
+        videoPlay.addFinishEvent();
         buildVideoCommonParams(context, videoPlay, model);
         getAgens().reportVideoPlay(videoPlay);
     }
 
     public static void reportVideoResume(Context context, VideoReportModel model) {
         VideoPlayRecord videoPlay = getVideoPlay();
-        videoPlay.resume(model.prg);
+        videoPlay.addResumeEvent(model.prg);
         buildVideoCommonParams(context, videoPlay, model);
         getAgens().reportVideoPlay(videoPlay);
     }
 
     public static void reportVideoPause(Context context, VideoReportModel model) {
         VideoPlayRecord videoPlay = getVideoPlay();
-        videoPlay.pause(model.prg);
+        videoPlay.addPauseEvent(model.prg);
         buildVideoCommonParams(context, videoPlay, model);
         getAgens().reportVideoPlay(videoPlay);
     }
@@ -516,10 +507,10 @@ public class CommonUtils {
         // Stream is set here when act_name is neither 0 nor 1. Otherwise it is set only when the
         // model is not a launch.
         if (model.act_name != 0 && 1 != model.act_name) {
-            videoPlay.setStream(model.streamType);
+            videoPlay.setBitStreamName(model.streamType);
         }
-        videoPlay.addProp("category", model.category);
-        videoPlay.setLaunchType("0");
+        videoPlay.putExtra("category", model.category);
+        videoPlay.putExtra("launchType", "0");
         if (model.playType.equals("Live")) {
             videoPlay.setPlayType(PlayType.Live);
             videoPlay.setLiveId(model.liveId);
@@ -531,7 +522,7 @@ public class CommonUtils {
             videoPlay.setVideoId(model.videoId);
         }
         if (!model.isLaunch) {
-            videoPlay.setStream(model.streamType);
+            videoPlay.setBitStreamName(model.streamType);
         }
         NetworkModel nt = NetworkUtil.getNetworkType(context);
         // Falls back to Auto when the network type cannot be determined.
@@ -540,8 +531,8 @@ public class CommonUtils {
         } else {
             videoPlay.setNetworkModel(NetworkModel.Auto);
         }
-        videoPlay.addProp("channel", PlayerConfig.getChannel());
-        videoPlay.addProp("interaction_id", model.interactionId);
+        videoPlay.putExtra("channel", PlayerConfig.getChannel());
+        videoPlay.putExtra("interaction_id", model.interactionId);
     }
 
     /**
