@@ -706,11 +706,11 @@ public class CommonUtils {
                         // 801 means a card key exists and 802 means none or the request failed.
                         // Both are posted only for user-initiated checks.
                         if (isUserOper) {
-                            EventBus.a().d(new StatusResult(801));
+                            EventBus.getDefault().post(new StatusResult(801));
                         }
                     } else {
                         if (isUserOper) {
-                            EventBus.a().d(new StatusResult(802));
+                            EventBus.getDefault().post(new StatusResult(802));
                         }
                     }
                 }
@@ -718,7 +718,7 @@ public class CommonUtils {
                 @Override
                 public void OnError(BaseHttpError error) {
                     if (isUserOper) {
-                        EventBus.a().d(new StatusResult(802));
+                        EventBus.getDefault().post(new StatusResult(802));
                     }
                 }
             });
