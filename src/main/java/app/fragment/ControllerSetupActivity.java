@@ -136,7 +136,7 @@ public class ControllerSetupActivity  extends BaseFragment {
                 if(MainActivity.canEnterVr){
                     CommonUtils.reportWidgetData("3003","tabPage","","","","","","0");
                     GoVrActivity.start(context);
-                    EventBus.getDefault().d(new StatusResult(702));
+                    EventBus.getDefault().post(new StatusResult(702));
                 }
 
             }

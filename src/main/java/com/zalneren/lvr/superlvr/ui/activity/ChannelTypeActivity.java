@@ -135,14 +135,14 @@ ChannelAdapter.OnChannelClickListener courseClickListener;
     }
     @Override
     protected void initPage() {
-        // initViews must run first because both loaders touch stateView, the adapter and the
+        // initChannelViews must run first because both loaders touch stateView, the adapter and the
         // course views. The course callback reads channels.size(), which loadLocalChannels fills.
-        initViews();
+        initChannelViews();
         fetchCourseChannels();
         loadLocalChannels();
     }
 
-    private void initViews() {
+    private void initChannelViews() {
         if ((AppSettings.isNightMode())) {
             initSystemBar(R.color.title_bar_color);
         } else {

@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.sharesdk.onekeyshare.DensityUtils;
+import com.zalneren.lvr.superlvr.utils.DensityUtils;
 
 import com.zalneren.lvr.superlvr.R;
 import com.zalneren.lvr.superlvr.ui.BaseActivity;
@@ -54,7 +54,7 @@ public class NoticeActivity extends BaseActivity {
         // When the display is wider than tall at creation, this posts the same 701 event and
         // closes at once.
         if(DensityUtils.getDisplayHeight(mContext) < DensityUtils.getDisplayWidth(mContext)){
-            EventBus.getDefault().d(new StatusResult(701));
+            EventBus.getDefault().post(new StatusResult(701));
             finish();
         }
         CommonUtils.checkIfBindCardKey(false);
@@ -70,7 +70,7 @@ public class NoticeActivity extends BaseActivity {
         // activity. Otherwise the check in initViews covers it.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Log.i("NoticeLog ", " landscape()");
-            EventBus.getDefault().d(new StatusResult(701));
+            EventBus.getDefault().post(new StatusResult(701));
             finish();
         }
     }

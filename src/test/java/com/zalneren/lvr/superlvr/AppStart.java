@@ -1,0 +1,355 @@
+package com.zalneren.lvr.superlvr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start: runs the app under Robolectric (the Android host) against the stand-in servers and
+ * drives it with a command script, one command a line ('#' starts a comment):
+ * <pre>
+ *   start &lt;ActivityClass&gt; [key=value ...]   start a declared Activity with String extras
+ *   tap &lt;idName&gt; [n]                       touch the n-th (default 1st) view with that id
+ *   type &lt;idName&gt; &lt;text&gt;                  set the text of an EditText
+ *   back                                  press back (on the dialog, when one shows)
+ *   wait &lt;ms&gt;                             let time pass
+ *   dump                                  list the visible views: id, type, text
+ *   shot &lt;file.png&gt;                       save a screenshot
+ * </pre>
+ * The script is the file named by -Dapp.script. Without a first 'start' the
+ * launcher Activity of the manifest is launched. Activities the app starts are launched as
+ * Android would; finished ones are closed. Not named *Test, so surefire does not run it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+    private final List<Boolean> resumed = new ArrayList<Boolean>();
+    private int toastsSeen;
+
+    @Test
+    public void run() throws Exception {
+        startServers();
+        List<String> script = readScript(System.getProperty("app.script", ""));
+        if (script.isEmpty() || !script.get(0).startsWith("start ")) {
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            System.out.println("> (launcher) " + launch.getComponent().getShortClassName());
+            launch(launch);
+            settle(300);
+            printScreen();
+        }
+        for (String line : script) {
+            System.out.println("> " + line);
+            step(line);
+            settle(300);
+            printScreen();
+        }
+    }
+
+    private void startServers() {
+        System.out.println("API server: " + TestServers.api().baseUrl());
+        // the tracker's stand-in collector (stubserver.TrackerCollector) starts here when it exists
+    }
+
+    private static List<String> readScript(String name) throws Exception {
+        List<String> lines = new ArrayList<String>();
+        if (name.isEmpty()) {
+            return lines;
+        }
+        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(name), "UTF-8"));
+        String line;
+        while ((line = reader.readLine()) != null) {
+            line = line.trim();
+            if (!line.isEmpty() && !line.startsWith("#")) {
+                lines.add(line);
+            }
+        }
+        reader.close();
+        return lines;
+    }
+
+    private void step(String line) throws Exception {
+        String[] words = line.split("\\s+");
+        String command = words[0];
+        if (command.equals("start")) {
+            Intent intent = new Intent();
+            intent.setClassName(RuntimeEnvironment.getApplication(), activityName(words[1]));
+            for (int i = 2; i < words.length; i++) {
+                int eq = words[i].indexOf('=');
+                intent.putExtra(words[i].substring(0, eq), words[i].substring(eq + 1));
+            }
+            launch(intent);
+        } else if (command.equals("tap")) {
+            tap(find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
+        } else if (command.equals("type")) {
+            String text = line.substring(line.indexOf(words[1]) + words[1].length()).trim();
+            ((EditText) find(words[1], 1)).setText(text);
+        } else if (command.equals("back")) {
+            Dialog dialog = showingDialog();
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else {
+                top().onBackPressed();
+            }
+        } else if (command.equals("wait")) {
+            settle(Long.parseLong(words[1]));
+        } else if (command.equals("dump")) {
+            dump(screen(), 0);
+        } else if (command.equals("shot")) {
+            shot(words[1]);
+        } else {
+            throw new IllegalArgumentException("unknown command: " + line);
+        }
+    }
+
+    /** A declared Activity by its class name, simple or full. */
+    private static String activityName(String name) throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        ActivityInfo[] activities = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities;
+        for (ActivityInfo info : activities) {
+            if (info.name.equals(name) || info.name.endsWith("." + name)) {
+                return info.name;
+            }
+        }
+        throw new IllegalArgumentException("no Activity " + name + " in the manifest");
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            System.out.println("  (not built yet: " + name + ")");
+            return;
+        }
+        if (!stack.isEmpty() && resumed.get(stack.size() - 1)) {
+            stack.get(stack.size() - 1).pause().stop();
+            resumed.set(stack.size() - 1, false);
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        resumed.add(true);
+    }
+
+    /**
+     * Runs the main looper, with the clock, for at least the given time and until nothing more
+     * comes (server answers arrive on it); then launches what was started and closes what finished.
+     */
+    private void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + Math.max(millis, 3000);
+        long quietFrom = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(android.os.Looper.getMainLooper()).isIdle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            if (busy) {
+                quietFrom = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietFrom >= millis) {
+                break;
+            }
+        }
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            launch(started);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                ActivityController<? extends Activity> gone = stack.remove(i);
+                if (resumed.remove(i)) {
+                    gone.pause().stop();
+                }
+                gone.destroy();
+            }
+        }
+        if (!stack.isEmpty() && !resumed.get(stack.size() - 1)) {
+            stack.get(stack.size() - 1).restart().start().resume();
+            resumed.set(stack.size() - 1, true);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private Activity top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no Activity is open");
+        }
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** What takes the input: the showing dialog, else the top Activity. */
+    private View screen() {
+        Dialog dialog = showingDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private View find(String idName, int nth) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> found = new ArrayList<View>();
+        collect(screen(), id, found);
+        if (id == 0 || found.size() < nth) {
+            throw new IllegalArgumentException("no visible view '" + idName + "'" + (nth > 1 ? " #" + nth : "")
+                    + " on " + (showingDialog() != null ? "the dialog" : top().getClass().getSimpleName()));
+        }
+        return found.get(nth - 1);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** A finger down and up in the middle of the view: touch listeners and clicks both see it. */
+    private static void tap(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    private void printScreen() {
+        if (stack.isEmpty()) {
+            System.out.println("  (no Activity open)");
+        } else {
+            StringBuilder texts = new StringBuilder();
+            texts(top().getWindow().getDecorView(), texts);
+            System.out.println("  " + top().getClass().getSimpleName() + ":" + texts);
+        }
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            StringBuilder dialogTexts = new StringBuilder();
+            texts(dialog.getWindow().getDecorView(), dialogTexts);
+            System.out.println("  dialog:" + dialogTexts);
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void dump(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (Exception e) {
+                id = "#" + Integer.toHexString(view.getId());
+            }
+        }
+        String text = "";
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            text = " \"" + textView.getText() + "\"";
+            if (textView.getText().length() == 0 && textView.getHint() != null) {
+                text = " hint=\"" + textView.getHint() + "\"";
+            }
+        }
+        if (!id.isEmpty() || !text.isEmpty()) {
+            char[] indent = new char[2 + depth];
+            Arrays.fill(indent, ' ');
+            System.out.println(new String(indent) + (id.isEmpty() ? "-" : id) + " " + view.getClass().getSimpleName() + text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), depth + 1);
+            }
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        Dialog dialog = showingDialog();
+        if (dialog != null && dialog.getWindow().getDecorView().getWidth() > 0) {
+            View dialogDecor = dialog.getWindow().getDecorView();
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawARGB(100, 0, 0, 0);
+            canvas.translate((decor.getWidth() - dialogDecor.getWidth()) / 2f, (decor.getHeight() - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+        }
+        File out = new File(file).getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        OutputStream stream = new FileOutputStream(out);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } finally {
+            stream.close();
+        }
+        System.out.println("  saved " + out + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+}
