@@ -36,7 +36,10 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+
+import stubserver.TrackerCollector;
 
 /**
  * The start: runs the app under Robolectric (the Android host) against the stand-in servers and
@@ -83,9 +86,14 @@ public class AppStart {
         }
     }
 
-    private void startServers() {
+    private void startServers() throws Exception {
         System.out.println("API server: " + TestServers.api().baseUrl());
-        // the tracker's stand-in collector (stubserver.TrackerCollector) starts here when it exists
+        TrackerCollector collector = new TrackerCollector(0, 0, new Properties());
+        collector.start();
+        System.setProperty("tracker.host", "127.0.0.1");
+        System.setProperty("tracker.port", String.valueOf(collector.getPort()));
+        System.setProperty("tracker.config.url", collector.getConfigUrl());
+        System.out.println("Tracker collector: 127.0.0.1:" + collector.getPort());
     }
 
     private static List<String> readScript(String name) throws Exception {
