@@ -25,16 +25,8 @@ public class BaseVersionModel extends BaseModel {
 		return update;
 	}
 
-	public void setUpdate(String update) {
-		this.update = update;
-	}
-
 	public String getUpgrade() {
 		return upgrade;
-	}
-
-	public void setUpgrade(String upgrade) {
-		this.upgrade = upgrade;
 	}
 
 	public String getUrl() {
@@ -49,7 +41,4 @@ public class BaseVersionModel extends BaseModel {
 		return versionName;
 	}
 
-	public void setVersionName(String versionName) {
-		this.versionName = versionName;
-	}
 }

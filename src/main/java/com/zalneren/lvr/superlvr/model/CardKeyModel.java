@@ -9,20 +9,4 @@ public class CardKeyModel extends BaseModel {
 
 	String cardKey;
 	String courseid;
-
-	public String getCardKey() {
-		return cardKey;
-	}
-
-	public void setCardKey(String cardKey) {
-		this.cardKey = cardKey;
-	}
-
-	public String getCourseid() {
-		return courseid;
-	}
-
-	public void setCourseid(String courseid) {
-		this.courseid = courseid;
-	}
 }

@@ -62,10 +62,6 @@ public class CommentsModel extends BaseModel {
 		return state;
 	}
 
-	public void setState(String state) {
-		this.state = state;
-	}
-
 	public String getUrl() {
 		return url;
 	}

@@ -32,10 +32,6 @@ public class SpaaModel extends BaseModel {
 		return des;
 	}
 
-	public void setDes(String des) {
-		this.des = des;
-	}
-
 	public String getUrl() {
 		return url;
 	}
