@@ -19,7 +19,7 @@ import com.zalneren.lvr.superlvr.model.ChannelImgTools;
 import com.zalneren.lvr.superlvr.model.ChannelListModel;
 import com.zalneren.lvr.superlvr.utils.DensityUtils;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class ChannelAdapter extends BaseAdapter {
         // still set.
         try {
             if (!TextUtils.isEmpty(channels.get(position).url)) {
-                ImageLoader.getInstance().display(channels.get(position).url, holder.image);
+                ImageLoader.getInstance().displayImage(channels.get(position).url, holder.image);
                 Log.i("tester9987012 ", " url = " + channels.get(position).url);
             } else {
                 // With no url, the icon resource is chosen from the model's icon key.

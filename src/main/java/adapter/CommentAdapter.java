@@ -17,8 +17,8 @@ import com.zalneren.lvr.superlvr.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import cb.c_2;
-import cb.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalneren.lvr.superlvr.http.bean.PagedData;
 
 /**
@@ -27,7 +27,7 @@ import com.zalneren.lvr.superlvr.http.bean.PagedData;
  */
 public class CommentAdapter extends BaseListAdapter {
 
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     CommentListener listener;
     Context context3;
     /**
@@ -140,7 +140,7 @@ public class CommentAdapter extends BaseListAdapter {
         if (StringUtils.isStringEmpty(comment.getIcon())) {
             viewHolder.avatar.setImageResource(R.drawable.default_anonymous_head);
         } else {
-            d_2.a().a(comment.getIcon(), viewHolder.avatar, displayOptions);
+            ImageLoader.getInstance().displayImage(comment.getIcon(), viewHolder.avatar, displayOptions);
         }
 
         viewHolder.commentButton.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class CommentAdapter extends BaseListAdapter {
             if (StringUtils.isStringEmpty(item.getIcon())) {
                 icon.setImageResource(R.drawable.default_anonymous_head);
             } else {
-                d_2.a().a(item.getIcon(), icon, displayOptions);
+                ImageLoader.getInstance().displayImage(item.getIcon(), icon, displayOptions);
             }
 
             ((TextView)child.findViewById(R.id.textTime)).setText(DateFormatter.fixTime(item.getCreate_time()));

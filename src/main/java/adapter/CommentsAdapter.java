@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalneren.lvr.superlvr.R;
 import com.zalneren.lvr.superlvr.model.CommentsModel;
 import com.zalneren.lvr.superlvr.utils.DateFormatter;
@@ -22,7 +24,7 @@ import java.util.List;
  */
 public class CommentsAdapter extends BaseListAdapter {
 
-    cb.c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     CommentAdapter.CommentListener commentClickListener;
 
     public CommentsAdapter(Context context) {
@@ -85,7 +87,7 @@ public class CommentsAdapter extends BaseListAdapter {
         // An empty icon shows the bundled default head directly instead of going through the image
         // loader.
         if (!StringUtils.isStringEmpty(item.getIcon())) {
-            cb.d_2.a().a(item.getIcon(), holder.iconView, displayOptions);
+            ImageLoader.getInstance().displayImage(item.getIcon(), holder.iconView, displayOptions);
         }else{
             holder.iconView.setImageResource(R.drawable.default_anonymous_head);
         }

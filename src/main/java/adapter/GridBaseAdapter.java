@@ -14,7 +14,7 @@ import com.zalneren.lvr.superlvr.utils.DensityUtils;
  * Each RecyclerView position is one row of columnCount cells, not one item, so item indexes are
  * position*columnCount + cell.
  */
-public abstract class GridBaseAdapter<T> extends BaseListAdapter {
+public abstract class GridBaseAdapter<T> extends BaseListAdapter<T, RecyclerView.ViewHolder> {
 
     private int columnCount=2;
     private int dividerWidth;

@@ -11,8 +11,8 @@ import com.zalneren.lvr.superlvr.model.VideoDetailListModel;
 import com.zalneren.lvr.superlvr.utils.CommonUtils;
 import com.zalneren.lvr.superlvr.utils.ImageLoaderHelper;
 
-import cb.c_2;
-import cb.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * List of related videos. A click reports only the position, so the caller resolves the item from
@@ -20,7 +20,7 @@ import cb.d_2;
  */
 public class VideoDetailListAdapter extends BaseListAdapter {
 
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     ItemClickListener listener;
     public static final int PREVIEW_COUNT = 3;
 
@@ -47,7 +47,7 @@ public class VideoDetailListAdapter extends BaseListAdapter {
         // Every item must be a VideoDetailListModel.DataBean. The img_190_120 image loads with
         // default_video_thumbnail as the placeholder from displayOptions.
         final VideoDetailListModel.DataBean comment = (VideoDetailListModel.DataBean) getItems().get(index);
-        d_2.a().a(comment.getImages().img_190_120, viewHolder.avatar, displayOptions);
+        ImageLoader.getInstance().displayImage(comment.getImages().img_190_120, viewHolder.avatar, displayOptions);
 
         viewHolder.content.setText(comment.getTitle());
         // The view named time shows the view count formatted by CommonUtils.getCountNum.

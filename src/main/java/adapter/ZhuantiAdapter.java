@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import cn.sharesdk.onekeyshare.DensityUtils;
+import com.zalneren.lvr.superlvr.utils.DensityUtils;
 
 import com.zalneren.lvr.superlvr.R;
 import com.zalneren.lvr.superlvr.model.SpaaModel;
@@ -18,7 +18,7 @@ import com.zalneren.lvr.superlvr.ui.activity.ZhuantiChannelActivity;
 import com.zalneren.lvr.superlvr.utils.CommonUtils;
 import com.zalneren.lvr.superlvr.utils.ImageLoaderHelper;
 
-import cb.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Topic list. Tapping the image or its container reports the click, then opens
@@ -27,7 +27,7 @@ import cb.c_2;
 public class ZhuantiAdapter extends BaseListAdapter {
 
     private int itemHeight;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     ZhuantiClickListener listener;
 
     public interface ZhuantiClickListener {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalneren.lvr.superlvr.R;
 import com.zalneren.lvr.superlvr.model.DebrisItemModel;
 import com.zalneren.lvr.superlvr.model.DebrisMoreModel;
@@ -66,7 +67,7 @@ public class DebrisItemHolder {
         if (null != corner) {
             // a corner image URL takes precedence over the built-in corner icons
             if (!TextUtils.isEmpty(corner.getUrl())) {
-                cb.d_2.a().a(corner.getUrl(), imgNew);
+                ImageLoader.getInstance().displayImage(corner.getUrl(), imgNew);
                 imgNew.setVisibility(View.VISIBLE);
             } else if (!TextUtils.isEmpty(corner.getIcon())) {
                 Log.e("-------------------------", corner.getIcon()+video.getTitle());

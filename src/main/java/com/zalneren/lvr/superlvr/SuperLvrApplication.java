@@ -3,6 +3,10 @@ package com.zalneren.lvr.superlvr;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zalneren.mario.base.config.GlobalConfig;
+
 /**
  * 应用入口：保存全局实例，初始化各模块。
  */
@@ -27,5 +31,7 @@ public class SuperLvrApplication extends Application {
 		super.onCreate();
 		instance = this;
 		ApiClient.init(this);
+		GlobalConfig.setAppContext(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 }

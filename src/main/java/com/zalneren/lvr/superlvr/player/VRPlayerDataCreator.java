@@ -14,7 +14,7 @@ import com.zalneren.lvr.superlvr.net.model.PlayResponseModel;
 import com.zalneren.lvr.superlvr.net.response.PlayResponse;
 import com.zalneren.lvr.superlvr.player.utils.PlayerUtil;
 import com.zalneren.lvr.superlvr.utils.CdeUtil;
-import com.zalneren.lvr.superlvr.utils.MD5Util;
+import appsupport.Md5Hasher;
 import com.zalneren.mario.base.utils.MainThreadPostUtils;
 
 /**
@@ -122,7 +122,7 @@ public class VRPlayerDataCreator {
         // The digest is built from content id, timestamp, business id and key. The same sys value
         // goes into the play model, so both carry one timestamp.
         String seqStr = String.valueOf(vod.getContentId()) + sys + appBusinessId + appBusinessKey;
-        seqStr = MD5Util.MD5(seqStr);
+        seqStr = Md5Hasher.hashString(seqStr);
 
         String code = "";
 

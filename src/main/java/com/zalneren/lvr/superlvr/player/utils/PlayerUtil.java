@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zalneren.lvr.superlvr.account.AccountManagerHelper;
 import com.zalneren.lvr.superlvr.model.PlayItem.StreamCodeInfo;
 import com.zalneren.lvr.superlvr.model.PlayModel;
-import com.zalneren.lvr.superlvr.utils.MD5Util;
+import appsupport.Md5Hasher;
 import com.zalneren.lvr.superlvr.utils.StringUtils;
 
 import java.util.List;
@@ -203,7 +203,7 @@ public final class PlayerUtil {
         if (md5 != null)
             try {
                 String salt = videoID + albumId + timestamp + "100" + "SIG_SALT_PLACEHOLDER";
-                String s0 = MD5Util.MD5(salt).substring(0, rand);
+                String s0 = Md5Hasher.hashString(salt).substring(0, rand);
                 String s1 = md5.substring(rand);
                 sig = s0 + s1;
             } catch (Exception e) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.sharesdk.onekeyshare.DensityUtils;
+import com.zalneren.lvr.superlvr.utils.DensityUtils;
 
 import com.google.gson.Gson;
 import com.zalneren.lvr.superlvr.AppSettings;

@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.sharesdk.onekeyshare.DensityUtils;
+import com.zalneren.lvr.superlvr.utils.DensityUtils;
 
 import com.zalneren.lvr.superlvr.R;
 import com.zalneren.lvr.superlvr.ui.BaseActivity;

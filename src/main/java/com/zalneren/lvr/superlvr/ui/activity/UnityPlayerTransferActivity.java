@@ -37,7 +37,7 @@ import com.zalneren.lvr.superlvr.ui.widgets.LocalVideo;
 import com.zalneren.lvr.superlvr.ui.widgets.LocalVideoLoader;
 import com.zalneren.lvr.superlvr.utils.CdeUtil;
 import com.zalneren.lvr.superlvr.utils.CommonUtils;
-import com.zalneren.lvr.superlvr.utils.MD5Util;
+import appsupport.Md5Hasher;
 import com.zalneren.lvr.superlvr.utils.NetworkUtil;
 import com.zalneren.lvr.superlvr.utils.VRLog;
 import com.zalneren.lvr.superlvr.utils.VideoThumbneil;
@@ -726,7 +726,7 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
         for (LocalVideo localVideo : localVideoList) {
             // Here the local path is the full image path under videoImagesDir, unlike the bare
             // name used in createThumbneil.
-            localVideo.setLocalPath(AppConstants.videoImagesDir + File.separator + MD5Util.md5(localVideo.getPath()) + ".jpg");
+            localVideo.setLocalPath(AppConstants.videoImagesDir + File.separator + Md5Hasher.hashString(localVideo.getPath()) + ".jpg");
         }
         String postdata = null;
         if (localVideoList != null && localVideoList.size() != 0) {
@@ -751,7 +751,7 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
             for (LocalVideo localVideo : localVideoList) {
                 // Only the bare file name is stored here, so it can be compared with the entries
                 // of file.list(), which are names without a directory.
-                localVideo.setLocalPath(MD5Util.md5(localVideo.getPath()) + ".jpg");
+                localVideo.setLocalPath(Md5Hasher.hashString(localVideo.getPath()) + ".jpg");
             }
             VRLog.i(TAG, "list size: " + localVideoList.size());
             File file = new File(AppConstants.videoImagesDir);

@@ -14,7 +14,7 @@ import com.zalneren.lvr.superlvr.ui.widgets.DebrisLayoutView;
 import com.zalneren.lvr.superlvr.ui.widgets.MainTitleView;
 import com.zalneren.lvr.superlvr.ui.widgets.MultiStateView;
 import com.zalneren.lvr.superlvr.ui.widgets.bannerpager.DispatchScrollView;
-import com.zalneren.lvr.superlvr.ui.widgets.ptr.PtrDefaultHandler;
+import com.zalneren.lvr.superlvr.ui.widgets.ptr.DefaultRefreshChecker;
 import com.zalneren.lvr.superlvr.ui.widgets.ptr.PtrFrameLayout;
 import com.zalneren.lvr.superlvr.ui.widgets.ptr.PtrHandler;
 
@@ -69,7 +69,7 @@ public class HomeFragment extends BaseLazyFragment {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View footer) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, footer);
+                return DefaultRefreshChecker.canDoRefresh(frame, content, footer);
             }
         });
         debrisView.setPullToRefreshToBannerView(ptrFrame);

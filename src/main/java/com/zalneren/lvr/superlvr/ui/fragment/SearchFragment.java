@@ -16,7 +16,7 @@ import com.zalneren.lvr.superlvr.ui.widgets.DebrisLayoutView;
 import com.zalneren.lvr.superlvr.ui.widgets.MainTitleView;
 import com.zalneren.lvr.superlvr.ui.widgets.MultiStateView;
 import com.zalneren.lvr.superlvr.ui.widgets.bannerpager.DispatchScrollView;
-import com.zalneren.lvr.superlvr.ui.widgets.ptr.PtrDefaultHandler;
+import com.zalneren.lvr.superlvr.ui.widgets.ptr.DefaultRefreshChecker;
 import com.zalneren.lvr.superlvr.ui.widgets.ptr.PtrFrameLayout;
 import com.zalneren.lvr.superlvr.ui.widgets.ptr.PtrHandler;
 
@@ -89,7 +89,7 @@ public class SearchFragment extends BaseLazyFragment {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View footer) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, footer);
+                return DefaultRefreshChecker.canDoRefresh(frame, content, footer);
             }
         });
         debrisView.setPullToRefreshToBannerView(ptrFrame);

@@ -26,11 +26,11 @@ import com.zalneren.lvr.superlvr.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import adapter.CommentAdapter;
 import adapter.CommentsAdapter;
-import adapter.VideoCommentsAdapter;
 import com.zalneren.lvr.superlvr.http.bean.PagedData;
-import image.DisplayOptions;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Slide-up panel showing one comment as a header above its paged sub-comment list; bindComment
@@ -50,7 +50,7 @@ public class CommentMoreSubView extends LinearLayout {
     int position;
     PullRefreshAndLoadMoreHelper loadMoreHelper;
     CommentsAdapter adapter;
-    VideoCommentsAdapter.CommentListener commentListener;
+    CommentAdapter.CommentListener commentListener;
 
     public CommentMoreSubView(Context context) {
         super(context);
@@ -62,7 +62,7 @@ public class CommentMoreSubView extends LinearLayout {
         init();
     }
 
-    public void setOnVideoCommentsAdapterListener(VideoCommentsAdapter.CommentListener listener) {
+    public void setOnVideoCommentsAdapterListener(CommentAdapter.CommentListener listener) {
         commentListener = listener;
         // Shared by the header reply button and the adapter rows, so both report to the same
         // listener.
@@ -172,7 +172,7 @@ public class CommentMoreSubView extends LinearLayout {
         contentView.setText(data.getContent());
         timeView.setText(DateFormatter.fixTime(data.getCreate_time()));
 
-        DisplayOptions icon_options = ImageLoaderHelper.getDisplayOptions(getContext().getResources().getDrawable(R.drawable.default_anonymous_head));
+        DisplayImageOptions icon_options = ImageLoaderHelper.getDisplayOptions(getContext().getResources().getDrawable(R.drawable.default_anonymous_head));
         // An empty icon URL shows the default head directly; otherwise the same drawable is the
         // loader's placeholder.
         if (StringUtils.isStringEmpty(data.getIcon())) {

@@ -1,6 +1,6 @@
 package com.zalneren.lvr.superlvr.ui.widgets.ptr;
 
-import com.zalneren.lvr.superlvr.ui.widgets.ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Implemented by views that follow a PtrFrameLayout through reset, prepare, begin and complete.

@@ -1,5 +1,7 @@
 package com.zalneren.lvr.superlvr.ui.widgets.ptr;
 
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+
 /**
  * PtrUIListenerChain forwards every one of these calls to each listener it holds, in the order
  * they were added.

@@ -1,5 +1,7 @@
 package com.zalneren.lvr.superlvr.ui.widgets.ptr;
 
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+
 /**
  * A linked list of UI change listener
  *
