@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import app.tracker.AgnesTracker;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zalneren.mario.base.config.GlobalConfig;
 
 /**
  * 应用入口：保存全局实例，初始化各模块。
@@ -31,5 +34,7 @@ public class SuperLvrApplication extends Application {
 		ApiClient.init(this);
 		// 统计：给上报 SDK 设置 Context（缓存目录、设备环境）
 		AgnesTracker.getInstance().setContext(this);
+		GlobalConfig.setAppContext(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 }
