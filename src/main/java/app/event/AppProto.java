@@ -244,7 +244,7 @@ public final class AppProto {
                 if (value == null) {
                     throw new NullPointerException();
                 }
-                value = value;
+                this.value = value;
                 onChanged();
                 return this;
             }
