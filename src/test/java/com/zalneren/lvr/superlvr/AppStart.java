@@ -65,6 +65,7 @@ public class AppStart {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
     private final List<Boolean> resumed = new ArrayList<Boolean>();
     private int toastsSeen;
+    private TrackerCollector collector;
 
     @Test
     public void run() throws Exception {
@@ -84,11 +85,16 @@ public class AppStart {
             settle(300);
             printScreen();
         }
+        settle(1000);
+        System.out.println("Tracker collector received " + collector.getFrames().size() + " report(s)");
+        for (TrackerCollector.Frame frame : collector.getFrames()) {
+            System.out.println("  " + frame);
+        }
     }
 
     private void startServers() throws Exception {
         System.out.println("API server: " + TestServers.api().baseUrl());
-        TrackerCollector collector = new TrackerCollector(0, 0, new Properties());
+        collector = new TrackerCollector(0, 0, new Properties());
         collector.start();
         System.setProperty("tracker.host", "127.0.0.1");
         System.setProperty("tracker.port", String.valueOf(collector.getPort()));
