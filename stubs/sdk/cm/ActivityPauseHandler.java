@@ -10,12 +10,23 @@ import java.util.Map;
 
 /**
  * Stand-in for the page/event analytics SDK behind PageLogger (not served by any registry): it
- * records the pages and events it is given, in order.
+ * records the pages and events it is given, and the screens' resume/pause calls, in order.
  */
 public final class ActivityPauseHandler {
 
     private static final List<String> pages = Collections.synchronizedList(new ArrayList<String>());
     private static final List<Map<String, String>> events = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    private static final List<String> sessions = Collections.synchronizedList(new ArrayList<String>());
+
+    /** Records "onResume " + the screen's class name. */
+    public static void onResume(Context context) {
+        sessions.add("onResume " + context.getClass().getSimpleName());
+    }
+
+    /** Records "onPause " + the screen's class name. */
+    public static void onPause(Context context) {
+        sessions.add("onPause " + context.getClass().getSimpleName());
+    }
 
     public static void reportPage(Context context, String id) {
         pages.add(id);
@@ -35,5 +46,9 @@ public final class ActivityPauseHandler {
 
     public static List<Map<String, String>> getEvents() {
         return new ArrayList<Map<String, String>>(events);
+    }
+
+    public static List<String> getSessions() {
+        return new ArrayList<String>(sessions);
     }
 }

@@ -166,13 +166,14 @@ public class ControllerSetupActivity  extends BaseFragment {
                     case MotionEvent.ACTION_DOWN:
                         touchActive = true;
 
-                        // controlMode 1 uses the yaokongqi drawables, and 2 or 3 use the toukong
-                        // drawables. Any other value changes no icon and shows no dialog.
-                        if (MainActivity.controlMode == 1) {
+                        // bluetoothState 1 (remote connected) uses the yaokongqi drawables, and 2 or
+                        // 3 use the toukong drawables. Any other value changes no icon and shows no
+                        // dialog.
+                        if (MainActivity.bluetoothState == 1) {
                             Drawable drawable = context.getResources().getDrawable(R.drawable.yaokongqiselect);
                             controllerStateIcon.setImageDrawable(drawable);
 
-                        } else if (MainActivity.controlMode == 2 || MainActivity.controlMode == 3) {
+                        } else if (MainActivity.bluetoothState == 2 || MainActivity.bluetoothState == 3) {
                             Drawable drawable = context.getResources().getDrawable(R.drawable.toukongselect);
                             controllerStateIcon.setImageDrawable(drawable);
 
@@ -181,11 +182,11 @@ public class ControllerSetupActivity  extends BaseFragment {
                         return true;
 
                     case MotionEvent.ACTION_UP:
-                        if(MainActivity.controlMode == 1){
+                        if(MainActivity.bluetoothState == 1){
                             Drawable drawable = context.getResources().getDrawable(R.drawable.yaokongqi);
                             controllerStateIcon.setImageDrawable(drawable);
 
-                        }else if(MainActivity.controlMode == 2 || MainActivity.controlMode == 3){
+                        }else if(MainActivity.bluetoothState == 2 || MainActivity.bluetoothState == 3){
                             Drawable drawable = context.getResources().getDrawable(R.drawable.toukongclert);
                             controllerStateIcon.setImageDrawable(drawable);
                         }
@@ -193,9 +194,9 @@ public class ControllerSetupActivity  extends BaseFragment {
 
                         // Mode 1 passes true, which selects the disconnectyk button in the dialog.
                         // Modes 2 and 3 pass false, which selects connectyk.
-                        if(MainActivity.controlMode == 1){
+                        if(MainActivity.bluetoothState == 1){
                             showControlDialog("当前操控方式：遥控器",true);
-                        }else if(MainActivity.controlMode == 2 || MainActivity.controlMode == 3){
+                        }else if(MainActivity.bluetoothState == 2 || MainActivity.bluetoothState == 3){
                             showControlDialog("当前操控方式：头控",false);
                         }
 
@@ -220,11 +221,11 @@ public class ControllerSetupActivity  extends BaseFragment {
                     case MotionEvent.ACTION_DOWN:
                         touchActive = true;
 
-                        if (MainActivity.controlMode == 1) {
+                        if (MainActivity.bluetoothState == 1) {
                             Drawable drawable = context.getResources().getDrawable(R.drawable.yaokongqiselect);
                             controllerStateIcon.setImageDrawable(drawable);
 
-                        } else if (MainActivity.controlMode == 2 || MainActivity.controlMode == 3) {
+                        } else if (MainActivity.bluetoothState == 2 || MainActivity.bluetoothState == 3) {
                             Drawable drawable = context.getResources().getDrawable(R.drawable.toukongselect);
                             controllerStateIcon.setImageDrawable(drawable);
 
@@ -233,19 +234,19 @@ public class ControllerSetupActivity  extends BaseFragment {
                         return true;
 
                     case MotionEvent.ACTION_UP:
-                        if(MainActivity.controlMode == 1){
+                        if(MainActivity.bluetoothState == 1){
                             Drawable drawable = context.getResources().getDrawable(R.drawable.yaokongqi);
                             controllerStateIcon.setImageDrawable(drawable);
 
-                        }else if(MainActivity.controlMode == 2 || MainActivity.controlMode == 3){
+                        }else if(MainActivity.bluetoothState == 2 || MainActivity.bluetoothState == 3){
                             Drawable drawable = context.getResources().getDrawable(R.drawable.toukongclert);
                             controllerStateIcon.setImageDrawable(drawable);
                         }
 
 
-                        if(MainActivity.controlMode == 1){
+                        if(MainActivity.bluetoothState == 1){
                             showControlDialog("当前操控方式：遥控器",true);
-                        }else if(MainActivity.controlMode == 2 || MainActivity.controlMode == 3){
+                        }else if(MainActivity.bluetoothState == 2 || MainActivity.bluetoothState == 3){
                             showControlDialog("当前操控方式：头控",false);
                         }
 
@@ -326,11 +327,11 @@ public class ControllerSetupActivity  extends BaseFragment {
         animView.setMovieResource(R.drawable.hhanimation);
 
         // This sets the initial control-mode icon and text. The poll later keeps them in step with
-        // MainActivity.controlMode.
-        if(MainActivity.controlMode == 1){
+        // MainActivity.bluetoothState.
+        if(MainActivity.bluetoothState == 1){
             controllerStateIcon.setImageResource(R.drawable.yaokongqi);
             stateText.setText("遥控器");
-        }else if(MainActivity.controlMode == 2 || MainActivity.controlMode == 3){
+        }else if(MainActivity.bluetoothState == 2 || MainActivity.bluetoothState == 3){
             controllerStateIcon.setImageResource(R.drawable.toukongclert);
             stateText.setText("头控");
         }
@@ -340,6 +341,7 @@ public class ControllerSetupActivity  extends BaseFragment {
 
     //每秒刷新眼镜名称与操控方式显示
     public void startStatusPolling() {
+        paused = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -353,9 +355,9 @@ public class ControllerSetupActivity  extends BaseFragment {
                         e.printStackTrace();
                     }
 
-                    // glassType values outside 1 to 8 leave the text as it is. updateDeviceName
+                    // mojingId values outside 1 to 8 leave the text as it is. updateDeviceName
                     // falls back to person_glass_one instead.
-                    switch (MainActivity.glassType){
+                    switch (MainActivity.mojingId){
                         case 1:
                             deviceNameText.post(new Runnable() {
                                 @Override
@@ -427,7 +429,7 @@ public class ControllerSetupActivity  extends BaseFragment {
 
 
 
-                    if(MainActivity.controlMode == 1){
+                    if(MainActivity.bluetoothState == 1){
                         controllerStateIcon.post(new Runnable() {
                             @Override
                             public void run() {
@@ -440,7 +442,7 @@ public class ControllerSetupActivity  extends BaseFragment {
                                 }
                             }
                         });
-                    }else if(MainActivity.controlMode == 2 || MainActivity.controlMode ==3){
+                    }else if(MainActivity.bluetoothState == 2 || MainActivity.bluetoothState ==3){
                         controllerStateIcon.post(new Runnable() {
                             @Override
                             public void run() {
@@ -456,7 +458,6 @@ public class ControllerSetupActivity  extends BaseFragment {
         }).start();
         // paused is static, so this flag is shared by every instance of this fragment and by every
         // polling thread it has started.
-        paused = false;
     }
 
 
@@ -521,6 +522,12 @@ public class ControllerSetupActivity  extends BaseFragment {
     protected void onFragmentPause() {
     }
 
+    @Override
+    protected void clearData() {
+        //页面销毁时停止轮询
+        paused = true;
+    }
+
     /**
      * Builds the dialog layout in code: image, text and one button. Each call creates a new dialog
      * and overwrites alertDialog, dialogButton and dialogImage, so these fields always point to
@@ -555,7 +562,7 @@ public class ControllerSetupActivity  extends BaseFragment {
 
         dialogButton = new ImageView(context);
         // b picks the button drawable and the image. The button's own press drawables are chosen
-        // from controlMode further down, not from b.
+        // from bluetoothState further down, not from b.
         if(b){
             Drawable drawables = getResources().getDrawable(R.drawable.disconnectyk);
             dialogButton.setImageDrawable(drawables);
@@ -593,11 +600,11 @@ public class ControllerSetupActivity  extends BaseFragment {
             public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:
-                        if (MainActivity.controlMode == 1) {
+                        if (MainActivity.bluetoothState == 1) {
                             Drawable drawable = context.getResources().getDrawable(R.drawable.disconnectykpress);
                             dialogButton.setImageDrawable(drawable);
 
-                        } else if (MainActivity.controlMode == 2 || MainActivity.controlMode == 3) {
+                        } else if (MainActivity.bluetoothState == 2 || MainActivity.bluetoothState == 3) {
                             Drawable drawable = context.getResources().getDrawable(R.drawable.connectykpress);
                             dialogButton.setImageDrawable(drawable);
 
@@ -606,11 +613,11 @@ public class ControllerSetupActivity  extends BaseFragment {
                         return true;
                     case MotionEvent.ACTION_UP:
 
-                        if(MainActivity.controlMode == 1) {
+                        if(MainActivity.bluetoothState == 1) {
                             Drawable drawable = context.getResources().getDrawable(R.drawable.disconnectyk);
                             dialogButton.setImageDrawable(drawable);
 
-                        }else if(MainActivity.controlMode == 2 || MainActivity.controlMode == 3) {
+                        }else if(MainActivity.bluetoothState == 2 || MainActivity.bluetoothState == 3) {
                             Drawable drawable = context.getResources().getDrawable(R.drawable.connectyk);
                             dialogButton.setImageDrawable(drawable);
                         }
@@ -657,10 +664,10 @@ public class ControllerSetupActivity  extends BaseFragment {
 
     /**
      * UI-thread version of the poll's name lookup. It runs from initViews and on every resume.
-     * glassType outside 1 to 8 shows person_glass_one.
+     * mojingId outside 1 to 8 shows person_glass_one.
      */
     private void updateDeviceName() {
-        switch (MainActivity.glassType){
+        switch (MainActivity.mojingId){
 
             case 1:
 

@@ -60,7 +60,7 @@ public class GoVrActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityPauseHandler.onActivityResume(this);
+        ActivityPauseHandler.onResume(this);
         startTime = System.currentTimeMillis();
         CommonUtils.reportActivityData(pageId, true, startTime);
     }
@@ -68,7 +68,7 @@ public class GoVrActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityPauseHandler.onActivityPause(this);
+        ActivityPauseHandler.onPause(this);
         // Passes the same startTime as onResume, so each report pair covers one visible interval
         // of page 3001.
         CommonUtils.reportActivityData(pageId, false, startTime);
@@ -84,7 +84,7 @@ public class GoVrActivity extends Activity {
         // Both extras are Strings stored as Serializable. mojingid is the number turned into text,
         // so 2 becomes "2".
         bundle.putSerializable("type","1");
-        bundle.putSerializable("mojingid",MainActivity.mojingType+"");
+        bundle.putSerializable("mojingid",MainActivity.mojingId+"");
         intent.putExtras(bundle);
         appContext.startActivity(intent);
     }

@@ -113,6 +113,10 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
 
     private boolean monitorStopped = true;
     public static int bluetoothState = 0;
+    // 能否进入VR（VR页面运行时为false）
+    public static boolean canEnterVr = true;
+    // 距离传感器被遮挡时自动进入VR
+    public static boolean proximityEnabled = true;
     private boolean downloadPaused = false;
 
     /**

@@ -53,8 +53,8 @@ import java.util.TimerTask;
 
 import app.channel.ApiUrls;
 import app.channel.AppConstants;
-import app.lifecycle.ActivityPauseHandler;
 import app.report.PageLogger;
+import cm.ActivityPauseHandler;
 
 /**
  * unity u3d视频播放器跳转、控制、数据传输和管理页面
@@ -197,7 +197,7 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityPauseHandler.onActivityPause(this);
+        ActivityPauseHandler.onPause(this);
     }
 
     public void setStringExtra(String key, String value) {
@@ -304,6 +304,7 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
         // The receiver is registered once in onCreate. Android throws if the same receiver is
         // unregistered twice, so this must run only once per registration.
         unregisterReceiver();
+        mExitMonitorThread = true;
 
         mLeaveTime = System.currentTimeMillis();
         // The time on the page is sent in whole seconds through integer division. For example,
@@ -589,6 +590,7 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
     }
 
     public void startMonitorThread() {
+        mExitMonitorThread = false;
         new Thread(new Runnable() {
             public void run() {
                 BluetoothAdapter bAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -598,7 +600,7 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
                 // same state twice in a row.
                 while (!mExitMonitorThread) {
                     if (bAdapter.isEnabled()) {
-                        if (LvrBluetoothManager.getInstance().getConnectState() == 2) {
+                        if (LvrBluetoothManager.getInstance().getConnectionState() == 2) {
                             mcurrykconnect = 1;
                             if (-1 == mlastykconnect || mcurrykconnect != mlastykconnect) {
                                 Log.i("unity098 ", " ykconnect");
@@ -626,7 +628,6 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
                 }
             }
         }).start();
-        mExitMonitorThread = false;
     }
 
     boolean mEnter = false;
