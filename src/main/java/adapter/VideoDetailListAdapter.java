@@ -47,7 +47,7 @@ public class VideoDetailListAdapter extends BaseListAdapter {
         // Every item must be a VideoDetailListModel.DataBean. The img_190_120 image loads with
         // default_video_thumbnail as the placeholder from displayOptions.
         final VideoDetailListModel.DataBean comment = (VideoDetailListModel.DataBean) getItems().get(index);
-        ImageLoader.getInstance().displayImage(comment.getImages().img_190_120, viewHolder.avatar, displayOptions);
+        ImageLoader.getInstance().displayImage(comment.getImages().getImg_190_120(), viewHolder.avatar, displayOptions);
 
         viewHolder.content.setText(comment.getTitle());
         // The view named time shows the view count formatted by CommonUtils.getCountNum.

@@ -51,7 +51,7 @@ public class VideoSearchAdapter extends BaseListAdapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VideoDetailActivity.start(context, video.getContentId(), video.getType());
+                VideoDetailActivity.start3(context, video.getContentId(), video.getType());
             }
         });
     }

@@ -12,8 +12,8 @@ import android.widget.RadioGroup;
 
 import adapter.CommentAdapter;
 import app.report.PageLogger;
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalneren.lvr.superlvr.ApiClient;
 import com.zalneren.lvr.superlvr.AppSettings;
 import com.zalneren.lvr.superlvr.R;
@@ -186,7 +186,7 @@ public class VideoCommentFragment extends BaseFragment {
         View header = LayoutInflater.from(context).inflate(R.layout.layout_head_video_detail_msg, null);
         setOnClick(header, R.id.textCommentEdit, commentEditClickListener);
         ImageView imgUser = (ImageView) findView(header, R.id.imgUser);
-        DisplayOptions options = ImageLoaderHelper
+        DisplayImageOptions options = ImageLoaderHelper
                 .getDisplayOptions(context.getResources().getDrawable(R.drawable.detail_anonymous_head));
         UserInfoModel userInfo = AppSettings.getUserInfo();
         // Without a logged-in user the anonymous avatar placeholder stays.

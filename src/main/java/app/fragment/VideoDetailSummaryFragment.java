@@ -123,7 +123,7 @@ public class VideoDetailSummaryFragment extends BaseFragment
 
 		recyclerView = (RecyclerView) findView(R.id.recyclerView_video_list);
 		adapter = new VideoDetailListAdapter(context);
-		adapter.setOnItemClickListener(new VideoDetailListAdapter.ItemClickListener() {
+		adapter.setListener(new VideoDetailListAdapter.ItemClickListener() {
 			@Override
 			public void onItemClick(int position) {
 

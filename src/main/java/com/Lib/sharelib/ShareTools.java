@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zalneren.lvr.superlvr.R;
+
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -69,7 +71,7 @@ public class ShareTools {
 					Toast.makeText(mContext, "数据错误,请重试!", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				com.Lib.sharelib.WebActivityShare.actionStart(mContext, url);
+				com.Lib.sharelib.WebActivityShare.start(mContext, url);
 			}
 
 		};

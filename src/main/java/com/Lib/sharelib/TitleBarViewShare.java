@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zalneren.lvr.superlvr.R;
+
 /**
  * Title bar that inflates layout_titlebar into itself and exposes setters for its title,
  * right-hand text, back button and divider line.

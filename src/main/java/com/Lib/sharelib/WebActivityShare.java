@@ -10,6 +10,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.zalneren.lvr.superlvr.R;
+
 public class WebActivityShare extends BaseActivity {
 	public static final String EXTRA_URL = "url";
 	WebView webView;

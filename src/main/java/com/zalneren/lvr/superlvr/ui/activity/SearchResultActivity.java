@@ -292,7 +292,7 @@ public class SearchResultActivity extends BaseActivity {
                 hideKeyboard();
                 // setText fires SearchTextWatcher. This path leaves searchMode at 2 and "搜索" on
                 // the button.
-                keyword = model.name;
+                keyword = model.getName();
                 searchInput.setText(keyword);
                 searchInput.setSelection(keyword.length());
                 setPageState(2);
@@ -547,7 +547,7 @@ public class SearchResultActivity extends BaseActivity {
         if (AppSettings.useDefaultBarColor()) {
             initSystemBar(R.color.title_bar_color);
         } else {
-            initSystemBar(MainActivity.themeColor);
+            initSystemBar(MainActivity.skinColor);
         }
     }
 

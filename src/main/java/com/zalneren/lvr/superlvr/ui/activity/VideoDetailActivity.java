@@ -612,8 +612,8 @@ public class VideoDetailActivity extends BaseActivity {
         bundle.putSerializable("contentid", videoModel.getContentId());
         bundle.putSerializable("type", "2");
         bundle.putSerializable("play_type", videoModel.getType());
-        // Concatenating with "" passes mojingType as a String.
-        bundle.putSerializable("mojingid", MainActivity.mojingType + "");
+        // Concatenating with "" passes mojingId as a String.
+        bundle.putSerializable("mojingid", MainActivity.mojingId + "");
         bundle.putSerializable("is_dolby", videoModel.getIsDolby());
         // tag_id is sent only when a non-empty callback URL has been set since the last start3 or
         // start4.
