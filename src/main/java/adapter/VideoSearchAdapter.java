@@ -14,7 +14,7 @@ import com.zalneren.lvr.superlvr.utils.ImageLoaderHelper;
 
 /**
  * Adapter for search results. Every item must be a VideoModel, and tapping a row opens the detail
- * screen with that video's content id and type.
+ * screen with that video's content id (start3; its type goes in as the unused from).
  */
 public class VideoSearchAdapter extends BaseListAdapter {
     LayoutInflater inflater;
