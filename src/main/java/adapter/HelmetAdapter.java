@@ -19,7 +19,7 @@ import app.bus.StatusResult;
 import de.greenrobot.event.EventBus;
 
 /**
- * Helmet picker. The chosen helmet is kept as a 1-based type in MainActivity.mojingType and in
+ * Helmet picker. The chosen helmet is kept as a 1-based type in MainActivity.mojingId and in
  * AppSettings.
  */
 public class HelmetAdapter extends BaseListAdapter {
@@ -62,8 +62,8 @@ public class HelmetAdapter extends BaseListAdapter {
         String helmet = (String) getItems().get(position);
         holder.name.setText(helmet);
 
-        // mojingType is 1-based, so type 1 marks row 0.
-        if (position == MainActivity.mojingType - 1){
+        // mojingId is 1-based, so type 1 marks row 0.
+        if (position == MainActivity.mojingId - 1){
             holder.selectIcon.setImageDrawable(SuperLvrApplication.getInstance().getResources().getDrawable(R.drawable.helmetdevicetypesel));
             holder.name.setTextColor(SuperLvrApplication.getInstance().getResources().getColor(R.color.global_color));
         }
@@ -72,8 +72,8 @@ public class HelmetAdapter extends BaseListAdapter {
             @Override
             public void onClick(View view) {
                 // The new type is set and saved before the report and the event are sent.
-                MainActivity.mojingType = position+1;
-                AppSettings.saveMojingType(MainActivity.mojingType);
+                MainActivity.mojingId = position+1;
+                AppSettings.saveMojingType(MainActivity.mojingId);
                 CommonUtils.reportWidgetData("3004","Choose_Device_Page", "","",helmetNames[position],"","","0");
                 EventBus.getDefault().post(new StatusResult(501));
                 // Only this entry checks for the driver package, and it installs the bundled

@@ -137,7 +137,7 @@ public class LocalVideoAdapter extends GridBaseAdapter<VideoModel> {
         args.putSerializable("local_filepath", contentId);
         args.putSerializable("type", "3");
         args.putSerializable("playmode", p);
-        args.putSerializable("mojingid", "" + MainActivity.mojingType);
+        args.putSerializable("mojingid", "" + MainActivity.mojingId);
         args.putSerializable("is_dolby", 0 + "");
         i.putExtras(args);
         context2.startActivity(i);

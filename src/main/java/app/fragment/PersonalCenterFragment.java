@@ -15,7 +15,8 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalneren.lvr.superlvr.ApiClient;
 import com.zalneren.lvr.superlvr.AppSettings;
 import com.zalneren.lvr.superlvr.R;
@@ -31,6 +32,7 @@ import com.zalneren.lvr.superlvr.net.response.UserInfoResponse;
 import com.zalneren.lvr.superlvr.ui.BaseFragment;
 import com.zalneren.lvr.superlvr.ui.activity.AboutusActivity;
 import com.zalneren.lvr.superlvr.ui.activity.CalibrationActivity;
+import com.zalneren.lvr.superlvr.ui.activity.FeedbackActivity;
 import com.zalneren.lvr.superlvr.ui.activity.HelmetActivity;
 import com.zalneren.lvr.superlvr.ui.activity.HelpActivity;
 import com.zalneren.lvr.superlvr.ui.activity.HistoryActivity;
@@ -48,8 +50,6 @@ import app.bus.StatusResult;
 import app.channel.ApiUrls;
 import app.channel.PlayerConfig;
 import app.report.PageLogger;
-import cb.c_2;
-import cb.d_2;
 import com.letv.loginsdk.f_2;
 import de.greenrobot.event.EventBus;
 
@@ -166,7 +166,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         // setting is switched off in the same step, so StatusResult 401 is sent at most once until
         // the tip is enabled again.
         if(AppSettings.isShowCalibrationTip()){
-            EventBus.a().d(new StatusResult(401));
+            EventBus.getDefault().post(new StatusResult(401));
             AppSettings.setShowCalibrationTip(false);
             calibrationTipImage.setVisibility(View.GONE);
         }
@@ -174,7 +174,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             case R.id.iv_title:
                 PageLogger.logPageWithKey(context, "34", "my");
                 if (AppSettings.getUserInfo() == null) {
-                    EventBus.a().d(new StatusResult(102));
+                    EventBus.getDefault().post(new StatusResult(102));
                 } else {
                     dialogHelper.showLoadingDialog();
                     // The loading dialog stays up until the token check reports back. Success
@@ -185,10 +185,10 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                         public void onTokenChecked(boolean isSuccess) {
                             dialogHelper.closeDialog();
                             if (isSuccess) {
-                                EventBus.a().d(new StatusResult(105));
+                                EventBus.getDefault().post(new StatusResult(105));
                             } else {
                                 toastHelper.showToast(R.string.mine_token_failure, 1500);
-                                EventBus.a().d(new StatusResult(102));
+                                EventBus.getDefault().post(new StatusResult(102));
                             }
                         }
                     });
@@ -198,13 +198,13 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 //登录
                 PageLogger.reportLoginClick(context);
                 PageLogger.logPageWithKey(context, "34", "my");
-                EventBus.a().d(new StatusResult(102));
+                EventBus.getDefault().post(new StatusResult(102));
                 CommonUtils.reportWidgetData("login");
                 break;
             case R.id.bt_regis:
                 PageLogger.logPageWithKey(context, "34", "my");
                 PageLogger.reportRegisterClick(context);
-                EventBus.a().d(new StatusResult(103));
+                EventBus.getDefault().post(new StatusResult(103));
                 CommonUtils.reportWidgetData("register");
                 break;
 
@@ -224,7 +224,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                     // so the trip happens only if that result comes before the fragment resumes
                     // again.
                     pendingOrientalNav = true;
-                    EventBus.a().d(new StatusResult(102));
+                    EventBus.getDefault().post(new StatusResult(102));
                     } else {
                     // The key screen opens only when the network is connected. Otherwise a short
                     // toast is shown and nothing else happens.
@@ -272,7 +272,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 if (NetworkUtil.isNetConnected(getActivity())) {
                     PageLogger.reportFeedbackClick(context);
                     PageLogger.logPageWithKey(context, "34", "my");
-                    FeedbackAPI.openFeedbackActivity(context);
+                    startActivity(new Intent(context, FeedbackActivity.class));
                     CommonUtils.reportWidgetData("Feedback");
                 } 
                 else {
@@ -396,14 +396,14 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         if (isAdded()) {
             UserInfoModel user = AppSettings.getUserInfo();
             Drawable roundDefaultHead = getResources().getDrawable(R.drawable.mine_title_default_head);
-            c_2 t = ImageLoaderHelper.getDisplayOptions(roundDefaultHead);
+            DisplayImageOptions t = ImageLoaderHelper.getDisplayOptions(roundDefaultHead);
 
             if (user != null) {
                 loginRegisLayout.setVisibility(View.GONE);
                 userNameLayout.setVisibility(View.VISIBLE);
                 logoutView.setVisibility(View.VISIBLE);
                 titleNameView.setText(user.getName());
-                d_2.a().a(user.getImgurl(), headImage, t);
+                ImageLoader.getInstance().displayImage(user.getImgurl(), headImage, t);
             } else {
                 // A missing user also resets both logged-in flags. Any path that clears the user
                 // info and then calls this method leaves the app marked as logged out.
@@ -436,7 +436,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                             // status shows the "already newest" dialog. The loading dialog is
                             // closed first on both the success and the error path.
                             if (1 == model.getStatus()) {
-                                EventBus.a().d(new StatusResult(602, model));
+                                EventBus.getDefault().post(new StatusResult(602, model));
                             } 
                             else {
                                 showAlreadyNewestDialog();

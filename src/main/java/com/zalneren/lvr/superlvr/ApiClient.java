@@ -19,6 +19,7 @@ import com.zalneren.lvr.superlvr.net.response.CourseChannelListResponse;
 import com.zalneren.lvr.superlvr.net.response.CourseListResponse;
 import com.zalneren.lvr.superlvr.net.response.DebrisListResponse;
 import com.zalneren.lvr.superlvr.net.response.GetAppVersionResponse;
+import com.zalneren.lvr.superlvr.net.response.HelpResponse;
 import com.zalneren.lvr.superlvr.net.response.IsPraiseResponse;
 import com.zalneren.lvr.superlvr.net.response.SearchAutoResponse;
 import com.zalneren.lvr.superlvr.net.response.SearchKeyResponse;
@@ -41,6 +42,7 @@ import app.request.CommentListRequest;
 import app.request.CourseChannelListRequest;
 import app.request.CourseListRequest;
 import app.request.DebrisHomeListRequest;
+import app.request.HelpRequest;
 import app.request.IsPraiseRequest;
 import app.request.SearchAutoRequest;
 import app.request.SearchKeyRequest;
@@ -182,6 +184,10 @@ public class ApiClient {
 
     public static void sendFeedback(String contact, String content, HttpCallback<UserFeedbackResponse> callback) {
         add(new UserFeedbackRequest(contact, content, callback));
+    }
+
+    public static void getHelpData(String key, HttpCallback<HelpResponse> callback) {
+        add(new HelpRequest(key, callback));
     }
 
     public static void requestKeyData(String key, HttpCallback<SearchKeyResponse> callback) {

@@ -246,6 +246,11 @@ public class AppSettings {
         saveVideoRecord(record);
     }
 
+    /** 最新的在前 */
+    public static List<VideoRecode> getHistory() {
+        return getList(KEY_HISTORY, new TypeToken<List<VideoRecode>>() {}.getType());
+    }
+
     public static void saveHistory(List<VideoRecode> list) {
         putJson(KEY_HISTORY, list);
     }
@@ -334,6 +339,11 @@ public class AppSettings {
 
     public static float getCalibrationZ() {
         return getPrefs().getFloat(KEY_CALIBRATION_Z, 0);
+    }
+
+    public static void saveCalibration(float x, float y, float z) {
+        getPrefs().edit().putFloat(KEY_CALIBRATION_X, x).putFloat(KEY_CALIBRATION_Y, y)
+                .putFloat(KEY_CALIBRATION_Z, z).apply();
     }
 
     /** 三个校准值都未设置时需要校准 */

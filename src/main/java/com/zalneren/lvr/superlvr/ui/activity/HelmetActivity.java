@@ -67,7 +67,7 @@ public class HelmetActivity extends BaseActivity {
         if ((AppSettings.isNightMode())) {
             initSystemBar(R.color.title_bar_color);
         } else {
-            initSystemBar(MainActivity.themeColor);
+            initSystemBar(MainActivity.skinColor);
         }
     }
     @Override
