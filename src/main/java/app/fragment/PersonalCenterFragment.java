@@ -724,7 +724,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     private void updateGlassesText() {
         // Values 1 to 8 each have their own text. 0, negative values and anything above 8 fall
         // back to the text for 1.
-        switch (MainActivity.glassesType) {
+        switch (MainActivity.mojingId) {
             case 1: {
                 glassesView.setText(SuperLvrApplication.getInstance().getResources().getString(R.string.person_glass_one));
                 break;
