@@ -2,7 +2,7 @@ package network;
 
 import android.text.TextUtils;
 
-import utils.LoginUtils;
+import util.LoginUtils;
 import core.HttpStack;
 
 import java.util.Map;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.prefs.AppPrefs;
 import utils.CacheKeys;
-import utils.LoginUtils;
-import utils.Logger;
+import util.LoginUtils;
+import util.Logger;
 import core.HttpStack;
 
 import java.io.DataOutputStream;

@@ -2,7 +2,7 @@ package network;
 
 import android.os.Build;
 
-import app.image2.DiskCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import http.SslHelper;
 import core.HttpStack;
 import com.letv.loginsdk.Config;
@@ -22,7 +22,7 @@ public class RequestManager {
 	private static RequestQueue requestQueue = null;
 	private static RequestManager instance = null;
 
-	private DiskCache diskCache;
+	private DiskLruCache diskCache;
 
 	private RequestManager() {
 		File diskCacheDir = Config.getContext().getFilesDir();
@@ -30,7 +30,11 @@ public class RequestManager {
 			if (!diskCacheDir.exists()) {
 				diskCacheDir.mkdirs();
 			}
-			diskCache = DiskCache.open(diskCacheDir, 1, 1, DISK_CACHE_SIZE);
+			try {
+				diskCache = DiskLruCache.open(diskCacheDir, 1, 1, DISK_CACHE_SIZE);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -48,7 +52,7 @@ public class RequestManager {
 		return instance;
 	}
 
-	public DiskCache getDiskCache() {
+	public DiskLruCache getDiskCache() {
 		return diskCache;
 	}
 

@@ -3,7 +3,7 @@ package network;
 import android.text.TextUtils;
 
 import bean.FormFile;
-import utils.Logger;
+import util.Logger;
 import utils.TextUtilsHelper;
 import core.HttpStack;
 

@@ -50,7 +50,7 @@ import app.channel.PlayerConfig;
 import app.report.PageLogger;
 import cb.c_2;
 import cb.d_2;
-import com.letv.loginsdk.f_2;
+import com.letv.loginsdk.LoginSdkLogout;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -341,8 +341,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             case 108:
                 // Handled like a confirmed logout for the login client, but the stored user info
                 // is not cleared here. The refresh then shows whatever AppSettings still holds.
-                f_2 loginClient = new f_2();
-                loginClient.a(context);
+                LoginSdkLogout loginClient = new LoginSdkLogout();
+                loginClient.logout(context);
                 refreshUserView();
                 break;
             case 109:
@@ -375,8 +375,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             public void run() {
                 // Runs only after the user confirms the dialog. Cancelling leaves the login state
                 // as it was.
-                f_2 loginClient = new f_2();
-                loginClient.a(context);
+                LoginSdkLogout loginClient = new LoginSdkLogout();
+                loginClient.logout(context);
                 clearLoginState();
             }
         });

@@ -38,7 +38,10 @@ public class AccountUrls {
     /**
      * Most endpoint methods append a bare path to this, so it must end with "/".
      */
-    private final String baseUrl = "https://sso.letv.com/SdkAccount/";
+    /** SSO 服务器，可用系统属性 superlvr.sso.host 指定（如本地的替身服务器） */
+    private final String host = System.getProperty("superlvr.sso.host", "https://sso.letv.com");
+
+    private final String baseUrl = host + "/SdkAccount/";
 
     private static volatile AccountUrls instance;
 
@@ -137,7 +140,7 @@ public class AccountUrls {
     public String getUpdateUserInfoUrl(String uid, String gender,
                                        String nickName, String province, String city, String birthday) {
         // Full URL written out here rather than built from baseUrl.
-        final String httpsUrl = "https://sso.letv.com/SdkAccount/updateUserInfo?";
+        final String httpsUrl = baseUrl + "updateUserInfo?";
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         params.add(new BasicNameValuePair("ip", LoginUtils.getIp()));
@@ -167,12 +170,12 @@ public class AccountUrls {
     //发送验证码
     public String getClientSendCodeUrl(String mobile, String captchaValue,
                                        String captchaId, String sendType) {
-        final String httpUrl = "https://sso.letv.com/SdkAccount/clientSendCode?";
+        final String httpUrl = baseUrl + "clientSendCode?";
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("action", sendType));
         params.add(new BasicNameValuePair("captchaId", captchaId));
         params.add(new BasicNameValuePair("captchaValue", captchaValue));
-        params.add(new BasicNameValuePair("equipID", LoginUtils.getEquipId(com.letv.loginsdk.Config.context)));
+        params.add(new BasicNameValuePair("equipID", LoginUtils.getEquipId(com.letv.loginsdk.Config.getContext())));
         params.add(new BasicNameValuePair("equipType", LoginUtils.getDeviceType()));
         params.add(new BasicNameValuePair("imei", LoginUtils.getImei()));
         params.add(new BasicNameValuePair("ip", LoginUtils.getIp()));
@@ -268,6 +271,16 @@ public class AccountUrls {
         return params;
     }
 
+    public String getFindPasswordUrl(){
+        return baseUrl+"findPassword";
+    }
+
+    public String getModifyPasswordUrl(String tk){
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("tk", tk));
+        return UrlBuilder.buildUrl(params, baseUrl+"modifyPassword");
+    }
+
     public String getCaptchaUrl(){
         return baseUrl+"getCaptcha";
     }
@@ -277,7 +290,7 @@ public class AccountUrls {
     }
 
     public String getSinaWeiboLoginUrl(String token,String uid) {
-        final String httpsUrl = "https://sso.letv.com/oauth/appssosina";
+        final String httpsUrl = host + "/oauth/appssosina";
          List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("access_token", token));
         params.add(new BasicNameValuePair("uid", uid));
@@ -291,7 +304,7 @@ public class AccountUrls {
     }
 
     public String getQqLoginUrl(String token,String openId,String appKey){
-        final String httpsUrl = "https://sso.letv.com/oauth/appssoqq";
+        final String httpsUrl = host + "/oauth/appssoqq";
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("access_token", token));
         params.add(new BasicNameValuePair("openid", openId));
@@ -305,7 +318,7 @@ public class AccountUrls {
     }
 
     public String getWeixinLoginUrl(String token,String openId){
-        final String httpsUrl = "https://sso.letv.com/oauth/appssoweixin";
+        final String httpsUrl = host + "/oauth/appssoweixin";
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("access_token", token));
         params.add(new BasicNameValuePair("openid", openId));

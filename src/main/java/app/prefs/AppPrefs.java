@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import utils.Logger;
+import util.Logger;
 import utils.SharedPrefsUtils;
 
 import com.letv.loginsdk.Config;

@@ -242,8 +242,8 @@ public class AccountApi {
 		Request<SendCodeResponse> task = new SsoJsonRequest<SendCodeResponse>(
 				SendCodeResponse.class)
 				.setPolicy(Request.RequestPolicy.NETWORK_ONLY)
-				.setUrl(AccountUrls.getInstance().getClientSendCodeUrl(flag,
-						deviceId, mobile, AreaCode))
+				.setUrl(AccountUrls.getInstance().getClientSendCodeUrl(mobile,
+						null, null, flag))
 				.setParser(new SendCodeParser())
 				.setCallback(new ResponseCallback<SendCodeResponse>() {
 
@@ -556,6 +556,38 @@ public class AccountApi {
 					}
 				});
 		 loginTask.execute();
+	}
+
+	/**
+	 * 手机号注册（短信验证码），成功即登录
+	 */
+	public void register(String deviceId, String mobile, String password, String code,
+			final ResponseCallback<LoginResponse> callback) {
+		Request<LoginResponse> task = new SsoJsonRequest<LoginResponse>(
+				LoginResponse.class)
+				.setPolicy(Request.RequestPolicy.NETWORK_ONLY)
+				.setHeaders(new RequestHeaders())
+				.setUrl(AccountUrls.getInstance().getRegUrl())
+				.setParams(AccountUrls.getInstance().buildRegParams(deviceId, mobile, password, code))
+				.setParser(new LoginParser())
+				.setCallback(callback);
+		task.execute();
+	}
+
+	/**
+	 * 短信验证码登录（未注册的手机号同时注册）
+	 */
+	public void shortLogin(String mobile, String code,
+			final ResponseCallback<LoginResponse> callback) {
+		Request<LoginResponse> task = new SsoJsonRequest<LoginResponse>(
+				LoginResponse.class)
+				.setPolicy(Request.RequestPolicy.NETWORK_ONLY)
+				.setHeaders(new RequestHeaders())
+				.setUrl(AccountUrls.getInstance().getShortRegAndLoginUrl())
+				.setParams(AccountUrls.getInstance().buildShortLoginParams(null, null, mobile, code))
+				.setParser(new LoginParser())
+				.setCallback(callback);
+		task.execute();
 	}
 
 	/**

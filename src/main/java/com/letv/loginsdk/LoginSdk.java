@@ -5,17 +5,18 @@ import android.text.TextUtils;
 
 import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
-import com.letv.loginsdk.bean.DataHull;
-import com.letv.loginsdk.bean.JudgeLoginBean;
 import com.letv.loginsdk.callback.LoginSuccess;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
-import com.letv.loginsdk.db.PreferencesManager;
-import com.letv.loginsdk.network.task.GetResponseTask;
-import com.letv.loginsdk.network.volley.VolleyRequest;
-import com.letv.loginsdk.network.volley.VolleyResponse;
-import com.letv.loginsdk.network.volley.toolbox.SimpleResponse;
-import com.letv.loginsdk.utils.LogInfo;
-import com.letv.loginsdk.utils.UITools;
+
+import app.prefs.AppPrefs;
+import callback.ResponseCallback;
+import login.api.AccountApi;
+import model.JudgeLoginResponse;
+import model.ResponseInfo;
+import network.NetworkResult;
+import network.Request;
+import util.Logger;
+import util.ToastUtil;
 
 public class LoginSdk implements LoginSdkInterfece{
 	
@@ -31,46 +32,46 @@ public class LoginSdk implements LoginSdkInterfece{
 		LoginSuccess.getInstance().setmLoginSuccessCallBack(mLoginSuccessCallBack);
 
 		//从本地缓存取出ssoToken	
-		final PreferencesManager instance = PreferencesManager.getInstance();
-		final String ssoToken = instance.getSso_tk();
+		final AppPrefs instance = AppPrefs.getInstance();
+		final String ssoToken = instance.getToken();
 		
 		// Only the token's presence is logged, never its value.
-		LogInfo.log("ZSM 登陆时的 ssoToken == " + (TextUtils.isEmpty(ssoToken) ? "" : "***"));
+		Logger.log("ZSM 登陆时的 ssoToken == " + (TextUtils.isEmpty(ssoToken) ? "" : "***"));
 			
 		// With a cached token, the UI is chosen only after the server validates it asynchronously.
 		if (!TextUtils.isEmpty(ssoToken)) {
 			//如果ssoToken不为空，判断该账号是否是登陆的
-			GetResponseTask.getGetResponseTaskInstance().judgeLoginTask(ssoToken, new SimpleResponse<JudgeLoginBean>(){
+			AccountApi.getInstance().judgeLogin(ssoToken, new ResponseCallback<JudgeLoginResponse>(){
 				@Override
-				public void onNetworkResponse(VolleyRequest<JudgeLoginBean> request, JudgeLoginBean result,
-						DataHull hull, VolleyResponse.NetworkResponseState state) {
+				public void onNetworkResponse(Request<JudgeLoginResponse> request, JudgeLoginResponse result,
+						ResponseInfo hull, NetworkResult.NetworkState state) {
 					if (result != null) {
 						
-						LogInfo.log("ZSM 判断账号是否登录 返回 == " + state + "  result ==" + result.getUid());
+						Logger.log("ZSM 判断账号是否登录 返回 == " + state + "  result ==" + result.getUid());
 						 
 						// A valid token skips the login screen and opens personal info with the
 						// returned uid.
-						if(state == VolleyResponse.NetworkResponseState.SUCCESS){
-							PersonalInfoActivity.lunch(mContext, result.getUid(), ssoToken);
+						if(state == NetworkResult.NetworkState.SUCCESS){
+							PersonalInfoActivity.start(mContext, result.getUid(), ssoToken);
 							
 						}else{
 							//如果ssoToken失效
-							if(hull.errMsg == 1014){//如果是因为ssotoken失效导致账号之前退出，那么验证失效后，清空ssotoken恢复正常
+							if(hull.code == 1014){//如果是因为ssotoken失效导致账号之前退出，那么验证失效后，清空ssotoken恢复正常
 								// Only error 1014 clears the cached token without a toast. Either
 								// way the login screen follows.
-								instance.setSso_tk("");
-								LogInfo.log("ZSM 登陆时的 ssoToken 失效后删除== " + instance.getSso_tk());
+								instance.setToken("");
+								Logger.log("ZSM 登陆时的 ssoToken 失效后删除== " + instance.getToken());
 							}else{
 								//因为其他原因错误 需根据接口文档判断错误返回类型
-								UITools.showToast(mContext, hull.message);
+								ToastUtil.showMessage(mContext, hull.message);
 							}
 							//唤起登陆界面
-							LetvLoginActivity.lunch(mContext);
+							LetvLoginActivity.lunch(mContext, true);
 						}
 
 					}else{
-						LogInfo.log("result  为空== ");
-						LetvLoginActivity.lunch(mContext);
+						Logger.log("result  为空== ");
+						LetvLoginActivity.lunch(mContext, true);
 					}
 				}
 			});
@@ -79,7 +80,7 @@ public class LoginSdk implements LoginSdkInterfece{
 			return;
 		} else {
 			//唤起登陆界面
-			LetvLoginActivity.lunch(mContext);
+			LetvLoginActivity.lunch(mContext, true);
 		}
 	}
 

@@ -20,13 +20,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bean.LoginResponse;
-import bean.ResponseInfo;
+import model.LoginParams;
+import model.LoginResponse;
+import model.ResponseInfo;
 
 import network.Request;
 import network.NetworkResult;
 
-import request.ResponseCallback;
+import callback.ResponseCallback;
 
 import util.LoginInfoStore;
 import util.LoginUtils;
@@ -467,7 +468,7 @@ public class LetvLoginActivity extends Activity implements View.OnClickListener 
 
 		// mVerCookeid comes from the last captcha load and is null until a captcha has been
 		// fetched. The captcha text is sent with it.
-		AccountApi.getInstance().login(LoginUtils.getDeviceId(this), this.mAccountName, this.mPassword, this.mVerificationCode, this.mVerCookeid, "1.0", new ResponseCallback<LoginResponse>() {
+		AccountApi.getInstance().login(new LoginParams(), this.mAccountName, this.mPassword, this.mVerificationCode, this.mVerCookeid, LoginUtils.getDeviceId(this), new ResponseCallback<LoginResponse>() {
 
 			@Override
 			public void onResponse(Request<LoginResponse> request, LoginResponse content, ResponseInfo info, NetworkResult.NetworkState networkState) {
@@ -528,12 +529,12 @@ public class LetvLoginActivity extends Activity implements View.OnClickListener 
 		// The positive button leads to password recovery. The negative listener does nothing.
 		PromptDialog dialog = new PromptDialog(this, R.style.prompt_dialog, true, map, new PromptDialog.PositiveListener() {
 			@Override
-			public void onClick() {
+			public void onConfirm() {
 				FindPasswordWebview.lunch(LetvLoginActivity.this);
 			}
 		}, new PromptDialog.NegativeListener() {
 			@Override
-			public void onClick() {
+			public void onCancel() {
 
 			}
 		});

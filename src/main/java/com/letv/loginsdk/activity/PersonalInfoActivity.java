@@ -22,14 +22,14 @@ import model.ResponseInfo;
 import model.UpdateResponse;
 import model.UserInfo;
 
-import app.image2.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.login.AccountUrls;
 import app.login.SsoJsonRequest;
 import app.prefs.AppPrefs;
 
-import request.NamedTaskTag;
-import request.ResponseCallback;
+import callback.NamedTaskTag;
+import callback.ResponseCallback;
 
 import parser.AreaParser;
 
@@ -41,7 +41,7 @@ import util.ToastUtil;
 import com.letv.loginsdk.R;
 import com.letv.loginsdk.activity.webview.ModifyPasswordActivity;
 import com.letv.loginsdk.Config;
-import com.letv.loginsdk.LetvLoginClient;
+import com.letv.loginsdk.LoginSdkLogout;
 import com.letv.loginsdk.view.AddressPicker;
 import com.letv.loginsdk.view.AvatarPicker;
 import com.letv.loginsdk.view.BirthdayPicker;
@@ -251,7 +251,7 @@ public class PersonalInfoActivity extends Activity implements OnClickListener, O
                             areaView.setText(object.getAddress());
                         }
                         Logger.log("ZSM getUrl==" + object.getPicture());
-                        ImageLoader.getInstance().displayImage(headImageView, object.getPicture());
+                        ImageLoader.getInstance().displayImage(object.getPicture(), headImageView);
                     }
                 } else {
                     ToastUtil.showResToast(PersonalInfoActivity.this, R.string.net_no);
@@ -331,7 +331,7 @@ public class PersonalInfoActivity extends Activity implements OnClickListener, O
             new PromptDialog(this, R.style.prompt_dialog, false, buttons, new PositiveListener() {
                 @Override
                 public void onConfirm() {
-                    new LetvLoginClient().logout(PersonalInfoActivity.this);
+                    new LoginSdkLogout().logout(PersonalInfoActivity.this);
                     // Result code 251 tells the caller the user logged out. It must be set before
                     // finish() to reach the caller.
                     PersonalInfoActivity.this.setResult(251);

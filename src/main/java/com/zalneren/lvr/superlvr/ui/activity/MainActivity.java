@@ -28,8 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import login.LoginResponse;
-import login.LoginResult;
+import model.LoginResponse;
+import model.LoginResult;
 
 import app.bus.StatusResult;
 import app.channel.PlayerConfig;
@@ -446,11 +446,11 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
         super.onEvent(result);
         switch (result.getCode()) {
             case 102://got login click
-                new com.letv.loginsdk.d_2().a(this, new LoginSuccessCallBack() {
+                new com.letv.loginsdk.LoginSdk().login(this, new LoginSuccessCallBack() {
 
                     @Override
-                    public void loginSuccessCallBack(LoginSuccessCallBack.a_2 loginStatus, LoginResult response) {
-                        if (loginStatus == LoginSuccessCallBack.a_2.LOGINSUCCESS) {
+                    public void loginSuccessCallBack(LoginSuccessCallBack.Type loginStatus, LoginResult response) {
+                        if (loginStatus == LoginSuccessCallBack.Type.LOGINSUCCESS) {
                             LoginResponse tvResponse = (LoginResponse) response;
                             UserInfoModel userInfo = new UserInfoModel();
                             userInfo.setId(tvResponse.getUid());
@@ -464,15 +464,15 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
                 });
                 break;
             case 103://got reg click
-                LetvRegisterActivity.a(this, true);
+                LetvRegisterActivity.launch(this, true);
                 break;
 
             case 105:
-                new com.letv.loginsdk.d_2().a(this, new LoginSuccessCallBack() {
+                new com.letv.loginsdk.LoginSdk().login(this, new LoginSuccessCallBack() {
 
                     @Override
-                    public void loginSuccessCallBack(LoginSuccessCallBack.a_2 loginStatus, LoginResult response) {
-                        if (loginStatus == LoginSuccessCallBack.a_2.LOGINSUCCESS) {
+                    public void loginSuccessCallBack(LoginSuccessCallBack.Type loginStatus, LoginResult response) {
+                        if (loginStatus == LoginSuccessCallBack.Type.LOGINSUCCESS) {
                             LoginResponse tvResponse = (LoginResponse) response;
                             UserInfoModel userInfo = new UserInfoModel();
                             userInfo.setId(tvResponse.getUid());

@@ -1,0 +1,11 @@
+package com.letv.loginsdk.network.volley.exception;
+
+/**
+ * 解析失败的一种原因，由解析器抛出，请求据此给出结果状态。
+ */
+public class ParseException extends VolleyException {
+
+	public ParseException() {
+		super();
+	}
+}

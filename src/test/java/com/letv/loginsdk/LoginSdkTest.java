@@ -1,0 +1,236 @@
+package com.letv.loginsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.activity.LetvRegisterActivity;
+import com.letv.loginsdk.activity.PersonalInfoActivity;
+import com.letv.loginsdk.callback.LoginSuccessCallBack;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.prefs.AppPrefs;
+import model.LoginResponse;
+import model.LoginResult;
+import stubserver.SsoServer;
+import util.LoginInfoStore;
+
+/** The login SDK's jobs against the stand-in SSO server: open the login screen, sign in, errors, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginSdkTest {
+
+    private static SsoServer sso;
+
+    @BeforeClass
+    public static void startServer() {
+        if (sso == null) {
+            sso = SsoServer.start(0);
+            System.setProperty("superlvr.sso.host", sso.baseUrl());
+        }
+    }
+
+    private Activity host;
+    private final AtomicReference<Object[]> callback = new AtomicReference<Object[]>();
+
+    @Before
+    public void setUp() {
+        sso.setTokenLifetime(3600 * 1000L);
+        AppPrefs.getInstance().setToken("");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void login() {
+        new LoginSdk().login(host, new LoginSuccessCallBack() {
+            @Override
+            public void loginSuccessCallBack(Type type, LoginResult result) {
+                callback.set(new Object[] { type, result });
+            }
+        });
+    }
+
+    private static <T> T waitFor(Callable<T> probe) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        T value;
+        while ((value = probe.call()) == null && System.currentTimeMillis() < end) {
+            ShadowLooper.shadowMainLooper().idle();
+            Thread.sleep(5);
+        }
+        assertNotNull("timed out", value);
+        return value;
+    }
+
+    private Intent nextStarted() throws Exception {
+        return waitFor(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(host).getNextStartedActivity();
+            }
+        });
+    }
+
+    /** Opens the login screen the SDK started and signs in there with name and password. */
+    private LetvLoginActivity signIn(String name, String password) throws Exception {
+        login();
+        Intent intent = nextStarted();
+        LetvLoginActivity screen = Robolectric.buildActivity(LetvLoginActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.account_edittext)).setText(name);
+        ((EditText) screen.findViewById(R.id.password_edittext)).setText(password);
+        assertTrue(screen.findViewById(R.id.login_button).isEnabled());
+        screen.findViewById(R.id.login_button).performClick();
+        return screen;
+    }
+
+    @Test
+    public void loginWithoutTokenOpensLoginScreen() throws Exception {
+        login();
+        assertEquals(LetvLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordLoginReachesCallbackWithUser() throws Exception {
+        LetvLoginActivity screen = signIn("vruser", "secret123");
+        Object[] got = waitFor(new Callable<Object[]>() {
+            @Override
+            public Object[] call() {
+                return callback.get();
+            }
+        });
+        assertEquals(LoginSuccessCallBack.Type.LOGINSUCCESS, got[0]);
+        LoginResponse user = (LoginResponse) got[1];
+        assertEquals("10001", user.getUid());
+        assertEquals("VR观众", user.getNickname());
+        assertEquals(user.getSsoTK(), AppPrefs.getInstance().getToken());
+        assertEquals("10001", sso.uidOfToken(user.getSsoTK()));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void badPasswordShowsServerError() throws Exception {
+        LetvLoginActivity screen = signIn("viewer2", "wrongpass");
+        String toast = waitFor(new Callable<String>() {
+            @Override
+            public String call() {
+                return ShadowToast.getTextOfLatestToast();
+            }
+        });
+        assertEquals("用户名或密码错误", toast);
+        assertNull(callback.get());
+        assertFalse(screen.isFinishing());
+        assertEquals("", AppPrefs.getInstance().getToken());
+    }
+
+    @Test
+    public void logoutClearsStoredToken() throws Exception {
+        signIn("vruser", "secret123");
+        waitFor(new Callable<Object[]>() {
+            @Override
+            public Object[] call() {
+                return callback.get();
+            }
+        });
+        assertFalse(AppPrefs.getInstance().getToken().isEmpty());
+        assertEquals(1, LoginInfoStore.getInstance().getAccounts(host).length);
+
+        new LoginSdkLogout().logout(host);
+
+        assertEquals("", AppPrefs.getInstance().getToken());
+        assertEquals(0, LoginInfoStore.getInstance().getAccounts(host).length);
+        login();
+        assertEquals(LetvLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void validTokenOpensPersonalInfo() throws Exception {
+        signIn("vruser", "secret123");
+        waitFor(new Callable<Object[]>() {
+            @Override
+            public Object[] call() {
+                return callback.get();
+            }
+        });
+        login();
+        Intent intent = nextStarted();
+        assertEquals(PersonalInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("10001", intent.getStringExtra("uid"));
+    }
+
+    @Test
+    public void expiredTokenIsClearedAndLoginScreenOpens() throws Exception {
+        sso.setTokenLifetime(0);
+        signIn("vruser", "secret123");
+        waitFor(new Callable<Object[]>() {
+            @Override
+            public Object[] call() {
+                return callback.get();
+            }
+        });
+        assertFalse(AppPrefs.getInstance().getToken().isEmpty());
+        login();
+        assertEquals(LetvLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("", AppPrefs.getInstance().getToken());
+    }
+
+    @Test
+    public void thirdFailedPasswordAsksForCaptcha() throws Exception {
+        LetvLoginActivity screen = null;
+        for (int i = 0; i < SsoServer.CAPTCHA_AFTER; i++) {
+            ShadowToast.reset();
+            screen = signIn("frozen", "nottheone");
+            waitFor(new Callable<String>() {
+                @Override
+                public String call() {
+                    return ShadowToast.getTextOfLatestToast();
+                }
+            });
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.includ_getvfCode).getVisibility());
+        assertFalse(screen.findViewById(R.id.login_button).isEnabled());
+    }
+
+    @Test
+    public void registerWithSmsCodeReturnsUser() throws Exception {
+        LetvRegisterActivity.launch(host, true);
+        final LetvRegisterActivity screen = Robolectric.buildActivity(LetvRegisterActivity.class, nextStarted()).setup().get();
+        ((EditText) screen.findViewById(R.id.register_mobile_edittext)).setText("13900000009");
+        screen.findViewById(R.id.register_send_code_button).performClick();
+        String code = waitFor(new Callable<String>() {
+            @Override
+            public String call() {
+                return sso.sentCode("13900000009");
+            }
+        });
+        ((EditText) screen.findViewById(R.id.register_code_edittext)).setText(code);
+        ((EditText) screen.findViewById(R.id.register_password_edittext)).setText("newpass1");
+        screen.findViewById(R.id.register_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing() ? Boolean.TRUE : null;
+            }
+        });
+        assertEquals(250, shadowOf(screen).getResultCode());
+        LoginResponse user = (LoginResponse) shadowOf(screen).getResultIntent().getSerializableExtra("userBean");
+        assertEquals("13900000009", user.getUsername());
+        assertEquals(user.getUid(), sso.uidOfToken(AppPrefs.getInstance().getToken()));
+    }
+}

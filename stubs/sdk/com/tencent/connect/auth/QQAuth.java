@@ -1,0 +1,21 @@
+// Stand-in for the QQ open SDK (not on Maven Central): only the members the login screen calls.
+package com.tencent.connect.auth;
+
+import android.content.Context;
+
+public class QQAuth {
+
+    private final String appId;
+
+    private QQAuth(String appId) {
+        this.appId = appId;
+    }
+
+    public static QQAuth createInstance(String appId, Context context) {
+        return new QQAuth(appId);
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+}
