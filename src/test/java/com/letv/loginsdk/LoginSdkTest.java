@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.activity.LetvLoginShareActivity;
 import com.letv.loginsdk.activity.LetvRegisterActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
@@ -232,5 +235,58 @@ public class LoginSdkTest {
         LoginResponse user = (LoginResponse) shadowOf(screen).getResultIntent().getSerializableExtra("userBean");
         assertEquals("13900000009", user.getUsername());
         assertEquals(user.getUid(), sso.uidOfToken(AppPrefs.getInstance().getToken()));
+    }
+
+    @Test
+    public void personalInfoShowsProfileAndLogsOut() throws Exception {
+        signIn("vruser", "secret123");
+        waitFor(new Callable<Object[]>() {
+            @Override
+            public Object[] call() {
+                return callback.get();
+            }
+        });
+        Intent intent = new Intent(host, PersonalInfoActivity.class).putExtra("uid", "10001")
+                .putExtra("sso_token", AppPrefs.getInstance().getToken());
+        final PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
+        String nickname = waitFor(new Callable<String>() {
+            @Override
+            public String call() {
+                String text = ((TextView) screen.findViewById(R.id.nick_name)).getText().toString();
+                return text.isEmpty() ? null : text;
+            }
+        });
+        assertEquals("VR观众", nickname);
+        assertEquals("北京 海淀", ((TextView) screen.findViewById(R.id.area_textview)).getText().toString());
+
+        screen.findViewById(R.id.logout_layout).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.prompt_yes).performClick();
+        assertEquals(251, shadowOf(screen).getResultCode());
+        assertEquals("", AppPrefs.getInstance().getToken());
+    }
+
+    @Test
+    public void storedAccountSignsInFromShareScreen() throws Exception {
+        signIn("vruser", "secret123");
+        waitFor(new Callable<Object[]>() {
+            @Override
+            public Object[] call() {
+                return callback.get();
+            }
+        });
+        callback.set(null);
+        final LetvLoginShareActivity screen = Robolectric.buildActivity(LetvLoginShareActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.listView_show_account);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Object[] got = waitFor(new Callable<Object[]>() {
+            @Override
+            public Object[] call() {
+                return callback.get();
+            }
+        });
+        assertEquals("10001", ((LoginResponse) got[1]).getUid());
+        assertEquals(250, shadowOf(screen).getResultCode());
     }
 }

@@ -15,18 +15,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bean.JudgeLoginResponse;
-import bean.LoginResponse;
-import bean.ResponseInfo;
-import bean.UserInfo;
+import model.JudgeLoginResponse;
+import model.LoginResponse;
+import model.ResponseInfo;
+import model.UserInfo;
 
 import callback.ResponseCallback;
 
 import utils.AccountListAdapter;
-import utils.LoginInfoStore;
-import utils.Logger;
-import utils.NetworkChecker;
-import utils.ToastUtil;
+import util.LoginInfoStore;
+import util.Logger;
+import util.NetworkChecker;
+import util.ToastUtil;
 
 import network.NetworkResult;
 import network.Request;
@@ -401,7 +401,7 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
 						//给回调支持
 						LoginSuccessCallBack mLoginSuccessCallBack = LoginSuccess.getInstance().getmLoginSuccessCallBack();
 						if (mLoginSuccessCallBack != null) {
-							mLoginSuccessCallBack.loginSuccessCallBack(LoginSuccessCallBack.CallbackType.LOGINSUCCESS, userBean);
+							mLoginSuccessCallBack.loginSuccessCallBack(LoginSuccessCallBack.Type.LOGINSUCCESS, userBean);
 						}
 				        // 关闭本 activity
 				        LetvLoginShareActivity.this.finish();
