@@ -93,6 +93,10 @@ public class RequestQueue {
 			return new Response<T>(null, info, NetworkResult.NetworkState.RESULT_NOT_UPDATE);
 		} catch (Exception e) {
 			info.detail = String.valueOf(e);
+			if (request.parser != null && request.parser.getErrorCode() != 0) {
+				info.code = request.parser.getErrorCode();
+				info.message = request.parser.getMessage();
+			}
 			return new Response<T>(null, info, NetworkResult.NetworkState.RESULT_ERROR);
 		}
 		// 服务器返回的错误（status 0）：错误码和提示放进 ResponseInfo，解析出的结果照样交给回调
