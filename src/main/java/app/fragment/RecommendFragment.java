@@ -70,10 +70,10 @@ public class RecommendFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (!MainActivity.versionChecked) {
-                    EventBus.getDefault().d(new StatusResult(605));
+                    EventBus.getDefault().post(new StatusResult(605));
                 }
                 if (!MainActivity.skinChecked) {
-                    EventBus.getDefault().d(new StatusResult(1002));
+                    EventBus.getDefault().post(new StatusResult(1002));
                 }
                 // Set before loading, so a failed pull refresh shows the network error toast.
                 hasLoaded = true;
@@ -105,12 +105,10 @@ public class RecommendFragment extends BaseFragment {
             hasCachedData = false;
         }
 
-        // Cache is shown before the network request. A non-empty cache clears isFirstLoad through
-        // showList, so loadData skips the loading view, and a later failure only stops the refresh
-        // instead of showing the error view.
+        // Cache is shown before the network request (BaseFragment calls loadData right after
+        // initViews). A non-empty cache clears isFirstLoad through showList, so loadData skips the
+        // loading view, and a later failure only stops the refresh instead of showing the error view.
         loadCachedList();
-
-        loadData();
 
     }
 
@@ -191,10 +189,10 @@ public class RecommendFragment extends BaseFragment {
         public void handleResponse(DebrisListResponse response) {
             Log.i("ChannelsGeneralAdapter", "OnSuccess()");
             if (!MainActivity.versionChecked) {
-                EventBus.getDefault().d(new StatusResult(605));
+                EventBus.getDefault().post(new StatusResult(605));
             }
             if (!MainActivity.skinChecked) {
-                EventBus.getDefault().d(new StatusResult(1002));
+                EventBus.getDefault().post(new StatusResult(1002));
             }
             // On first load the content view replaces the loading view. Later loads come from pull
             // to refresh and must end its header animation.

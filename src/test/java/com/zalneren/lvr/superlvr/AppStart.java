@@ -162,6 +162,11 @@ public class AppStart {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
+        if (intent.getComponent() == null) {
+            // an implicit Intent (share sheet, system settings) goes outside the app
+            System.out.println("  (outside the app: " + intent.getAction() + ")");
+            return;
+        }
         String name = intent.getComponent().getClassName();
         Class<? extends Activity> type;
         try {

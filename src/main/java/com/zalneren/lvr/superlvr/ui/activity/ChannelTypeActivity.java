@@ -37,7 +37,7 @@ import adapter.ChannelAdapter;
 
 import app.bus.StatusResult;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ ChannelAdapter.OnChannelClickListener courseClickListener;
                 channelId = channels.get(position).getId();
                 // The payload joins id and name with an underscore; id 4 with name 明星 gives
                 // "4_明星".
-                EventBus.getDefault().d(new StatusResult(101, channelId + "_" + channelName));
+                EventBus.getDefault().post(new StatusResult(101, channelId + "_" + channelName));
                 finish();
             }
         };
@@ -121,7 +121,7 @@ ChannelAdapter.OnChannelClickListener courseClickListener;
             public void onItemClick(View v, int position) {
                 UserInfoModel userInfo = AppSettings.getUserInfo();
                 if (userInfo == null) {
-                    EventBus.getDefault().d(new StatusResult(102));
+                    EventBus.getDefault().post(new StatusResult(102));
                 } else {
                     if (NetworkUtil.isNetConnected(context)) {
                         Intent intent = new Intent(SuperLvrApplication.getInstance(), NewOrientalKeyActivity.class);
@@ -146,7 +146,7 @@ ChannelAdapter.OnChannelClickListener courseClickListener;
         if ((AppSettings.isNightMode())) {
             initSystemBar(R.color.title_bar_color);
         } else {
-            initSystemBar(MainActivity.themeColor);
+            initSystemBar(MainActivity.skinColor);
         }
         channelName = context.getResources().getString(R.string.main_tab_channel);
         title = context.getResources().getString(R.string.main_tab_channel);
@@ -181,7 +181,7 @@ ChannelAdapter.OnChannelClickListener courseClickListener;
         rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().d(new StatusResult(201,null));
+                EventBus.getDefault().post(new StatusResult(201,null));
             }
         });
         channelGrid = (NoScrollGridView) findView(R.id.recyclerViewChannelList);
@@ -205,7 +205,7 @@ ChannelAdapter.OnChannelClickListener courseClickListener;
     private void loadCachedChannels() {
         String json = ChannelImgTools.getChannelDefault(context);
         try {
-            channels = new Gson().fromJson(json, new TypeHolder<List<ChannelListModel>>() {
+            channels = new Gson().fromJson(json, new TypeToken<List<ChannelListModel>>() {
             }.getType());
         } catch (Exception e) {
 
@@ -333,7 +333,7 @@ ChannelAdapter.OnChannelClickListener courseClickListener;
                 // the user is sent to log in.
                 AppSettings.clearLoginRedirect();
                 if (userInfo == null) {
-                    EventBus.getDefault().d(new StatusResult(102));
+                    EventBus.getDefault().post(new StatusResult(102));
                     return;
                 }
                 if (!NetworkUtil.isNetConnected(this)) {

@@ -71,7 +71,7 @@ public class NewOrientalKeyActivity extends BaseActivity {
         if (AppSettings.useDefaultBarColor()) {
             initSystemBar(R.color.title_bar_color);
         } else {
-            initSystemBar(MainActivity.themeColor);
+            initSystemBar(MainActivity.skinColor);
         }
     }
 }

@@ -74,7 +74,6 @@ public class NeworientalBindActivity extends BaseActivity {
 
     @Override
     protected void handleEvent(StatusResult event) {
-        String msg = (String) event.getData();
         super.handleEvent(event);
         switch (event.getCode()) {
             default:
@@ -128,7 +127,7 @@ public class NeworientalBindActivity extends BaseActivity {
         if (AppSettings.useDefaultBarColor()) {
             initSystemBar(R.color.title_bar_color);
         } else {
-            initSystemBar(MainActivity.themeColor);
+            initSystemBar(MainActivity.skinColor);
         }
     }
 }
