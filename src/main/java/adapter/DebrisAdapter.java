@@ -449,11 +449,12 @@ public class DebrisAdapter extends BaseAdapter {
                 } else if (type.equals("web")) {
                     WebActivity.start(context, moreModel.getData());
                 } else if (type.equals("channel")) {
-                    // Code 101 with the model's data goes to subscribers on the default EventBus,
-                    // not to a screen started here.
+                    // Code 101 goes to subscribers on the default EventBus, not to a screen started
+                    // here, in the "id_name" form HomeFragment switches on (as ChannelTypeActivity
+                    // sends it).
                     EventBus.getDefault().post(new StatusResult(
                             101,
-                            moreModel.getData()));
+                            moreModel.getData() + "_" + moreModel.getName()));
                 } else if (type.equals("topic")) {
                     CommonUtils.startZhuantiChannnelActivity(context, moreModel.getData(), moreModel.getName());
                 }
