@@ -106,8 +106,9 @@ public class RecommendFragment extends BaseFragment {
         }
 
         // Cache is shown before the network request (BaseFragment calls loadData right after
-        // initViews). A non-empty cache clears isFirstLoad through showList, so loadData skips the
-        // loading view, and a later failure only stops the refresh instead of showing the error view.
+        // initViews). A non-empty cache clears isFirstLoad through showList, so loadData skips
+        // the loading view, and a later failure only stops the refresh instead of showing the
+        // error view.
         loadCachedList();
 
     }
