@@ -252,7 +252,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 PageLogger.logPageWithKey(context, "34" ,"my");
                 // Mode 1 opens the dialog with the remote-control title and tag true. Every other
                 // mode uses the head-control title and tag false.
-                if (MainActivity.controlMode==1) {
+                if (MainActivity.bluetoothState==1) {
                     showControlModeDialog("当前操控方式：遥控器",true);
                 } else {
                     showControlModeDialog("当前操控方式：头控",false);
@@ -524,7 +524,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
         remoteImage=new ImageView(context);
         // tag only picks the first images. Once the button is touched, the pressed and released
-        // images follow MainActivity.controlMode at that moment. A mode outside 1 to 3 leaves the
+        // images follow MainActivity.bluetoothState at that moment. A mode outside 1 to 3 leaves the
         // image unchanged.
         if (tag) {
             Drawable title_default_head_Disconnectyk_default = getResources().getDrawable(R.drawable.disconnectyk);
@@ -557,11 +557,11 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        if(MainActivity.controlMode==1) {
+                        if(MainActivity.bluetoothState==1) {
                             Drawable title_default_head_Connectyk_default =context.getResources().getDrawable(R.drawable.disconnectykpress);
                             remoteImage.setImageDrawable(title_default_head_Connectyk_default);
                         }
-                        else if(MainActivity.controlMode==2||MainActivity.controlMode==3){
+                        else if(MainActivity.bluetoothState==2||MainActivity.bluetoothState==3){
                             Drawable title_default_head_Connectyk_default = context.getResources().getDrawable(R.drawable.connectykpress);
                             remoteImage.setImageDrawable(title_default_head_Connectyk_default);
                         }
@@ -569,11 +569,11 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                         // ACTION_UP that follows.
                         return true;
                     case MotionEvent.ACTION_UP:
-                        if(MainActivity.controlMode==1) {
+                        if(MainActivity.bluetoothState==1) {
                             Drawable title_default_head_Connectyk_default = context.getResources().getDrawable(R.drawable.disconnectyk);
                             remoteImage.setImageDrawable(title_default_head_Connectyk_default);
                         }
-                        else if(MainActivity.controlMode==2||MainActivity.controlMode==3){
+                        else if(MainActivity.bluetoothState==2||MainActivity.bluetoothState==3){
                             Drawable title_default_head_Connectyk_default = context.getResources().getDrawable(R.drawable.connectyk);
                             remoteImage.setImageDrawable(title_default_head_Connectyk_default);
                         }
@@ -625,14 +625,14 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                     // View.post instead of being set from this background thread. Mode 1 shows the
                     // remote-control text. Mode 2 and every other value show the head-control
                     // text.
-                    if(MainActivity.controlMode==1){
+                    if(MainActivity.bluetoothState==1){
                         controlStateView.post(new Runnable() {
                             public void run() {
                                 controlStateView.setText("遥控器");
                             }
                         });
                     }
-                    else   if(MainActivity.controlMode==2){
+                    else   if(MainActivity.bluetoothState==2){
                         controlStateView.post(new Runnable() {
                             public void run() {
                                 controlStateView.setText("头控");
