@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -32,6 +33,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -123,6 +126,12 @@ public class ApiServer implements HttpHandler {
         if (path.startsWith("/img/")) {
             body = png(path);
             type = "image/png";
+        } else if (path.startsWith("/apk/")) {
+            body = apk(path);
+            type = "application/vnd.android.package-archive";
+        } else if (path.startsWith("/skin/")) {
+            body = skinZip();
+            type = "application/zip";
         } else {
             JsonObject out;
             synchronized (this) {
@@ -175,13 +184,20 @@ public class ApiServer implements HttpHandler {
     private JsonObject pageItem(Map<String, String> q) {
         String id = q.get("id");
         if (q.containsKey("page") || q.containsKey("sort")) {
-            if (!has(cat.getAsJsonArray("channels"), id)) {
+            // a channel's videos, or a topic's (the topic lists its video ids)
+            JsonArray topicVideos = null;
+            for (JsonElement t : cat.getAsJsonArray("topics")) {
+                if (str(t.getAsJsonObject(), "id").equals(id)) {
+                    topicVideos = t.getAsJsonObject().getAsJsonArray("videos");
+                }
+            }
+            if (topicVideos == null && !has(cat.getAsJsonArray("channels"), id)) {
                 return fail(NOT_FOUND, "no such channel");
             }
             final String sort = q.get("sort");
             List<JsonObject> list = new ArrayList<JsonObject>();
             for (String vid : videos.keySet()) {
-                if (str(videos.get(vid), "category").equals(id)) {
+                if (topicVideos != null ? topicVideos.contains(new JsonPrimitive(vid)) : str(videos.get(vid), "category").equals(id)) {
                     list.add(video(vid));
                 }
             }
@@ -519,6 +535,29 @@ public class ApiServer implements HttpHandler {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /** The upgrade package: 64 KiB that repeat the path (the app only stores and hands it on). */
+    private static byte[] apk(String path) throws IOException {
+        byte[] name = path.getBytes("UTF-8");
+        byte[] out = new byte[64 * 1024];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = name[i % name.length];
+        }
+        return out;
+    }
+
+    /** The skin package: icon_0.png .. icon_7.png, for each of the 4 tabs its unselected then selected icon. */
+    private static byte[] skinZip() throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(buf);
+        for (int i = 0; i < 8; i++) {
+            zip.putNextEntry(new ZipEntry("icon/icon_" + i + ".png"));
+            zip.write(png("/img/skin" + i + "_48_48.png"));
+            zip.closeEntry();
+        }
+        zip.close();
+        return buf.toByteArray();
     }
 
     private static JsonObject ok(JsonElement data) {

@@ -12,6 +12,7 @@ import com.zalneren.lvr.superlvr.net.response.AddCommentResponse;
 import com.zalneren.lvr.superlvr.net.response.AddPraiseResponse;
 import com.zalneren.lvr.superlvr.net.response.BindPwdResponse;
 import com.zalneren.lvr.superlvr.net.response.ChannelListResponse;
+import com.zalneren.lvr.superlvr.net.response.ChannelVideoListResponse;
 import com.zalneren.lvr.superlvr.net.response.CheckPwdResponse;
 import com.zalneren.lvr.superlvr.net.response.CheckSkinAlterResponse;
 import com.zalneren.lvr.superlvr.net.response.CommentListResponse;
@@ -29,12 +30,14 @@ import com.zalneren.lvr.superlvr.net.response.UserFeedbackResponse;
 import com.zalneren.lvr.superlvr.net.response.UserInfoResponse;
 import com.zalneren.lvr.superlvr.net.response.VideoDetailListResponse;
 import com.zalneren.lvr.superlvr.net.response.VideoDetailResponse;
+import com.zalneren.lvr.superlvr.net.response.ZhuantiChannelResponse;
 
 import app.request.AddCommentDetailRequest;
 import app.request.AddPraiseRequest;
 import app.request.AppVersionRequest;
 import app.request.BindPwdRequest;
 import app.request.ChannelListRequest;
+import app.request.ChannelVideoListRequest;
 import app.request.CheckPwdRequest;
 import app.request.CheckSkinAlterRequest;
 import app.request.CommentListRequest;
@@ -149,6 +152,23 @@ public class ApiClient {
 
     public static void getSpecialList(HttpCallback<SpaaaaResponse> callback) {
         add(new SpecialRequest(callback));
+    }
+
+    /**
+     * 频道的视频，按 sort (create_at / vv / comments) 排序，第 page 页 (从 1 起)。
+     */
+    public static void getChannelVideoList(String channelId, int page, int size, String sort,
+                                           HttpCallback<ChannelVideoListResponse> callback) {
+        add(new ChannelVideoListRequest(channelId, page, size, sort, callback));
+    }
+
+    /**
+     * 专题的视频：与频道视频同一个分页接口 (id 为专题 id，按 create_at)，条目解析为 ZhuantiModel。
+     */
+    @SuppressWarnings("unchecked")
+    public static void getZhuantiVideoList(String zhuantiId, int page, int size,
+                                           HttpCallback<ZhuantiChannelResponse> callback) {
+        add(new ChannelVideoListRequest(zhuantiId, page, size, "create_at", (HttpCallback) callback));
     }
 
     public static void getVideoDetail(String videoId, HttpCallback<VideoDetailResponse> callback) {

@@ -35,7 +35,7 @@ import app.bus.StatusResult;
 import app.channel.PlayerConfig;
 import app.report.PageLogger;
 
-import lifecycle.ActivityPauseHandler;
+import cm.ActivityPauseHandler;
 
 import com.zalneren.lvr.superlvr.R;
 import com.zalneren.lvr.superlvr.SuperLvrApplication;

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import channel.ChannelListFragment;
+import app.channel.ChannelListFragment;
 
 import com.zalneren.lvr.superlvr.R;
 import com.zalneren.lvr.superlvr.AppSettings;

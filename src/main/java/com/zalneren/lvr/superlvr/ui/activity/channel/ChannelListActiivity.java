@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zalneren.lvr.superlvr.R;
 import com.zalneren.lvr.superlvr.ui.BaseActivity;
 
-import fragment.ChannelVideoListFragment;
+import app.channel.ChannelListFragment;
 
 /**
  * <p>描述：频道界面</p>
