@@ -646,23 +646,24 @@ public class CommonUtils {
     }
 
     /**
-     * Permission is inferred from whether recording actually starts. A startRecording exception is
-     * swallowed so the state check still decides.
+     * Permission is inferred from whether recording actually starts. An exception from creating or
+     * starting the recorder is swallowed so the state check still decides.
      */
     public static boolean isHasPermission(Context context) {
         boolean isCanRecord = false;
         bufferSizeInBytes = 0;
         bufferSizeInBytes = AudioRecord.getMinBufferSize(sampleRateInHz,
                 channelConfig, audioFormat);
-        AudioRecord audioRecord = new AudioRecord(audioSource, sampleRateInHz,
-                channelConfig, audioFormat, bufferSizeInBytes);
+        AudioRecord audioRecord = null;
         try {
+            audioRecord = new AudioRecord(audioSource, sampleRateInHz,
+                    channelConfig, audioFormat, bufferSizeInBytes);
             audioRecord.startRecording();
         } catch (Exception e) {
             e.printStackTrace();
         }
         //根据开始录音判断是否有录音权限
-        if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+        if (audioRecord == null || audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
             isCanRecord = false;
         } else {
             audioRecord.stop();

@@ -339,6 +339,7 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
 
 
     public void startBluetoothMonitor() {
+        monitorStopped = false;
         // 开启一个检测蓝牙状态的线程
         new Thread(new Runnable() {
             @Override
@@ -365,8 +366,6 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
             }
 
         }).start();
-
-        monitorStopped = false;
     }
 
 
