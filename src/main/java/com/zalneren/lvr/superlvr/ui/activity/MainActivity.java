@@ -35,7 +35,7 @@ import app.bus.StatusResult;
 import app.channel.PlayerConfig;
 import app.report.PageLogger;
 
-import lifecycle.ActivityPauseHandler;
+import cm.ActivityPauseHandler;
 
 import com.zalneren.lvr.superlvr.R;
 import com.zalneren.lvr.superlvr.SuperLvrApplication;
@@ -343,6 +343,7 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
 
 
     public void startBluetoothMonitor() {
+        monitorStopped = false;
         // 开启一个检测蓝牙状态的线程
         new Thread(new Runnable() {
             @Override
@@ -369,8 +370,6 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
             }
 
         }).start();
-
-        monitorStopped = false;
     }
 
 
