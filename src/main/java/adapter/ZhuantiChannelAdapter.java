@@ -65,7 +65,7 @@ public class ZhuantiChannelAdapter extends GridBaseAdapter<ZhuantiModel> {
             public void onClick(View v) {
                 // Only the content id is passed, unlike the search list, which also passes the
                 // type.
-                VideoDetailActivity.start(context, zhuanti.getContentId());
+                VideoDetailActivity.start4(context, zhuanti.getContentId());
             }
         });
     }

@@ -125,9 +125,9 @@ public class ChannelListActiivity extends BaseActivity {
          * Cached so repeated getItem calls for a position return the same instance. Arguments are
          * attached only once, when that instance is created.
          */
-        public ChannelVideoListFragment fragmentVv;
-        public ChannelVideoListFragment fragmentComments;
-        public ChannelVideoListFragment fragmentCreate;
+        public ChannelListFragment fragmentVv;
+        public ChannelListFragment fragmentComments;
+        public ChannelListFragment fragmentCreate;
         @Override
         public Fragment getItem(int position) {
             Fragment fragment = null;
@@ -135,7 +135,7 @@ public class ChannelListActiivity extends BaseActivity {
                 case 0:
                     if (fragmentCreate==null)
                     {
-                        fragmentCreate= new ChannelVideoListFragment();
+                        fragmentCreate= new ChannelListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("id", channelId);
                         bundle.putString("name", channelName);
@@ -148,7 +148,7 @@ public class ChannelListActiivity extends BaseActivity {
                 case 1:
                     if (fragmentVv==null)
                     {
-                        fragmentVv= new ChannelVideoListFragment();
+                        fragmentVv= new ChannelListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("id", channelId);
                         bundle.putString("name", channelName);
@@ -160,7 +160,7 @@ public class ChannelListActiivity extends BaseActivity {
                 case 2:
                     if (fragmentComments==null)
                     {
-                        fragmentComments= new ChannelVideoListFragment();
+                        fragmentComments= new ChannelListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("id", channelId);
                         bundle.putString("name", channelName);
