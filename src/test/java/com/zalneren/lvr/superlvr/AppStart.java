@@ -94,6 +94,7 @@ public class AppStart {
 
     private void startServers() throws Exception {
         System.out.println("API server: " + TestServers.api().baseUrl());
+        System.out.println("Sign-in server: " + TestServers.sso().baseUrl());
         collector = new TrackerCollector(0, 0, new Properties());
         collector.start();
         System.setProperty("tracker.host", "127.0.0.1");

@@ -7,14 +7,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.ApiServer;
+import stubserver.SsoServer;
 
 /**
- * Test helper: one stand-in API server per sandbox, started before ApiUrls reads its host, and a
+ * Test helper: one stand-in API server (and sign-in server) per sandbox, started before ApiUrls reads its host, and a
  * wait that runs the main looper until a callback has delivered.
  */
 public final class TestServers {
 
     private static ApiServer api;
+    private static SsoServer sso;
 
     public static synchronized ApiServer api() {
         if (api == null) {
@@ -22,6 +24,14 @@ public final class TestServers {
             System.setProperty("superlvr.api.host", api.baseUrl());
         }
         return api;
+    }
+
+    public static synchronized SsoServer sso() {
+        if (sso == null) {
+            sso = SsoServer.start(0);
+            System.setProperty("superlvr.sso.host", sso.baseUrl());
+        }
+        return sso;
     }
 
     /** Stops the API server, runs the action, then starts a fresh one on the same port. */
