@@ -81,6 +81,9 @@ public final class TrackerCollector {
     private PrintStream log;
 
     /** Port 0 picks a free port; the port found is kept, so a stopped collector starts on it again. */
+    /** The connection being served; stop() closes it with the server socket. */
+    private volatile Socket client;
+
     public TrackerCollector(int port, int configPort, Properties settings) {
         this.port = port;
         this.configPort = configPort;
@@ -129,6 +132,9 @@ public final class TrackerCollector {
     public synchronized void stop() {
         try {
             serverSocket.close();
+            if (client != null) {
+                client.close();
+            }
         } catch (IOException e) {
             // already closed
         }
@@ -158,6 +164,7 @@ public final class TrackerCollector {
     }
 
     private void serve(Socket socket) throws IOException {
+        client = socket;
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             OutputStream out = socket.getOutputStream();

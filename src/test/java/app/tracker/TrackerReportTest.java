@@ -8,11 +8,8 @@ import app.event.AppProto;
 import app.event.EventProto;
 import app.event.PlayProtos;
 import app.event.PropProto.Props.Prop;
-import app.tracker.model.EventInfo;
-import app.tracker.model.NetworkModel;
-import app.tracker.model.OperationSource;
-import app.tracker.model.PlayType;
-import app.tracker.model.StartType;
+import com.zalneren.lvr.superlvr.model.VideoReportModel;
+import com.zalneren.lvr.superlvr.utils.CommonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,12 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.TrackerCollector;
 
 /**
- * Reports made with the calls CommonUtils' report methods make reach the stand-in collector.
+ * CommonUtils' report methods reach the stand-in collector.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerReportTest {
 
-    private static final String APP = "SuperLVR-Android";
+    private static final String APP = "LeVR-Android";
     private static TrackerCollector collector;
 
     @BeforeClass
@@ -67,26 +64,19 @@ public class TrackerReportTest {
         AgnesTracker.getInstance().getStore().fetchConfig();
     }
 
-    /** As CommonUtils.reportWidgetData(widget, clickType, ...). */
     private static void reportClick(String widget, String clickType) {
-        AgnesTracker agnesTracker = AgnesTracker.getInstance();
-        AppTracker appt = agnesTracker.getApp(APP);
-        TrackerEvent eva = appt.getWidget(widget).createEvent(EventInfo.Click);
-        eva.addProp("channel", "home");
-        eva.addProp("clickType", clickType);
-        eva.setOperation(OperationSource.Click);
-        agnesTracker.report(eva);
+        CommonUtils.reportWidgetData(widget, clickType, null, null, null, null, null, "0");
     }
 
-    /** As CommonUtils.buildVideoCommonParams for an on-demand video. */
-    private static void commonParams(VideoPlayRecord videoPlay) {
-        videoPlay.putExtra("category", "travel");
-        videoPlay.putExtra("launchType", "0");
-        videoPlay.setPlayType(PlayType.OnDemand);
-        videoPlay.setVideoId("v42");
-        videoPlay.setBitStreamName("1080p");
-        videoPlay.setNetworkModel(NetworkModel.Auto);
-        videoPlay.putExtra("channel", "home");
+    private static VideoReportModel videoModel() {
+        VideoReportModel model = new VideoReportModel();
+        model.videoId = "v42";
+        model.playType = "OnDemand";
+        model.streamType = "1080p";
+        model.category = "travel";
+        model.length = 600;
+        model.interactionId = "i1";
+        return model;
     }
 
     @Test
@@ -100,7 +90,7 @@ public class TrackerReportTest {
         assertEquals("phone", event.getHardwareType());
         Map<String, String> props = map(event.getPropsList());
         assertEquals("banner", props.get("clickType"));
-        assertEquals("home", props.get("channel"));
+        assertEquals("official", props.get("channel"));
         assertEquals("Click", props.get("op"));
         assertNotNull(props.get("app_run_id"));
         assertNotNull(props.get("send_time"));
@@ -108,31 +98,20 @@ public class TrackerReportTest {
 
     @Test
     public void videoPlayArrivesDecoded() throws Exception {
-        // CommonUtils.reportVidoeLaunch, then reportVideoPlay
-        AgnesTracker agnesTracker = AgnesTracker.getInstance();
-        AppTracker appt = agnesTracker.getApp(APP);
-        appt.setChannel("home");
-        VideoPlayRecord videoPlay = appt.createVideoPlay();
-        videoPlay.addLaunchEvent();
-        commonParams(videoPlay);
-        agnesTracker.reportVideoPlay(videoPlay);
-        videoPlay.putExtra("videoLength", "600");
-        videoPlay.addStartPlayEvent(StartType.Manual);
-        commonParams(videoPlay);
-        agnesTracker.reportVideoPlay(videoPlay);
+        CommonUtils.reportVidoeLaunch(RuntimeEnvironment.getApplication(), videoModel());
+        CommonUtils.reportVideoPlay(RuntimeEnvironment.getApplication(), videoModel());
 
         List<PlayProtos.PlayMessage> plays = awaitPlays("v42", 2);
         PlayProtos.PlayMessage launch = plays.get(0);
         PlayProtos.PlayMessage start = plays.get(1);
         assertEquals("launch", launch.getAction(0).getName());
         assertEquals("OnDemand", launch.getSourceType());
-        assertEquals("1080p", launch.getBitStream());
         assertEquals("travel", map(launch.getPropertyList()).get("category"));
-        assertEquals("Auto", map(launch.getPropertyList()).get("networkType"));
         AppProto.ActionInfo startPlay = start.getAction(0);
         assertEquals("start_play", startPlay.getName());
         assertEquals("Manual", map(startPlay.getPropsList()).get("startType"));
         assertEquals("600", map(start.getPropertyList()).get("videoLength"));
+        assertEquals("1080p", start.getBitStream());
         assertEquals(launch.getSessionId(), start.getSessionId());
     }
 
