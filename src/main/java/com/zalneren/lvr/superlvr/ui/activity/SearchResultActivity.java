@@ -212,7 +212,7 @@ public class SearchResultActivity extends BaseActivity {
                 setPageState(2);
                 hideKeyboard();
                 searchInput.clearFocus();
-                searchResults(1, keyword);
+                pullRefreshHelper.loadingStart(1);
                 cancelButton.setText("取消");
                 searchMode = 1;
                 searchInput.clearFocus();
@@ -270,7 +270,7 @@ public class SearchResultActivity extends BaseActivity {
                         pullRefreshHelper.resetView();
                         setPageState(2);
                         hideKeyboard();
-                        searchResults(1, keyword);
+                        pullRefreshHelper.loadingStart(1);
                         cancelButton.setText("取消");
                         searchMode = 1;
                         searchInput.clearFocus();
@@ -338,7 +338,7 @@ public class SearchResultActivity extends BaseActivity {
                         setPageState(2);
                         hideKeyboard();
                         searchInput.clearFocus();
-                        searchResults(1, searchInput.getText().toString());
+                        pullRefreshHelper.loadingStart(1);
                         cancelButton.setText("取消");
                         searchMode = 1;
                         searchInput.clearFocus();

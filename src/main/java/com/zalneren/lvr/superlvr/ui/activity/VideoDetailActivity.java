@@ -197,9 +197,11 @@ public class VideoDetailActivity extends BaseActivity {
                 // The cast requires detailContainer's parent to be a FrameLayout, or this throws
                 // ClassCastException on the first layout pass.
                 FrameLayout.LayoutParams lastParams = (FrameLayout.LayoutParams) detailContainer.getLayoutParams();
-                //给详情布局设置距离底部的高度，再调用requestLayout
-                lastParams.setMargins(0, 0, 0, softheight);
-                detailContainer.requestLayout();
+                //给详情布局设置距离底部的高度，再调用requestLayout (高度不变时不再布局，否则每次布局都引起下一次)
+                if (lastParams.bottomMargin != softheight) {
+                    lastParams.setMargins(0, 0, 0, softheight);
+                    detailContainer.requestLayout();
+                }
             }
         });
     }
