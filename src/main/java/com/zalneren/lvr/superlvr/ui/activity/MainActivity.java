@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -720,7 +721,12 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
 
         intentfilter.addAction("onResume");
         intentfilter.addAction("onPause");
-        registerReceiver(historyReceiver, intentfilter);
+        // Android 14 起动态注册须指明是否导出；这些广播只来自本应用
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(historyReceiver, intentfilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(historyReceiver, intentfilter);
+        }
     }
 
     private BroadcastReceiver historyReceiver = new BroadcastReceiver() {
