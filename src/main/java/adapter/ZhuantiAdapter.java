@@ -99,8 +99,9 @@ public class ZhuantiAdapter extends BaseListAdapter {
     }
 
     public ZhuantiViewHolder inflateViewHolder(ViewGroup parent, int type) {
-        // The image height is fixed here once per holder, not per bind.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_zhuanti_list, null);
+        // The image height is fixed here once per holder, not per bind; inflated against the list, the row
+        // spans the list's width as the 364:960 cover does.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_zhuanti_list, parent, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.imgVideo);
         ViewGroup.LayoutParams lps = imageView.getLayoutParams();
         // The height follows screen width at 364:960. For a 1080 px screen, 1080 * 364 / 960 = 409

@@ -363,6 +363,11 @@ public class MainActivityTest {
                 return topics.getAdapter().getItemCount() >= 2 && topics.getChildCount() >= 2;
             }
         });
+        // each topic row, cover included, spans the list
+        assertTrue(topics.getWidth() > 0);
+        assertEquals(topics.getWidth(), topics.getChildAt(1).getWidth());
+        assertEquals(topics.getWidth() - topics.getChildAt(1).getPaddingLeft() - topics.getChildAt(1).getPaddingRight(),
+                topics.getChildAt(1).findViewById(R.id.imgVideo).getWidth());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         topics.getChildAt(1).findViewById(R.id.linVideo).performClick();
