@@ -609,6 +609,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     // polls the control mode and calibration state once a second and shows them
     public void startStatusThread() {
+        statusLoopStopped=false;
         new Thread(new Runnable() {
 
             @Override
@@ -666,7 +667,6 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             }
 
         }).start();
-        statusLoopStopped=false;
     }
 
     /**
