@@ -191,6 +191,16 @@ public class PersonalCenterFragmentTest {
         assertFalse(dialog.isShowing());
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
 
+        // the tab's status lines, polled once a second: no remote connected, no calibration yet
+        TextView mode = (TextView) main.findViewById(R.id.ykstate);
+        TextView calibration = (TextView) main.findViewById(R.id.calibrationstate);
+        long end = System.currentTimeMillis() + 3000;
+        while ((mode.getText().length() == 0 || calibration.getText().length() == 0) && System.currentTimeMillis() < end) {
+            settle();
+        }
+        assertEquals("头控", mode.getText().toString());
+        assertEquals("未校验", calibration.getText().toString());
+
         // a connected remote control is named as such
         MainActivity.bluetoothState = 1;
         main.findViewById(R.id.ykrl).performClick();
