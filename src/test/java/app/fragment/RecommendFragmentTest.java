@@ -1,0 +1,182 @@
+package app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalneren.lvr.superlvr.AppSettings;
+import com.zalneren.lvr.superlvr.R;
+import com.zalneren.lvr.superlvr.TestServers;
+import com.zalneren.lvr.superlvr.model.DebrisItemModel;
+import com.zalneren.lvr.superlvr.ui.activity.MainActivity;
+import com.zalneren.lvr.superlvr.ui.activity.VideoDetailActivity;
+import com.zalneren.lvr.superlvr.ui.widgets.MultiStateView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import adapter.DebrisAdapter;
+
+/**
+ * The recommend page (home tab, page 0) from the launcher: the server's page-31 sections in their
+ * eight styles, a video tap, the more-links, the ad close, and the cache and error paths.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFragmentTest {
+
+    private MainActivity activity;
+    private ListView list;
+
+    @BeforeClass
+    public static void servers() {
+        TestServers.api();
+    }
+
+    private void launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        list = (ListView) activity.findViewById(R.id.lvHomeData);
+    }
+
+    private DebrisAdapter adapter() {
+        return (DebrisAdapter) list.getAdapter();
+    }
+
+    private MultiStateView stateView() {
+        return (MultiStateView) activity.findViewById(R.id.multiStateView);
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.shadowMainLooper().idle();
+            Thread.sleep(5);
+        }
+    }
+
+    private void awaitSections() throws Exception {
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return adapter().getCount() == 8;
+            }
+        });
+    }
+
+    private View row(int position) {
+        return adapter().getView(position, null, list);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsTheEightSectionStylesAndAVideoTapOpensItsDetail() throws Exception {
+        launch();
+        awaitSections();
+        List<Integer> styles = new ArrayList<Integer>();
+        for (int i = 0; i < adapter().getCount(); i++) {
+            styles.add(((DebrisItemModel) adapter().getItem(i)).getStyle());
+            assertNotNull("style row " + i, row(i));
+        }
+        assertEquals(java.util.Arrays.asList(7, 1, 2, 3, 4, 5, 6, 8), styles);
+        // the fetched page is kept for the next start
+        assertEquals(8, AppSettings.getCachedDebris().size());
+
+        View hot = row(1);
+        assertEquals("热门风景", ((TextView) hot.findViewById(R.id.textTitle)).getText().toString());
+        while (nextStarted() != null) {
+        }
+        hot.findViewById(R.id.layout1).performClick();
+        Intent detail = nextStarted();
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("v101", detail.getStringExtra(VideoDetailActivity.EXTRA_VIDEO_ID));
+    }
+
+    @Test
+    public void moreLinksSwitchTheChannelPageOrOpenTheDetail() throws Exception {
+        launch();
+        awaitSections();
+        while (nextStarted() != null) {
+        }
+        // 热门风景: channel "1" → the home tab shows the 风景 page
+        row(1).findViewById(R.id.linMore).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.tags_viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        assertNull(nextStarted());
+
+        // 今日推荐: detail v302
+        row(3).findViewById(R.id.linMore).performClick();
+        Intent detail = nextStarted();
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("v302", detail.getStringExtra(VideoDetailActivity.EXTRA_VIDEO_ID));
+    }
+
+    @Test
+    public void closingTheAdRemovesItsSection() throws Exception {
+        launch();
+        awaitSections();
+        row(6).findViewById(R.id.imgClose).performClick();
+        assertEquals(7, adapter().getCount());
+        for (int i = 0; i < adapter().getCount(); i++) {
+            assertTrue(((DebrisItemModel) adapter().getItem(i)).getStyle() != 6);
+        }
+    }
+
+    @Test
+    public void serverDownShowsTheCachedListElseTheErrorViewWhoseRetryLoads() throws Exception {
+        // a first start fills the cache
+        launch();
+        awaitSections();
+        TestServers.withApiDown(new Runnable() {
+            public void run() {
+                try {
+                    launch();
+                    for (int i = 0; i < 50; i++) {
+                        ShadowLooper.shadowMainLooper().idle();
+                        Thread.sleep(10);
+                    }
+                    assertEquals(0, stateView().getViewState());
+                    assertEquals(8, adapter().getCount());
+
+                    AppSettings.saveDebrisCache(new ArrayList<DebrisItemModel>());
+                    launch();
+                    until(new Callable<Boolean>() {
+                        public Boolean call() {
+                            return stateView().getViewState() == 1;
+                        }
+                    });
+                    assertEquals(0, adapter().getCount());
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        // the server is back: retry loads the page
+        stateView().getView(1).findViewById(R.id.retry).performClick();
+        awaitSections();
+        assertEquals(0, stateView().getViewState());
+        assertFalse(adapter().isEmpty());
+    }
+}
