@@ -21,12 +21,14 @@ import com.zalneren.lvr.superlvr.ui.activity.MainActivity;
 import com.zalneren.lvr.superlvr.ui.activity.VideoDetailActivity;
 import com.zalneren.lvr.superlvr.ui.widgets.MultiStateView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -50,8 +52,24 @@ public class RecommendFragmentTest {
         TestServers.api();
     }
 
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<ActivityController<?>>();
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens, so none stays subscribed to the app's EventBus for later test classes. */
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = open(MainActivity.class, new Intent());
         list = (ListView) activity.findViewById(R.id.lvHomeData);
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,6 +42,10 @@ public class UpdateServiceTest {
 
     @Before
     public void listen() {
+        // AppConstants.baseDir and FileProvider's roots are both fixed at their first use in this
+        // sandbox, perhaps in another class's test with another external storage directory: keep
+        // the one baseDir was fixed with.
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.baseDir).getParentFile().toPath());
         EventBus.getDefault().register(this);
     }
 

@@ -23,12 +23,14 @@ import com.zalneren.lvr.superlvr.ui.activity.channel.ChannelListActiivity;
 import com.zalneren.lvr.superlvr.ui.activity.channel.TellOuttOthersActivity;
 import com.zalneren.lvr.superlvr.ui.widgets.MultiStateView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,22 @@ public class ChannelTypeActivityTest {
     @BeforeClass
     public static void servers() {
         server = TestServers.api();
+    }
+
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<ActivityController<?>>();
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens, so none stays subscribed to the app's EventBus for later test classes. */
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static void until(Callable<Boolean> done) throws Exception {
@@ -86,10 +104,9 @@ public class ChannelTypeActivityTest {
     /** The home tab's channel button opens the grid; a channel tap closes it on that channel's page. */
     @Test
     public void channelTapClosesTheGridOnThatHomePage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.home_tags_manage_iv).performClick();
-        ChannelTypeActivity grid = Robolectric.buildActivity(ChannelTypeActivity.class,
-                nextStarted(ChannelTypeActivity.class)).setup().get();
+        ChannelTypeActivity grid = open(ChannelTypeActivity.class, nextStarted(ChannelTypeActivity.class));
         GridView channels = (GridView) grid.findViewById(R.id.recyclerViewChannelList);
         assertEquals("推荐", ((android.widget.TextView) channels.getAdapter().getView(0, null, channels)
                 .findViewById(R.id.channel_list_item_txt)).getText().toString());
@@ -104,9 +121,8 @@ public class ChannelTypeActivityTest {
     /** The course entry asks for a login first (102), then opens the course list. */
     @Test
     public void courseEntryAsksForLoginThenOpensTheCourses() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        final ChannelTypeActivity grid = Robolectric.buildActivity(ChannelTypeActivity.class,
-                new Intent().putExtra("channelId", "31")).setup().get();
+        open(MainActivity.class, new Intent());
+        final ChannelTypeActivity grid = open(ChannelTypeActivity.class, new Intent().putExtra("channelId", "31"));
         until(new Callable<Boolean>() {
             public Boolean call() {
                 return grid.findViewById(R.id.course_rl).getVisibility() == View.VISIBLE;
@@ -127,7 +143,7 @@ public class ChannelTypeActivityTest {
     private NewOrientalKeyActivity courses;
 
     private ExpandableListView openCourses() throws Exception {
-        courses = Robolectric.buildActivity(NewOrientalKeyActivity.class).setup().get();
+        courses = open(NewOrientalKeyActivity.class, new Intent());
         ShadowLooper.shadowMainLooper().idle();
         final MultiStateView state = (MultiStateView) courses.findViewById(R.id.msvCardBinding);
         until(new Callable<Boolean>() {
@@ -162,7 +178,7 @@ public class ChannelTypeActivityTest {
     }
 
     private NeworientalBindActivity bindScreen(Intent intent) {
-        NeworientalBindActivity bind = Robolectric.buildActivity(NeworientalBindActivity.class, intent).setup().get();
+        NeworientalBindActivity bind = open(NeworientalBindActivity.class, intent);
         ShadowLooper.shadowMainLooper().idle();
         return bind;
     }
@@ -242,8 +258,7 @@ public class ChannelTypeActivityTest {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("Id", "2");
         bundle.putString("name", "运动");
-        ChannelListActiivity channel = Robolectric.buildActivity(ChannelListActiivity.class,
-                new Intent().putExtra("bundle", bundle)).setup().get();
+        ChannelListActiivity channel = open(ChannelListActiivity.class, new Intent().putExtra("bundle", bundle));
         assertEquals("运动", ((android.widget.TextView) channel.findViewById(R.id.title_text)).getText().toString());
         ViewPager pager = (ViewPager) channel.findViewById(R.id.pagerChannel);
         assertEquals(3, pager.getAdapter().getCount());
