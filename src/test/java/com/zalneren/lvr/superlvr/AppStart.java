@@ -4,15 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -141,7 +144,8 @@ public class AppStart {
             if (dialog != null) {
                 dialog.onBackPressed();
             } else {
-                top().onBackPressed();
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
         } else if (command.equals("wait")) {
             settle(Long.parseLong(words[1]));
@@ -194,6 +198,7 @@ public class AppStart {
      * Runs the main looper, with the clock, for at least the given time and until nothing more
      * comes (server answers arrive on it); then launches what was started and closes what finished.
      */
+    @SuppressWarnings("unchecked")
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + Math.max(millis, 3000);
         long quietFrom = System.currentTimeMillis();
@@ -210,6 +215,12 @@ public class AppStart {
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             launch(started);
+        }
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            System.out.println("  (service " + service.getComponent().getShortClassName() + ")");
+            Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName()), service)
+                    .create().startCommand(0, 1);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
@@ -272,9 +283,23 @@ public class AppStart {
     }
 
     /** A finger down and up in the middle of the view: touch listeners and clicks both see it. */
+    /**
+     * Touches the middle of the view, as a finger would: the touch goes to the nearest view that
+     * takes it (the view, a clickable parent, or the list that holds the row).
+     */
     private static void tap(View view) {
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
+            x += view.getLeft() - ((View) view.getParent()).getScrollX();
+            y += view.getTop() - ((View) view.getParent()).getScrollY();
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+            x += view.getLeft();
+            y += view.getTop();
+            view = (View) view.getParent();
+        }
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
