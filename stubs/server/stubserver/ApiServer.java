@@ -1,6 +1,7 @@
 // Stand-in for the app's API server (app.channel.ApiUrls): a small local HTTP server on 127.0.0.1 that
 // answers every endpoint from the request and from its catalogue (catalog.json beside this class).
-// Comments, praise, feedback and bound card keys are kept in memory for the server's lifetime.
+// Comments, praise, feedback and bound card keys are kept in memory for the server's lifetime. A user token
+// the catalogue does not know is checked with the sign-in server (SsoServer) named by superlvr.sso.host.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -22,8 +23,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -428,7 +432,49 @@ public class ApiServer implements HttpHandler {
                 return ok(user);
             }
         }
-        return fail(TOKEN_UNKNOWN, "unknown token");
+        return ssoUser(tk);
+    }
+
+    /**
+     * A token the catalogue does not hold is asked of the sign-in server (system property superlvr.sso.host, read at
+     * each check): its checkTk vouches for the token, its getUserByID gives the name and picture.
+     */
+    private JsonObject ssoUser(String tk) {
+        String sso = System.getProperty("superlvr.sso.host");
+        if (blank(sso) || blank(tk)) {
+            return fail(TOKEN_UNKNOWN, "unknown token");
+        }
+        try {
+            JsonObject checked = getJson(sso + "/SdkAccount/checkTk?tk=" + URLEncoder.encode(tk, "UTF-8"));
+            if (checked.get("status").getAsInt() != 1) {
+                return fail(TOKEN_UNKNOWN, str(checked, "message"));
+            }
+            String uid = str(checked.getAsJsonObject("bean"), "uid");
+            JsonObject bean = getJson(sso + "/SdkAccount/getUserByID/uid/" + uid + "/dlevel/total").getAsJsonObject("bean");
+            JsonObject user = new JsonObject();
+            user.addProperty("id", uid);
+            user.addProperty("name", str(bean, "nickname"));
+            user.addProperty("imgurl", str(bean, "picture"));
+            user.addProperty("ssoTK", tk);
+            return ok(user);
+        } catch (IOException e) {
+            return fail(TOKEN_UNKNOWN, "sign-in server unreachable");
+        }
+    }
+
+    private static JsonObject getJson(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) {
+                buf.write(b, 0, n);
+            }
+            return JsonParser.parseString(buf.toString("UTF-8")).getAsJsonObject();
+        } finally {
+            c.disconnect();
+        }
     }
 
     private JsonObject bind(String key, String courseId) {

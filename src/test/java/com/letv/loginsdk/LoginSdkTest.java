@@ -19,6 +19,7 @@ import com.letv.loginsdk.activity.LetvLoginShareActivity;
 import com.letv.loginsdk.activity.LetvRegisterActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
+import com.zalneren.lvr.superlvr.TestServers;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,10 +47,7 @@ public class LoginSdkTest {
 
     @BeforeClass
     public static void startServer() {
-        if (sso == null) {
-            sso = SsoServer.start(0);
-            System.setProperty("superlvr.sso.host", sso.baseUrl());
-        }
+        sso = TestServers.sso();
     }
 
     private Activity host;

@@ -481,6 +481,7 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
                             userInfo.setId(tvResponse.getUid());
                             userInfo.setName(tvResponse.getNickname());
                             userInfo.setImgurl(tvResponse.getPicture());
+                            userInfo.setSsoTK(tvResponse.getSsoTK());
                             AppSettings.saveUserInfo(userInfo);
                             EventBus.getDefault().post(new StatusResult(106, userInfo));
                         }
@@ -607,6 +608,9 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
             AppSettings.saveUserInfo(userInfo);
             EventBus.getDefault().post(new StatusResult(107, userInfo));
 
+        } else if (resultCode == 251) {
+            // 个人信息页退出登录
+            personalCenterFragment.clearLoginState();
         }
     }
 
