@@ -146,9 +146,33 @@ public class MainActivityLoginTest {
     }
 
     @Test
-    public void registerOpensRegisterScreen() throws Exception {
+    public void registerFromTabSignsInNewUser() throws Exception {
         main.findViewById(R.id.bt_regis).performClick();
-        assertEquals(LetvRegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent intent = nextStarted();
+        assertEquals(LetvRegisterActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity screen = Robolectric.buildActivity(LetvRegisterActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.register_mobile_edittext)).setText("13900000018");
+        screen.findViewById(R.id.register_send_code_button).performClick();
+        String code = waitFor(new Callable<String>() {
+            @Override
+            public String call() {
+                return sso.sentCode("13900000018");
+            }
+        });
+        ((EditText) screen.findViewById(R.id.register_code_edittext)).setText(code);
+        ((EditText) screen.findViewById(R.id.register_password_edittext)).setText("newpass1");
+        screen.findViewById(R.id.register_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing() ? Boolean.TRUE : null;
+            }
+        });
+
+        // the register screen's result (250 with the new user) reaches the launcher as Android delivers it
+        shadowOf(main).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("用户0018", shownName());
+        assertEquals(sso.uidOfToken(AppSettings.getToken()), AppSettings.getUserInfo().getId());
     }
 
     @Test
