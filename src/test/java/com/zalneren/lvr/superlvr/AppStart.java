@@ -229,6 +229,9 @@ public class AppStart {
                     gone.pause().stop();
                 }
                 gone.destroy();
+                if (i > 0) {
+                    giveResult(stack.get(i - 1).get(), gone.get());
+                }
             }
         }
         if (!stack.isEmpty() && !resumed.get(stack.size() - 1)) {
@@ -283,6 +286,16 @@ public class AppStart {
     }
 
     /** A finger down and up in the middle of the view: touch listeners and clicks both see it. */
+    /** Hands a finished Activity's result to the one below it, when that one started it for a result. */
+    private static void giveResult(Activity caller, Activity finished) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started without a request code: nothing to hand back
+        }
+    }
+
     /**
      * Touches the middle of the view, as a finger would: the touch goes to the nearest view that
      * takes it (the view, a clickable parent, or the list that holds the row).

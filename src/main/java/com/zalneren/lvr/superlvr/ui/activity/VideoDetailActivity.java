@@ -562,7 +562,7 @@ public class VideoDetailActivity extends BaseActivity {
         @Override
         public void run() {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpGet request = new HttpGet("http://api.videosite.example/time");
+            HttpGet request = new HttpGet(System.getProperty("superlvr.time.url", "http://api.videosite.example/time"));
             HttpResponse response;
             try {
                 response = httpClient.execute(request);
