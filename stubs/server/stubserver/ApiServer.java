@@ -181,8 +181,16 @@ public class ApiServer implements HttpHandler {
             case "/v4/upgrade/check": return upgrade(q.get("version"));
             case "/v4/resource/info": return skin();
             case "/v4/user/checktk": return checkToken(q.get("tk"));
+            case "/time": return serverTime();
             default: return null;
         }
+    }
+
+    /** The server time the live gate and the sign-in SDK read, in seconds as the catalogue's times are. */
+    private JsonObject serverTime() {
+        JsonObject t = new JsonObject();
+        t.addProperty("stime", System.currentTimeMillis() / 1000);
+        return t;
     }
 
     private JsonObject pageItem(Map<String, String> q) {
@@ -195,7 +203,7 @@ public class ApiServer implements HttpHandler {
                     topicVideos = t.getAsJsonObject().getAsJsonArray("videos");
                 }
             }
-            if (topicVideos == null && !has(cat.getAsJsonArray("channels"), id)) {
+            if (topicVideos == null && !has(cat.getAsJsonArray("channels"), id) && !isCourse(id)) {
                 return fail(NOT_FOUND, "no such channel");
             }
             final String sort = q.get("sort");
@@ -532,6 +540,16 @@ public class ApiServer implements HttpHandler {
     }
 
     /** A catalogue video as a VideoModel: its images and praise count added. */
+    /** A course's videos are listed like a channel's (a bound course opens its video list). */
+    private boolean isCourse(String id) {
+        for (JsonElement group : cat.getAsJsonArray("courses")) {
+            if (has(group.getAsJsonObject().getAsJsonArray("data"), id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private JsonObject video(String id) {
         if (id == null || !videos.containsKey(id)) {
             return null;

@@ -65,7 +65,7 @@ public class AccountUrls {
     //获取服务器时间
     public String getTimeUrl(){
         // Plain http and outside baseUrl.
-        return "http://api.letv.com/time";
+        return System.getProperty("superlvr.time.url", "http://api.letv.com/time");
     }
 
     //上传头像

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -83,6 +84,12 @@ public class ChannelListFragmentTest {
         assertEquals("v102", detail.getStringExtra(VideoDetailActivity.EXTRA_VIDEO_ID));
         assertEquals("1", PlayerConfig.getInstance().getCallbackUrl());
         assertEquals("vv", PlayerConfig.getInstance().getModuleId());
+    }
+
+    /** A bound course's screen (NeworientalBindActivity) lists the course's videos, newest first. */
+    @Test
+    public void courseListsItsVideos() throws Exception {
+        assertEquals(Arrays.asList("v502", "v501"), ids(open("c101", "create_at")));
     }
 
     @Test

@@ -22,6 +22,7 @@ public final class TestServers {
         if (api == null) {
             api = ApiServer.start(0);
             System.setProperty("superlvr.api.host", api.baseUrl());
+            System.setProperty("superlvr.time.url", api.baseUrl() + "/time");
         }
         return api;
     }

@@ -296,4 +296,27 @@ public class VideoDetailActivityTest {
         // a play without a tip leaves the tip on
         assertTrue(AppSettings.isShowPlayTip());
     }
+
+    @Test
+    public void liveVideoPlaysOnlyWhileTheServerTimeIsInItsSlot() throws Exception {
+        VideoDetailActivity ended = open("v402");
+        ended.findViewById(R.id.imgPlay).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        ended.findViewById(R.id.imgPlay).performClick();
+        untilToast(app.getString(R.string.play_already_end));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        VideoDetailActivity live = open("v401");
+        live.findViewById(R.id.imgPlay).performClick();
+        final Intent[] play = new Intent[1];
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                play[0] = shadowOf(app).getNextStartedActivity();
+                return play[0] != null;
+            }
+        });
+        assertEquals("v401", play[0].getStringExtra("contentid"));
+        assertEquals("VOD_LIVE", play[0].getStringExtra("play_type"));
+    }
 }
