@@ -5,34 +5,7 @@ package model;
  */
 public class CheckMobileResponse extends LoginResult {
 
-	private int status;
-	private int errorCode;
-	private String message;
 	private boolean exists;
-
-	public int getStatus() {
-		return status;
-	}
-
-	public void setStatus(int status) {
-		this.status = status;
-	}
-
-	public int getErrorCode() {
-		return errorCode;
-	}
-
-	public void setErrorCode(int errorCode) {
-		this.errorCode = errorCode;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
 
 	public boolean getExists() {
 		return exists;
@@ -41,6 +14,4 @@ public class CheckMobileResponse extends LoginResult {
 	public void setExists(boolean exists) {
 		this.exists = exists;
 	}
-
-
 }

@@ -5,34 +5,7 @@ package model;
  */
 public class CountryAreaResponse extends LoginResult {
 
-	private int status;
-	private int errorCode;
-	private String message;
 	private java.util.ArrayList<String[]> areas;
-
-	public int getStatus() {
-		return status;
-	}
-
-	public void setStatus(int status) {
-		this.status = status;
-	}
-
-	public int getErrorCode() {
-		return errorCode;
-	}
-
-	public void setErrorCode(int errorCode) {
-		this.errorCode = errorCode;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
 
 	public java.util.ArrayList<String[]> getAreas() {
 		return areas;
@@ -41,6 +14,4 @@ public class CountryAreaResponse extends LoginResult {
 	public void setAreas(java.util.ArrayList<String[]> areas) {
 		this.areas = areas;
 	}
-
-
 }

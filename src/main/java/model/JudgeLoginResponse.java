@@ -5,34 +5,7 @@ package model;
  */
 public class JudgeLoginResponse extends LoginResult {
 
-	private int status;
-	private int errorCode;
-	private String message;
 	private String ssoTK;
-
-	public int getStatus() {
-		return status;
-	}
-
-	public void setStatus(int status) {
-		this.status = status;
-	}
-
-	public int getErrorCode() {
-		return errorCode;
-	}
-
-	public void setErrorCode(int errorCode) {
-		this.errorCode = errorCode;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
 
 	public String getSsoTK() {
 		return ssoTK;
@@ -52,5 +25,4 @@ public class JudgeLoginResponse extends LoginResult {
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
-
 }

@@ -5,9 +5,6 @@ package model;
  */
 public class LoginResponse extends LoginResult {
 
-	private int status;
-	private int errorCode;
-	private String message;
 	private String ssoTK;
 	private String uid;
 	private String username;
@@ -18,30 +15,6 @@ public class LoginResponse extends LoginResult {
 	private String picture50x50;
 	private String email;
 	private String mobile;
-
-	public int getStatus() {
-		return status;
-	}
-
-	public void setStatus(int status) {
-		this.status = status;
-	}
-
-	public int getErrorCode() {
-		return errorCode;
-	}
-
-	public void setErrorCode(int errorCode) {
-		this.errorCode = errorCode;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
 
 	public String getSsoTK() {
 		return ssoTK;
@@ -122,6 +95,4 @@ public class LoginResponse extends LoginResult {
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
 	}
-
-
 }

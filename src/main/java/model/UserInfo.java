@@ -5,9 +5,6 @@ package model;
  */
 public class UserInfo extends LoginResult {
 
-	private int status;
-	private int errorCode;
-	private String message;
 	private String uid;
 	private String username;
 	private int gender;
@@ -23,30 +20,6 @@ public class UserInfo extends LoginResult {
 	private String picture200x200;
 	private String picture70x70;
 	private String picture50x50;
-
-	public int getStatus() {
-		return status;
-	}
-
-	public void setStatus(int status) {
-		this.status = status;
-	}
-
-	public int getErrorCode() {
-		return errorCode;
-	}
-
-	public void setErrorCode(int errorCode) {
-		this.errorCode = errorCode;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
 
 	public String getUid() {
 		return uid;
@@ -167,6 +140,4 @@ public class UserInfo extends LoginResult {
 	public void setPicture50x50(String picture50x50) {
 		this.picture50x50 = picture50x50;
 	}
-
-
 }
