@@ -67,7 +67,9 @@ public class VideoDetailActivityTest {
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return summary(activity).findViewById(R.id.linPraise).getVisibility() == View.VISIBLE
+                // the header row is there only once the list has laid it out
+                View praise = summary(activity).findViewById(R.id.linPraise);
+                return praise != null && praise.getVisibility() == View.VISIBLE
                         && summary(activity).getAdapter().getItemCount() > 2;
             }
         });
