@@ -67,10 +67,11 @@ public class VideoDetailActivityTest {
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                // the header row is there only once the list has laid it out
+                // the header rows are there only once the lists have laid them out
                 View praise = summary(activity).findViewById(R.id.linPraise);
                 return praise != null && praise.getVisibility() == View.VISIBLE
-                        && summary(activity).getAdapter().getItemCount() > 2;
+                        && summary(activity).getAdapter().getItemCount() > 2
+                        && comments(activity).findViewById(R.id.textCommentEdit) != null;
             }
         });
         return activity;
