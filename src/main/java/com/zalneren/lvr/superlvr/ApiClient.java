@@ -7,6 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalneren.lvr.superlvr.http.base.BaseHttpError;
 import com.zalneren.lvr.superlvr.http.base.HttpCallback;
+import com.zalneren.lvr.superlvr.model.PlayModel;
 import com.zalneren.lvr.superlvr.model.UserInfoModel;
 import com.zalneren.lvr.superlvr.net.response.AddCommentResponse;
 import com.zalneren.lvr.superlvr.net.response.AddPraiseResponse;
@@ -22,6 +23,7 @@ import com.zalneren.lvr.superlvr.net.response.DebrisListResponse;
 import com.zalneren.lvr.superlvr.net.response.GetAppVersionResponse;
 import com.zalneren.lvr.superlvr.net.response.HelpResponse;
 import com.zalneren.lvr.superlvr.net.response.IsPraiseResponse;
+import com.zalneren.lvr.superlvr.net.response.PlayResponse;
 import com.zalneren.lvr.superlvr.net.response.SearchAutoResponse;
 import com.zalneren.lvr.superlvr.net.response.SearchKeyResponse;
 import com.zalneren.lvr.superlvr.net.response.SearchResultResponse;
@@ -45,8 +47,10 @@ import app.request.CommentListRequest;
 import app.request.CourseChannelListRequest;
 import app.request.CourseListRequest;
 import app.request.DebrisHomeListRequest;
+import app.request.DebrisListRequest;
 import app.request.HelpRequest;
 import app.request.IsPraiseRequest;
+import app.request.PlayRequest;
 import app.request.SearchAutoRequest;
 import app.request.SearchKeyRequest;
 import app.request.SearchResultRequest;
@@ -220,5 +224,16 @@ public class ApiClient {
 
     public static void searchAutoComplete(String keyword, HttpCallback<SearchAutoResponse> callback) {
         add(new SearchAutoRequest(keyword, callback));
+    }
+
+    /**
+     * VR 首页 (横屏首页) 的区块。
+     */
+    public static void getLandMainDebrisList(HttpCallback<DebrisListResponse> callback) {
+        add(new DebrisListRequest(callback));
+    }
+
+    public static void playRequest(PlayModel playModel, HttpCallback<PlayResponse> callback) {
+        add(new PlayRequest(playModel, callback));
     }
 }

@@ -48,6 +48,8 @@ public class AppSettings {
     private static final String KEY_RED_POINT = "show_red_point";
     private static final String KEY_RED_POINT_PERSON = "show_red_point_person";
     private static final String KEY_CALIBRATION_TIP = "show_calibration_tip";
+    private static final String KEY_LAND_MAIN_DEBRIS_LIST = "land_main_debris_list";
+    private static final String KEY_ENABLE_MOBILE_NET_PLAY = "enable_mobile_net_play";
 
     /** 播放记录最多保存的条数 */
     private static final int MAX_HISTORY = 50;
@@ -401,5 +403,19 @@ public class AppSettings {
 
     public static void saveSpecialList(List<SpaaModel> specialList) {
         putJson(KEY_SPECIAL_LIST, specialList);
+    }
+
+    /**
+     * VR 首页的区块 (横屏首页)。
+     */
+    public static void setLandMainDebrisList(List<DebrisItemModel> debrisList) {
+        putJson(KEY_LAND_MAIN_DEBRIS_LIST, debrisList);
+    }
+
+    /**
+     * 是否允许用移动网络播放，没设置过为否。
+     */
+    public static boolean isMobileNetPlayEnabled() {
+        return getBoolean(KEY_ENABLE_MOBILE_NET_PLAY, false);
     }
 }

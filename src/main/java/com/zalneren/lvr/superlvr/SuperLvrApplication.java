@@ -7,13 +7,18 @@ import app.tracker.AgnesTracker;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalneren.mario.base.config.GlobalConfig;
+import com.zalneren.mario.image.ImageManager;
+import com.zalneren.mario.image.view.AsyncImageView;
+import com.zalneren.mario.image.view.VirtualImageView;
 
 /**
  * 应用入口：保存全局实例，初始化各模块。
  */
-public class SuperLvrApplication extends Application {
+public class SuperLvrApplication extends Application implements AsyncImageView.ImageManagerHolder {
 
 	private static SuperLvrApplication instance;
+
+	private final ImageManager imageManager = new ImageManager();
 
 	public static boolean isLoggedIn;
 	public static boolean keyBound;
@@ -36,5 +41,12 @@ public class SuperLvrApplication extends Application {
 		AgnesTracker.getInstance().setContext(this);
 		GlobalConfig.setAppContext(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// VR 场景里的图片 (VirtualImageView) 由这里的 ImageManager 取
+		VirtualImageView.setImageManagerHolder(this);
+	}
+
+	@Override
+	public ImageManager getImageManager() {
+		return imageManager;
 	}
 }

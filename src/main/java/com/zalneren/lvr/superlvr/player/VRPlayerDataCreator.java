@@ -4,16 +4,16 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalneren.lvr.superlvr.SuperLvrApi;
+import com.zalneren.lvr.superlvr.ApiClient;
 import com.zalneren.lvr.superlvr.http.base.BaseHttpError;
-import com.zalneren.lvr.superlvr.http.base.OnResponseCallback;
+import com.zalneren.lvr.superlvr.http.base.HttpCallback;
 import com.zalneren.lvr.superlvr.model.PlayModel;
 import com.zalneren.lvr.superlvr.model.VideoModel;
 import com.zalneren.lvr.superlvr.model.base.BaseModel;
-import com.zalneren.lvr.superlvr.net.model.PlayResponseModel;
 import com.zalneren.lvr.superlvr.net.response.PlayResponse;
 import com.zalneren.lvr.superlvr.player.utils.PlayerUtil;
 import com.zalneren.lvr.superlvr.utils.CdeUtil;
+import app.playback.PlayInfo;
 import appsupport.Md5Hasher;
 import com.zalneren.mario.base.utils.MainThreadPostUtils;
 
@@ -129,7 +129,7 @@ public class VRPlayerDataCreator {
         PlayModel playModel = PlayerUtil.buildPlayModel(seqStr, vid,
                 code, sys, "", "xxx", 20000, vod.getType());
 
-        SuperLvrApi.playRequest(playModel, new OnVodDataCallback());
+        ApiClient.playRequest(playModel, new OnVodDataCallback());
     }
 
     private String getRealPlayUrl() {
@@ -202,7 +202,7 @@ public class VRPlayerDataCreator {
                 + "---------------------";
     }
 
-    private class OnVodDataCallback extends OnResponseCallback<PlayResponse> {
+    private class OnVodDataCallback extends HttpCallback<PlayResponse> {
         OnVodDataCallback() {
             super(new PlayResponse());
         }
@@ -210,7 +210,7 @@ public class VRPlayerDataCreator {
         @Override
         public void OnSuccess(PlayResponse rsp) {
             if (rsp.ret == 0) {
-                PlayResponseModel model = rsp.getModel();
+                PlayInfo model = rsp.getModel();
 
                 // Both fields are assigned before setPlayUrl, which reads mPlayCompleteUrl.
                 mPlayCompleteUrl = model.getPlayUrl();

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.Surface;
 
 import com.zalneren.lvr.superlvr.R;
-import com.zalneren.lvr.superlvr.SuperLvrPreferences;
+import com.zalneren.lvr.superlvr.AppSettings;
 import com.zalneren.lvr.superlvr.account.AccountManagerHelper;
 import com.zalneren.lvr.superlvr.cron.TimerCron;
 import com.zalneren.lvr.superlvr.model.base.BaseModel;
@@ -643,7 +643,7 @@ public class VRPlayerView extends LevrViewManager implements
 				} else if (NetworkUtil.isMobileNetworkConnected()) {
 					Log.d(TAG, "mobile network");
 					// 流量网络
-					if (SuperLvrPreferences.isMobileNetPlayEnabled()) {
+					if (AppSettings.isMobileNetPlayEnabled()) {
 						Log.d(TAG, "mobile enabled");
 						status = STATUS_SHOW_MOBILE_TOAST;
 						prepareOnlineVideo();

@@ -11,10 +11,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.zalneren.lvr.superlvr.R;
-import com.zalneren.lvr.superlvr.SuperLvrApi;
+import com.zalneren.lvr.superlvr.ApiClient;
 import com.zalneren.lvr.superlvr.http.base.BaseHttpError;
-import com.zalneren.lvr.superlvr.http.base.OnResponseCallback;
-import com.zalneren.lvr.superlvr.http.bean.PageCommonResponse;
+import com.zalneren.lvr.superlvr.http.base.HttpCallback;
+import com.zalneren.lvr.superlvr.http.bean.PagedData;
 import com.zalneren.lvr.superlvr.model.ChannelListModel;
 import com.zalneren.lvr.superlvr.model.VideoModel;
 import com.zalneren.lvr.superlvr.model.base.BaseModel;
@@ -68,7 +68,7 @@ public class VRChannelView extends LevrViewManager {
 
     private GVRContext mGVRContext = null;
     private ChannelLVRAdapter mAdapter = null;
-    private PageCommonResponse<VideoModel> pagedVideos = null;
+    private PagedData<VideoModel> pagedVideos = null;
     private int curr_page = 1;
 
     private long mLastBPressTime = 0;
@@ -128,7 +128,7 @@ public class VRChannelView extends LevrViewManager {
     }
 
     private void getChannelVideoData(int curr_page) {
-        OnResponseCallback<ChannelVideoListResponse> responseCallback = new OnResponseCallback<ChannelVideoListResponse>(new ChannelVideoListResponse()) {
+        HttpCallback<ChannelVideoListResponse> responseCallback = new HttpCallback<ChannelVideoListResponse>(new ChannelVideoListResponse()) {
             @Override
             public void OnSuccess(ChannelVideoListResponse response) {
                 // Replaces the whole list with the new page. Earlier items are not kept.
@@ -143,7 +143,7 @@ public class VRChannelView extends LevrViewManager {
         };
         // Asks for 50 videos per page sorted by "create_at". Here the page is always the first
         // one.
-        SuperLvrApi.getVideolList(mModel.id, curr_page, 50, "create_at", responseCallback);
+        ApiClient.getChannelVideoList(mModel.id, curr_page, 50, "create_at", responseCallback);
     }
 
 

@@ -12,10 +12,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.zalneren.lvr.superlvr.R;
-import com.zalneren.lvr.superlvr.SuperLvrApi;
-import com.zalneren.lvr.superlvr.SuperLvrPreferences;
+import com.zalneren.lvr.superlvr.ApiClient;
+import com.zalneren.lvr.superlvr.AppSettings;
 import com.zalneren.lvr.superlvr.http.base.BaseHttpError;
-import com.zalneren.lvr.superlvr.http.base.OnResponseCallback;
+import com.zalneren.lvr.superlvr.http.base.HttpCallback;
 import com.zalneren.lvr.superlvr.model.ChannelListModel;
 import com.zalneren.lvr.superlvr.model.DebrisItemModel;
 import com.zalneren.lvr.superlvr.model.VideoModel;
@@ -149,9 +149,9 @@ public class VRHomeView extends LevrViewManager implements LVR2DView.OnTouchEven
     }
 
     private void getAllData() {
-        SuperLvrApi.getLandMainDebrisList(new OnDebrisListCallback());
+        ApiClient.getLandMainDebrisList(new OnDebrisListCallback());
 
-        OnResponseCallback<ChannelListResponse> call = new OnResponseCallback<ChannelListResponse>(new ChannelListResponse()) {
+        HttpCallback<ChannelListResponse> call = new HttpCallback<ChannelListResponse>(new ChannelListResponse()) {
             @Override
             public void OnSuccess(ChannelListResponse rsp) {
                 List<ChannelListModel> channelLists = rsp.getModel();
@@ -171,7 +171,7 @@ public class VRHomeView extends LevrViewManager implements LVR2DView.OnTouchEven
             }
         };
 
-        SuperLvrApi.getChannelList(call);
+        ApiClient.getChannels(call);
     }
 
     private void networkStateChange() {
@@ -561,7 +561,7 @@ public class VRHomeView extends LevrViewManager implements LVR2DView.OnTouchEven
 
     private ImageGroupView imageView;
 
-    private class OnDebrisListCallback extends OnResponseCallback<DebrisListResponse> {
+    private class OnDebrisListCallback extends HttpCallback<DebrisListResponse> {
         public OnDebrisListCallback() {
             super(new DebrisListResponse());
         }
@@ -571,7 +571,7 @@ public class VRHomeView extends LevrViewManager implements LVR2DView.OnTouchEven
             final List<DebrisItemModel> itemlist = rsp.getDatas();
             // The block list is saved to preferences before the size check, so even a short list
             // is stored.
-            SuperLvrPreferences.setLandMainDebrisList(itemlist);
+            AppSettings.setLandMainDebrisList(itemlist);
             mGVRContext.runOnGlThread(new Runnable() {
                 @Override
                 public void run() {

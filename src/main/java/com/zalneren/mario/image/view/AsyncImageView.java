@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalneren.mario.base.utils.MainThreadPostUtils;
+import com.zalneren.mario.image.ImageManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -27,6 +28,13 @@ import java.util.concurrent.Executors;
 public class AsyncImageView extends ImageView {
 
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(2);
+
+    /**
+     * 提供 ImageManager 的对象 (Application)，VirtualImageView 由它取图。
+     */
+    public interface ImageManagerHolder {
+        ImageManager getImageManager();
+    }
 
     /** 当前请求的 key (url / 路径 / 包名)，后台结果只在 key 未变时显示 */
     private String requestKey;

@@ -1,9 +1,10 @@
 package com.zalneren.mario.image.view;
 
-import utils.SdkVersion;
+import com.zalneren.mario.base.config.GlobalConfig;
+import com.zalneren.mario.base.utils.SystemUtil;
 
-import fetcher.ImageFetcher;
-import fetcher.ResponseListener;
+import com.zalneren.mario.image.ImageManager;
+import com.zalneren.mario.image.LoadImageCallback;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -25,7 +26,7 @@ public class ImageRequest {
    * Shared by every request. setLoader must be called before any load, because loadResource and
    * every start method dereference it.
    */
-  private static AsyncImageView.ImageLoader sLoader;
+  private static AsyncImageView.ImageManagerHolder sLoader;
 
   /**
    * General interface to receive notifications about the result of an image request
@@ -77,7 +78,7 @@ public class ImageRequest {
 
   private ImageSource mSource;
   private String mUrl;
-  private ImageFetcher.Task mLoadTask;
+  private ImageManager.ImageContainer mLoadTask;
   private int mDefaultResId;
   /**
    * This is null for a new or recycled request. cancel() and load() act only once a load method
@@ -89,11 +90,11 @@ public class ImageRequest {
   private int mIndex;
 
   /**
-   * Sets the static {@link AsyncImageView.ImageLoader} that will provide the default loader for all requests
+   * Sets the static {@link AsyncImageView.ImageManagerHolder} that will provide the default loader for all requests
    * 
    * @param loader
    */
-  public static void setLoader(AsyncImageView.ImageLoader loader) {
+  public static void setLoader(AsyncImageView.ImageManagerHolder loader) {
     sLoader = loader;
   }
 
@@ -193,7 +194,7 @@ public class ImageRequest {
     // can start it again.
     if (mStatus != null && mStatus != Status.FINISHED) {
       if (mLoadTask != null) {
-        mLoadTask.cancel();
+        mLoadTask.cancelRequest();
         mLoadTask = null;
       }
       setStatus(Status.PENDING);
@@ -216,7 +217,7 @@ public class ImageRequest {
         // Load only if an URL is provided
         if (TextUtils.isEmpty(mUrl) || mSource == null) {
           if (mLoadTask != null) {
-            mLoadTask.cancel();
+            mLoadTask.cancelRequest();
             mLoadTask = null;
           }
           // Only shows local resource for default
@@ -226,13 +227,13 @@ public class ImageRequest {
 
         // A task already fetching the same URL is left running. A task for another URL is
         // cancelled, and the switch below replaces it.
-        if (mLoadTask != null && mLoadTask.getUrl() != null) {
+        if (mLoadTask != null && mLoadTask.getRequestKey() != null) {
           // Checks the current instance if not necessary to reload
-          if (mLoadTask.getUrl().equals(mUrl)) {
+          if (mLoadTask.getRequestKey().equals(mUrl)) {
             return;
           }
           // Terminates invalid load operation
-          mLoadTask.cancel();
+          mLoadTask.cancelRequest();
           // The placeholder is shown only when defaults are allowed, so an image already in the
           // view is not overwritten.
           if (mAllowDefault) {
@@ -332,7 +333,7 @@ public class ImageRequest {
   public void loadResource(int resId) {
     // Delivered without recycling, so the request stays usable for the real result that may
     // follow.
-    Bitmap bmp = sLoader.getImageFetcher().loadResource(global.ResourceProvider.getContext(), resId);
+    Bitmap bmp = sLoader.getImageManager().getResourceImageBitmap(GlobalConfig.getAppContext(), resId);
     if (bmp != null) {
       deliver(bmp, false);
     }
@@ -497,7 +498,7 @@ public class ImageRequest {
    */
   protected void startNetworkLoad() {
     final long start = System.currentTimeMillis();
-    ResponseListener listener = new ResponseListener() {
+    LoadImageCallback listener = new LoadImageCallback() {
       @Override
       public void onResponse(Bitmap response, boolean isCached) {
         onResult(response, isCached, start);
@@ -506,19 +507,19 @@ public class ImageRequest {
     // A sized fetch needs both dimensions. Otherwise, Honeycomb and later fetch at full size,
     // while earlier versions pass the sizes as they are.
     if (mHeight != 0 && mWidth != 0) {
-      mLoadTask = sLoader.getImageFetcher().loadNetworkImage(mUrl, listener, mWidth, mHeight);
+      mLoadTask = sLoader.getImageManager().getNetworkImage(mUrl, listener, mWidth, mHeight);
     } else {
-      if (SdkVersion.isAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
-        mLoadTask = sLoader.getImageFetcher().loadNetworkImage(mUrl, listener);
+      if (SystemUtil.aboveApiLevel(Build.VERSION_CODES.HONEYCOMB)) {
+        mLoadTask = sLoader.getImageManager().getNetworkImage(mUrl, listener);
       } else {
-        mLoadTask = sLoader.getImageFetcher().loadNetworkImage(mUrl, listener, getWidth(), getHeight());
+        mLoadTask = sLoader.getImageManager().getNetworkImage(mUrl, listener, getWidth(), getHeight());
       }
     }
   }
 
   private void startAppIconLoad() {
     final long start = System.currentTimeMillis();
-    mLoadTask = sLoader.getImageFetcher().loadAppIcon(mUrl, new ResponseListener() {
+    mLoadTask = sLoader.getImageManager().getAppIcon(mUrl, new LoadImageCallback() {
       @Override
       public void onResponse(Bitmap response, boolean isCached) {
         // onResult sets FINISHED again. setStatus ignores the repeat, so the status listener is
@@ -531,7 +532,7 @@ public class ImageRequest {
   
   private void startVideoThumbnailLoad() {
     final long start = System.currentTimeMillis();
-    mLoadTask = sLoader.getImageFetcher().loadVideoThumbnail(mUrl, new ResponseListener() {
+    mLoadTask = sLoader.getImageManager().getVideoThumbnail(mUrl, new LoadImageCallback() {
       @Override
       public void onResponse(Bitmap response, boolean isCached) {
         ImageRequest.this.setStatus(Status.FINISHED);
@@ -542,7 +543,7 @@ public class ImageRequest {
 
   private void startLocalImageLoad() {
     final long start = System.currentTimeMillis();
-    mLoadTask = sLoader.getImageFetcher().loadLocalImage(mUrl, new ResponseListener() {
+    mLoadTask = sLoader.getImageManager().getLocalImage(mUrl, new LoadImageCallback() {
       @Override
       public void onResponse(Bitmap response, boolean isCached) {
         ImageRequest.this.setStatus(Status.FINISHED);
@@ -553,7 +554,7 @@ public class ImageRequest {
   
   private void startApkIconLoad() {
     final long start = System.currentTimeMillis();
-    mLoadTask = sLoader.getImageFetcher().loadApkIcon(mUrl, new ResponseListener() {
+    mLoadTask = sLoader.getImageManager().getApkIcon(mUrl, new LoadImageCallback() {
       @Override
       public void onResponse(Bitmap response, boolean isCached) {
         ImageRequest.this.setStatus(Status.FINISHED);

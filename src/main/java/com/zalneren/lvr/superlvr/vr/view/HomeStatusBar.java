@@ -151,6 +151,6 @@ public class HomeStatusBar extends LVR2DViewGroup {
     }
 
     private boolean isBluetoothConnected() {
-        return LvrBluetoothManager.getInstance().getBluetoothStatus() == BluetoothProfile.STATE_CONNECTED;
+        return LvrBluetoothManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED;
     }
 }
