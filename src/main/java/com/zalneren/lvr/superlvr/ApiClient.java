@@ -8,6 +8,7 @@ import com.android.volley.toolbox.Volley;
 import com.zalneren.lvr.superlvr.http.base.BaseHttpError;
 import com.zalneren.lvr.superlvr.http.base.HttpCallback;
 import com.zalneren.lvr.superlvr.model.UserInfoModel;
+import com.zalneren.lvr.superlvr.model.PlayModel;
 import com.zalneren.lvr.superlvr.net.response.AddCommentResponse;
 import com.zalneren.lvr.superlvr.net.response.AddPraiseResponse;
 import com.zalneren.lvr.superlvr.net.response.BindPwdResponse;
@@ -19,6 +20,7 @@ import com.zalneren.lvr.superlvr.net.response.CommentListResponse;
 import com.zalneren.lvr.superlvr.net.response.CourseChannelListResponse;
 import com.zalneren.lvr.superlvr.net.response.CourseListResponse;
 import com.zalneren.lvr.superlvr.net.response.DebrisListResponse;
+import com.zalneren.lvr.superlvr.net.response.PlayResponse;
 import com.zalneren.lvr.superlvr.net.response.GetAppVersionResponse;
 import com.zalneren.lvr.superlvr.net.response.HelpResponse;
 import com.zalneren.lvr.superlvr.net.response.IsPraiseResponse;
@@ -45,6 +47,8 @@ import app.request.CommentListRequest;
 import app.request.CourseChannelListRequest;
 import app.request.CourseListRequest;
 import app.request.DebrisHomeListRequest;
+import app.request.DebrisListRequest;
+import app.request.PlayRequest;
 import app.request.HelpRequest;
 import app.request.IsPraiseRequest;
 import app.request.SearchAutoRequest;
@@ -152,6 +156,11 @@ public class ApiClient {
         add(new DebrisHomeListRequest(callback));
     }
 
+    /** VR 首页（落地页）的区块 */
+    public static void getLandMainDebrisList(HttpCallback<DebrisListResponse> callback) {
+        add(new DebrisListRequest(callback));
+    }
+
     public static void getSpecialList(HttpCallback<SpaaaaResponse> callback) {
         add(new SpecialRequest(callback));
     }
@@ -175,6 +184,10 @@ public class ApiClient {
 
     public static void getVideoDetail(String videoId, HttpCallback<VideoDetailResponse> callback) {
         add(new VideoDetailRequest(videoId, callback));
+    }
+
+    public static void playRequest(PlayModel model, HttpCallback<PlayResponse> callback) {
+        add(new PlayRequest(model, callback));
     }
 
     public static void getVideoDetailList(String videoId, String limit, HttpCallback<VideoDetailListResponse> callback) {

@@ -44,6 +44,7 @@ public class AppSettings {
     private static final String KEY_SHOW_PLAY_TIP = "show_play_tip";
     private static final String KEY_CARD_KEY_BOUND = "card_key_bound";
     private static final String KEY_DEBRIS_CACHE = "debris_cache";
+    private static final String KEY_LAND_MAIN_DEBRIS = "land_main_debris";
     private static final String KEY_SPECIAL_LIST = "special_list";
     private static final String KEY_RED_POINT = "show_red_point";
     private static final String KEY_RED_POINT_PERSON = "show_red_point_person";
@@ -114,6 +115,10 @@ public class AppSettings {
     public static void setLoggedIn(boolean loggedIn) {
         SuperLvrApplication.isLoggedIn = loggedIn;
         putBoolean(KEY_LOGGED_IN, loggedIn);
+    }
+
+    public static boolean isLoggedIn() {
+        return getBoolean(KEY_LOGGED_IN, false);
     }
 
     // ---- 皮肤与状态栏 ----
@@ -393,6 +398,15 @@ public class AppSettings {
 
     public static void saveDebrisCache(List<DebrisItemModel> debrisList) {
         putJson(KEY_DEBRIS_CACHE, debrisList);
+    }
+
+    /** VR 首页（落地页）的区块 */
+    public static List<DebrisItemModel> getLandMainDebrisList() {
+        return getList(KEY_LAND_MAIN_DEBRIS, new TypeToken<List<DebrisItemModel>>() {}.getType());
+    }
+
+    public static void setLandMainDebrisList(List<DebrisItemModel> debrisList) {
+        putJson(KEY_LAND_MAIN_DEBRIS, debrisList);
     }
 
     public static List<SpaaModel> getSpecialList() {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -30,18 +32,24 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
+import stubnative.ShadowVRChannelActivity;
 import stubserver.TrackerCollector;
 
 /**
@@ -49,6 +57,8 @@ import stubserver.TrackerCollector;
  * drives it with a command script, one command a line ('#' starts a comment):
  * <pre>
  *   start &lt;ActivityClass&gt; [key=value ...]   start a declared Activity with String extras
+ *                                         (Type.field=value: a model for the screen's own launch)
+ *   call &lt;method&gt; [arg ...]                call a public method of the shown Activity
  *   tap &lt;idName&gt; [n]                       touch the n-th (default 1st) view with that id
  *   type &lt;idName&gt; &lt;text&gt;                  set the text of an EditText
  *   back                                  press back (on the dialog, when one shows)
@@ -83,6 +93,7 @@ public class AppStart {
             printScreen();
         }
         for (String line : script) {
+            line = line.replace("$API", TestServers.api().baseUrl());
             System.out.println("> " + line);
             step(line);
             settle(300);
@@ -129,11 +140,43 @@ public class AppStart {
         if (command.equals("start")) {
             Intent intent = new Intent();
             intent.setClassName(RuntimeEnvironment.getApplication(), activityName(words[1]));
+            Object model = null;
             for (int i = 2; i < words.length; i++) {
                 int eq = words[i].indexOf('=');
-                intent.putExtra(words[i].substring(0, eq), words[i].substring(eq + 1));
+                String key = words[i].substring(0, eq);
+                int dot = key.indexOf('.');
+                if (dot > 0 && Character.isUpperCase(key.charAt(0))) {
+                    // Type.field=value: a field of one app model (com.zalneren.lvr.superlvr.model.Type)
+                    if (model == null) {
+                        model = Class.forName("com.zalneren.lvr.superlvr.model." + key.substring(0, dot)).newInstance();
+                    }
+                    field(model.getClass(), key.substring(dot + 1)).set(model, words[i].substring(eq + 1));
+                } else {
+                    intent.putExtra(key, words[i].substring(eq + 1));
+                }
             }
-            launch(intent);
+            Method own = null;
+            for (Method method : Class.forName(intent.getComponent().getClassName()).getDeclaredMethods()) {
+                if (method.getName().equals("launch") && Modifier.isStatic(method.getModifiers())
+                        && method.getParameterTypes().length == 2 && method.getParameterTypes()[0] == Context.class) {
+                    own = method;
+                }
+            }
+            if (own != null) {
+                // the screen's own start: it builds the Intent, which settle() then opens
+                System.out.println("  (through " + own.getDeclaringClass().getSimpleName() + ".launch)");
+                own.invoke(null, new ContextWrapper(RuntimeEnvironment.getApplication()) {
+                    @Override
+                    public void startActivity(Intent intent) {
+                        // started as a home screen starts an app, in a new task
+                        super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+                }, model);
+            } else {
+                launch(intent);
+            }
+        } else if (command.equals("call")) {
+            call(top(), words[1], Arrays.copyOfRange(words, 2, words.length));
         } else if (command.equals("tap")) {
             tap(find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
         } else if (command.equals("type")) {
@@ -156,6 +199,68 @@ public class AppStart {
         } else {
             throw new IllegalArgumentException("unknown command: " + line);
         }
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new IllegalArgumentException("no field " + name + " in " + type.getSimpleName());
+    }
+
+    /**
+     * Calls a public method of the shown Activity by name, as the Unity and native hosts do, with
+     * the string args converted to its parameter types ("null" for none), and prints what it returns.
+     */
+    private static void call(Activity activity, String name, String[] args) throws Exception {
+        for (Method method : activity.getClass().getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (!method.getName().equals(name) || types.length != args.length) {
+                continue;
+            }
+            Object[] values = new Object[args.length];
+            try {
+                for (int i = 0; i < args.length; i++) {
+                    values[i] = convert(types[i], args[i]);
+                }
+            } catch (IllegalArgumentException notThisOne) {
+                continue;
+            }
+            Object result = method.invoke(activity, values);
+            if (method.getReturnType() != void.class) {
+                String json = new Gson().toJson(result);
+                System.out.println("  = " + (json.length() > 300 ? json.substring(0, 300) + "..." : json)
+                        + (result instanceof List ? " (" + ((List<?>) result).size() + " items)" : ""));
+            }
+            return;
+        }
+        throw new IllegalArgumentException("no public " + name + " with " + args.length + " args on "
+                + activity.getClass().getSimpleName());
+    }
+
+    private static Object convert(Class<?> type, String arg) {
+        if (type == int.class) {
+            return Integer.parseInt(arg);
+        } else if (type == long.class) {
+            return Long.parseLong(arg);
+        } else if (type == float.class) {
+            return Float.parseFloat(arg);
+        } else if (type == double.class) {
+            return Double.parseDouble(arg);
+        } else if (type == boolean.class) {
+            return Boolean.parseBoolean(arg);
+        } else if (arg.equals("null") && !type.isPrimitive()) {
+            return null;
+        } else if (type == String.class) {
+            return arg;
+        }
+        throw new IllegalArgumentException(type.getSimpleName());
     }
 
     /** A declared Activity by its class name, simple or full. */
@@ -335,6 +440,15 @@ public class AppStart {
             StringBuilder dialogTexts = new StringBuilder();
             texts(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.println("  dialog:" + dialogTexts);
+        }
+        for (Object[] call : ShadowVRChannelActivity.take()) {
+            String text = ShadowVRChannelActivity.describe(call);
+            if (call.length > 2 && call[2] instanceof List) {
+                String json = new Gson().toJson(call[2]);
+                text = call[0] + "[" + call[1] + ", " + ((List<?>) call[2]).size() + " items: "
+                        + (json.length() > 300 ? json.substring(0, 300) + "..." : json) + "]";
+            }
+            System.out.println("  native received: " + text);
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();

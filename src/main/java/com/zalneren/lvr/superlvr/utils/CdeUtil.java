@@ -17,6 +17,13 @@ public class CdeUtil {
         VRLog.i(TAG, "no CDE service, play urls are used directly (" + activity.getClass().getSimpleName() + ")");
     }
 
+    /**
+     * 停止经 CDE 播放的地址；没有 CDE 服务，没有要停的
+     */
+    public static void stopPlayUrl(String url) {
+        VRLog.i(TAG, "no CDE service, nothing to stop for " + url);
+    }
+
     public static String getLinkShellUrl(String url) {
         return url;
     }

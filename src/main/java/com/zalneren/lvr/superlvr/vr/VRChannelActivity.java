@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import com.zalneren.lvr.superlvr.http.base.BaseHttpError;
-import com.zalneren.lvr.superlvr.http.base.i_2;
+import com.zalneren.lvr.superlvr.http.base.HttpCallback;
 import com.zalneren.lvr.superlvr.model.ChannelListModel;
 import com.zalneren.lvr.superlvr.model.DebrisItemModel;
 import com.zalneren.lvr.superlvr.model.ImageItem;
@@ -28,6 +28,13 @@ import com.zalneren.lvr.superlvr.net.response.ChannelVideoListResponse;
 import com.zalneren.lvr.superlvr.net.response.DebrisListResponse;
 import com.zalneren.lvr.superlvr.net.response.VideoDetailResponse;
 import com.zalneren.lvr.superlvr.ui.activity.MainActivity;
+import com.zalneren.lvr.superlvr.ApiClient;
+import com.zalneren.lvr.superlvr.AppSettings;
+import com.zalneren.lvr.superlvr.utils.CdeUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import app.report.PageLogger;
+import cm.ActivityPauseHandler;
 import com.selsaro.vrworld.LvrActivity;
 import com.selsaro.vrworld.LvrMediaPlayerAPI;
 
@@ -133,15 +140,15 @@ public class VRChannelActivity extends LvrActivity{
 			return;
 		}
 
-		y.b_2.a(this);
-		MainActivity.E = false;
+		CdeUtil.checkCde(this);
+		MainActivity.canEnterVr = false;
 		String contentId = null;
 		String title = null;
 		String type = null;
 		String playMode = null;
 		boolean login = false;
 
-		login = com.zalneren.lvr.superlvr.g_2.u();
+		login = AppSettings.isLoggedIn();
 		mModel = (BaseModel) intent.getSerializableExtra(VIDEO_ITEM);
 		if (mModel!=null) {
 			// This cast requires the extra to be a VideoModel. Any other BaseModel throws
@@ -178,8 +185,8 @@ public class VRChannelActivity extends LvrActivity{
 	}
 
 	public void startMonitorThread(){
-		new Thread(new com.zalneren.lvr.superlvr.vr.a_2(this)).start();
 		mExitMonitorThread = false;
+		new Thread(new com.zalneren.lvr.superlvr.vr.a_2(this)).start();
 	}
 
 	public boolean isHasShowShortcutKey() {
@@ -208,8 +215,8 @@ public class VRChannelActivity extends LvrActivity{
 	 */
 	public List<DebrisItemModel> GetRecommend(){
 		Log.i(TAG, "VRChannelActivity GetRecommend call from c");
-		com.zalneren.lvr.superlvr.b_2.c(new DebrisCallback());
-		return com.zalneren.lvr.superlvr.g_2.t();
+		ApiClient.getLandMainDebrisList(new DebrisCallback());
+		return AppSettings.getLandMainDebrisList();
 	}
 
 	/**
@@ -217,13 +224,13 @@ public class VRChannelActivity extends LvrActivity{
 	 */
 	public List<ChannelListModel> GetChannels(){
 		Log.i(TAG, "VRChannelActivity GetChannels call from c");
-			com.zalneren.lvr.superlvr.b_2.e(new c_2(this,new ChannelListResponse()));
-		return com.zalneren.lvr.superlvr.g_2.l();
+			ApiClient.getChannels(new c_2(this,new ChannelListResponse()));
+		return AppSettings.getChannelList();
 	}
 
 	public void GetChannelVideos(String channelId,int pageNum){
 		// Pages hold 12 videos, ordered by "create_at".
-		com.zalneren.lvr.superlvr.b_2.a(channelId,
+		ApiClient.getChannelVideoList(channelId,
 				pageNum,
 				12,
 				"create_at",
@@ -231,37 +238,37 @@ public class VRChannelActivity extends LvrActivity{
 	}
 	public void notifyVideoPlayData(String videoId,int playTime){
 		Log.i(TAG, "notifyVideoPlayData:"+videoId+"      time:"+playTime);
-		u.a_2.b(mContext, videoId, playTime+"");
+		PageLogger.reportVideoPlay(mContext, videoId, playTime+"");
 	}
 	public void stopCdePlayUrl(String urlCDE){
 		// An empty url is ignored. A null url throws here.
 		if(!urlCDE.isEmpty()){
-			y.b_2.a( urlCDE);
+			CdeUtil.stopPlayUrl( urlCDE);
 		}
 	}
 	public void setFirst(){
-		com.zalneren.lvr.superlvr.g_2.j( false );
+		AppSettings.setPlayerFirstTimeIn( false );
 	}
 	public void finishActivity(){
 		long duration;
 		mLeaveTime = System.currentTimeMillis();
 		// The duration is in whole seconds, truncated, so 90500 ms is reported as 90.
 		duration = (mLeaveTime - mEnterTime)/1000;
-		u.a_2.f( mContext, duration+"" );
+		PageLogger.reportLandingPage( mContext, duration+"" );
 		mExitMonitorThread = true;
 
-		MainActivity.E = true;
+		MainActivity.canEnterVr = true;
 	}
 
 	public String GetImageData(String url,String methodCategory){
-		bl.d_2 imageDownloader = bl.d_2.a();
-		File cacheDir = bl.d_2.a().f().a(methodCategory);
+		ImageLoader imageDownloader = ImageLoader.getInstance();
+		File cacheDir = ImageLoader.getInstance().getDiskCache().get(methodCategory);
 		// An existing cache path is returned directly. Otherwise a download starts and null is
 		// returned for now.
 		if(cacheDir.exists()){
 			return  cacheDir.getAbsolutePath();
 		}else{
-			imageDownloader.a(methodCategory,new e_2(this,url,cacheDir,methodCategory));
+			imageDownloader.loadImage(methodCategory,new e_2(this,url,cacheDir,methodCategory));
 			return null;
 		}
 	}
@@ -293,17 +300,17 @@ public class VRChannelActivity extends LvrActivity{
 	 */
 	public void SetVideoProcess(String id,String type,float lastBrowseProcess,float total){
 		SetVideoProcess(id, type,lastBrowseProcess,total,null);
-		com.zalneren.lvr.superlvr.b_2.a(id, new g_2(this, new VideoDetailResponse(), id, type, lastBrowseProcess, total));
+		ApiClient.getVideoDetail(id, new g_2(this, new VideoDetailResponse(), id, type, lastBrowseProcess, total));
 	}
 
 	public void SetVideoProcess(String id,String type,float lastBrowseProcess,float total,ImageItem cover){
 		// A nonzero total stores the progress as given. A zero total with zero progress counts as
 		// finished and stores 100 of 100. A zero total with any other progress stores nothing.
 		if(total!=0){
-			com.zalneren.lvr.superlvr.g_2.a(new VideoRecode(id, type, lastBrowseProcess, total, cover));
+			AppSettings.saveVideoRecode(new VideoRecode(id, type, lastBrowseProcess, total, cover));
 		}else if(0.0f==lastBrowseProcess){
 			//播放完成计算最后浏览进度
-			com.zalneren.lvr.superlvr.g_2.a(new VideoRecode(id, type, 100.0, 100.0, cover));
+			AppSettings.saveVideoRecode(new VideoRecode(id, type, 100.0, 100.0, cover));
 		}
 	}
 
@@ -331,19 +338,19 @@ public class VRChannelActivity extends LvrActivity{
 	public static native void nativePerspectiveReturn();
 
 	public static native void nativeSetAppInterface( LvrActivity obj, String contentId, String title, String type, String playMode, boolean login);
-	private class DebrisCallback extends i_2<DebrisListResponse>{
+	private class DebrisCallback extends HttpCallback<DebrisListResponse>{
 		public DebrisCallback() {
 			super(new DebrisListResponse());
 		}
 		@Override
-		public void a(BaseHttpError error) {
+		public void OnError(BaseHttpError error) {
 			nativeDataError("recommend ", null);
 		}
 
 		@Override
-		public void a(DebrisListResponse response) {
+		public void OnSuccess(DebrisListResponse response) {
 			List<DebrisItemModel> list = response.getDatas();
-			com.zalneren.lvr.superlvr.g_2.e(list);
+			AppSettings.setLandMainDebrisList(list);
 			Log.i(TAG, "VRChannelActivity OnSuccess setLandMainDebrisList");
 			nativeDataSuccess("recommend ", list);
 		}
@@ -354,7 +361,7 @@ public class VRChannelActivity extends LvrActivity{
 		super.onResume();
 		mCanSendCmd = true;
 		mIsBackgroundRun = false;
-		ca.g_2.b(this);
+		ActivityPauseHandler.onResume(this);
 		nativeActivityResume();
 	}
 
@@ -367,7 +374,7 @@ public class VRChannelActivity extends LvrActivity{
 
 		mCanSendCmd = false;
 		mIsBackgroundRun = true;
-		ca.g_2.a(this);
+		ActivityPauseHandler.onPause(this);
 	}
 
 	private boolean mCanSendCmd = true;
