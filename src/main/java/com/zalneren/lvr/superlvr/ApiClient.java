@@ -7,8 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalneren.lvr.superlvr.http.base.BaseHttpError;
 import com.zalneren.lvr.superlvr.http.base.HttpCallback;
-import com.zalneren.lvr.superlvr.model.PlayModel;
 import com.zalneren.lvr.superlvr.model.UserInfoModel;
+import com.zalneren.lvr.superlvr.model.PlayModel;
 import com.zalneren.lvr.superlvr.net.response.AddCommentResponse;
 import com.zalneren.lvr.superlvr.net.response.AddPraiseResponse;
 import com.zalneren.lvr.superlvr.net.response.BindPwdResponse;
@@ -20,10 +20,10 @@ import com.zalneren.lvr.superlvr.net.response.CommentListResponse;
 import com.zalneren.lvr.superlvr.net.response.CourseChannelListResponse;
 import com.zalneren.lvr.superlvr.net.response.CourseListResponse;
 import com.zalneren.lvr.superlvr.net.response.DebrisListResponse;
+import com.zalneren.lvr.superlvr.net.response.PlayResponse;
 import com.zalneren.lvr.superlvr.net.response.GetAppVersionResponse;
 import com.zalneren.lvr.superlvr.net.response.HelpResponse;
 import com.zalneren.lvr.superlvr.net.response.IsPraiseResponse;
-import com.zalneren.lvr.superlvr.net.response.PlayResponse;
 import com.zalneren.lvr.superlvr.net.response.SearchAutoResponse;
 import com.zalneren.lvr.superlvr.net.response.SearchKeyResponse;
 import com.zalneren.lvr.superlvr.net.response.SearchResultResponse;
@@ -48,9 +48,9 @@ import app.request.CourseChannelListRequest;
 import app.request.CourseListRequest;
 import app.request.DebrisHomeListRequest;
 import app.request.DebrisListRequest;
+import app.request.PlayRequest;
 import app.request.HelpRequest;
 import app.request.IsPraiseRequest;
-import app.request.PlayRequest;
 import app.request.SearchAutoRequest;
 import app.request.SearchKeyRequest;
 import app.request.SearchResultRequest;
@@ -156,6 +156,11 @@ public class ApiClient {
         add(new DebrisHomeListRequest(callback));
     }
 
+    /** VR 首页（落地页）的区块 */
+    public static void getLandMainDebrisList(HttpCallback<DebrisListResponse> callback) {
+        add(new DebrisListRequest(callback));
+    }
+
     public static void getSpecialList(HttpCallback<SpaaaaResponse> callback) {
         add(new SpecialRequest(callback));
     }
@@ -179,6 +184,10 @@ public class ApiClient {
 
     public static void getVideoDetail(String videoId, HttpCallback<VideoDetailResponse> callback) {
         add(new VideoDetailRequest(videoId, callback));
+    }
+
+    public static void playRequest(PlayModel model, HttpCallback<PlayResponse> callback) {
+        add(new PlayRequest(model, callback));
     }
 
     public static void getVideoDetailList(String videoId, String limit, HttpCallback<VideoDetailListResponse> callback) {
@@ -224,16 +233,5 @@ public class ApiClient {
 
     public static void searchAutoComplete(String keyword, HttpCallback<SearchAutoResponse> callback) {
         add(new SearchAutoRequest(keyword, callback));
-    }
-
-    /**
-     * VR 首页 (横屏首页) 的区块。
-     */
-    public static void getLandMainDebrisList(HttpCallback<DebrisListResponse> callback) {
-        add(new DebrisListRequest(callback));
-    }
-
-    public static void playRequest(PlayModel playModel, HttpCallback<PlayResponse> callback) {
-        add(new PlayRequest(playModel, callback));
     }
 }
