@@ -4,7 +4,7 @@ import com.zalneren.lvr.superlvr.vr.VRChannelActivity;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import java.util.List;
  * no-ops (their package is instrumented).
  */
 @Implements(VRChannelActivity.class)
-public class ShadowVRChannelActivity extends ShadowActivityGroup {
+public class ShadowVRChannelActivity extends ShadowActivity {
 
     private static final List<Object[]> received = new ArrayList<Object[]>();
 

@@ -117,6 +117,15 @@ public class ApiServer implements HttpHandler {
         cardKeys.put(cardKey, courseId);
     }
 
+    /** The media files getVod hands out as play URLs, with their lengths in seconds. */
+    public Map<String, Long> media() {
+        Map<String, Long> media = new LinkedHashMap<String, Long>();
+        for (String id : videos.keySet()) {
+            media.put(str(cat, "media") + id + ".mp4", videos.get(id).get("duration").getAsLong());
+        }
+        return media;
+    }
+
     /** Feedback received so far, each as {contact, content}. */
     public synchronized List<String[]> getFeedbacks() {
         return new ArrayList<String[]>(feedbacks);

@@ -58,8 +58,8 @@ public class GVRPicker {
 
     private static boolean isShown(GVRSceneObject object) {
         GVRRenderData renderData = object.getRenderData();
-        if (renderData == null && object.getChildrenCount() > 0) {
-            renderData = object.getChildByIndex(0).getRenderData();
+        if (renderData == null && !object.getChildren().isEmpty()) {
+            renderData = object.getChildren().get(0).getRenderData();
         }
         return renderData == null || renderData.getRenderMask() != 0;
     }

@@ -91,10 +91,25 @@ public abstract class LevrViewManager {
         GVREyePointeeHolder[] holders = GVRPicker.pickScene(view.mGVRContext.getMainScene());
         view.mFocusView = null;
         view.pick(view.mRootView, holders);
-        if (holders.length > 0 && holders[0].getOwnerObject() instanceof LVR2DView) {
-            view.mFocusView = (LVR2DView) holders[0].getOwnerObject();
+        // 注视中的 View：被注视的 View 中最里层的一个 (不是其他被注视 View 的父 View)
+        for (GVREyePointeeHolder holder : holders) {
+            if (holder.getOwnerObject() instanceof LVR2DView && !encloses(holder.getOwnerObject(), holders)) {
+                view.mFocusView = (LVR2DView) holder.getOwnerObject();
+                break;
+            }
         }
         view.onStep();
+    }
+
+    private static boolean encloses(GVRSceneObject object, GVREyePointeeHolder[] holders) {
+        for (GVREyePointeeHolder holder : holders) {
+            for (GVRSceneObject parent = holder.getOwnerObject().getParent(); parent != null; parent = parent.getParent()) {
+                if (parent == object) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void pick(LVR2DView view, GVREyePointeeHolder[] holders) {

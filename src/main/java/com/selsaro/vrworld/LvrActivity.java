@@ -1,6 +1,5 @@
 package com.selsaro.vrworld;
 
-import android.app.ActivityGroup;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -16,11 +15,13 @@ import android.view.WindowManager;
 
 import com.selsaro.lingsensor.LingSensorAPI;
 
+import org.elreren.LevrActivity;
+
 /**
  * Shows one full-screen SurfaceView and forwards surface changes, lifecycle calls, keys and
  * joystick input to native code.
  */
-public class LvrActivity extends ActivityGroup implements SurfaceHolder.Callback
+public class LvrActivity extends LevrActivity implements SurfaceHolder.Callback
 {
 	public static final String TAG = "LvrActivity";
 	
@@ -196,6 +197,11 @@ public class LvrActivity extends ActivityGroup implements SurfaceHolder.Callback
         final int keyCode = event.getKeyCode();
         final int deviceId = event.getDeviceId();
         
+        // The VR scene's views take a key first.
+        if ( dispatchToScene( event ) )
+        {
+            return true;
+        }
         // Only DOWN and UP are handled here. Any other action goes to the parent unchanged.
         if ( event.getAction() == KeyEvent.ACTION_DOWN )
         {

@@ -49,6 +49,12 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
+import com.zalneren.lvr.superlvr.vr.Scene;
+
+import org.elreren.GVRSceneObject;
+import org.elreren.LevrActivity;
+import org.elreren.LevrViewManager;
+
 import stubnative.ShadowVRChannelActivity;
 import stubserver.TrackerCollector;
 
@@ -63,7 +69,10 @@ import stubserver.TrackerCollector;
  *   type &lt;idName&gt; &lt;text&gt;                  set the text of an EditText
  *   back                                  press back (on the dialog, when one shows)
  *   wait &lt;ms&gt;                             let time pass
- *   dump                                  list the visible views: id, type, text
+ *   dump                                  list the visible views: id, type, text; on a VR scene host also
+ *                                         the scene's views, numbered: type, text, focused
+ *   gaze &lt;n&gt;                              look at the scene's n-th view (as dump numbers them) and tap
+ *                                         the headset's touchpad
  *   shot &lt;file.png&gt;                       save a screenshot
  * </pre>
  * The script is the file named by -Dapp.script. Without a first 'start' the
@@ -108,6 +117,7 @@ public class AppStart {
 
     private void startServers() throws Exception {
         System.out.println("API server: " + TestServers.api().baseUrl());
+        TestServers.registerMedia();
         System.out.println("Sign-in server: " + TestServers.sso().baseUrl());
         collector = new TrackerCollector(0, 0, new Properties());
         collector.start();
@@ -194,6 +204,16 @@ public class AppStart {
             settle(Long.parseLong(words[1]));
         } else if (command.equals("dump")) {
             dump(screen(), 0);
+            if (top() instanceof LevrActivity) {
+                List<GVRSceneObject> objects = Scene.objects();
+                for (int i = 0; i < objects.size(); i++) {
+                    System.out.println("  scene [" + i + "] " + Scene.describe(objects.get(i)));
+                }
+            }
+        } else if (command.equals("gaze")) {
+            Scene.aim(Scene.objects().get(Integer.parseInt(words[1])));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Scene.touch(top());
         } else if (command.equals("shot")) {
             shot(words[1]);
         } else {
@@ -440,6 +460,9 @@ public class AppStart {
             StringBuilder dialogTexts = new StringBuilder();
             texts(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.println("  dialog:" + dialogTexts);
+        }
+        if (!stack.isEmpty() && top() instanceof LevrActivity && LevrViewManager.getViewManager() != null) {
+            System.out.println("  scene: " + LevrViewManager.getViewManager().getClass().getSimpleName());
         }
         for (Object[] call : ShadowVRChannelActivity.take()) {
             String text = ShadowVRChannelActivity.describe(call);

@@ -1,6 +1,11 @@
 package com.zalneren.lvr.superlvr;
 
+import android.net.Uri;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,6 +48,14 @@ public final class TestServers {
             action.run();
         } finally {
             api = ApiServer.start(port);
+        }
+    }
+
+    /** Lets the (shadowed) media player open the catalogue's play URLs, each with its length. */
+    public static void registerMedia() {
+        for (java.util.Map.Entry<String, Long> media : api().media().entrySet()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(media.getKey())),
+                    new ShadowMediaPlayer.MediaInfo((int) (media.getValue() * 1000), 0));
         }
     }
 

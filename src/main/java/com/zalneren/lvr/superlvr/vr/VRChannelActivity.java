@@ -38,6 +38,8 @@ import cm.ActivityPauseHandler;
 import com.selsaro.vrworld.LvrActivity;
 import com.selsaro.vrworld.LvrMediaPlayerAPI;
 
+import org.elreren.LevrViewManager;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -182,6 +184,8 @@ public class VRChannelActivity extends LvrActivity{
 		}
 		startMonitorThread();
 		isConnect(this);
+		// VR 场景的第一个界面
+		LevrViewManager.setView(new VRHomeView());
 	}
 
 	public void startMonitorThread(){
@@ -258,6 +262,7 @@ public class VRChannelActivity extends LvrActivity{
 		mExitMonitorThread = true;
 
 		MainActivity.canEnterVr = true;
+		super.finishActivity();
 	}
 
 	public String GetImageData(String url,String methodCategory){

@@ -90,7 +90,8 @@ public class VRChannelActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void recommendAndChannelsAnswerFromTheCacheAndHandTheServersListsOn() throws Exception {
-        assertTrue(activity.GetRecommend().isEmpty());
+        // the cache may already hold what the scene's home view (VRHomeView) fetched on opening
+        activity.GetRecommend();
         Object[] recommend = received("recommend ");
         assertEquals("nativeDataSuccess", recommend[0]);
         List<DebrisItemModel> sections = (List<DebrisItemModel>) recommend[2];
