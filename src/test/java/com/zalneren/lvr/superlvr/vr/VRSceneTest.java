@@ -120,6 +120,29 @@ public class VRSceneTest {
     }
 
     @Test
+    public void onMobileDataThePlayerWaitsForATapBeforeItPlays() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        open(Scene.all(VideoItemView.class).get(0));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return titles(org.elreren.view.LVRTextView.class).contains("当前为移动网络，未开启流量播放");
+            }
+        });
+        final VRPlayerView view = (VRPlayerView) LevrViewManager.getViewManager();
+        assertFalse(view.getVrPlayer().isPlaying());
+        open(Scene.all(PlayButton.class).get(0));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getVrPlayer().isPlaying();
+            }
+        });
+    }
+
+    @Test
     public void backWalksOutOfThePlayerAndTheChannelThenTwiceLeavesTheHome() throws Exception {
         playFromHome(0);
         back();
