@@ -18,6 +18,7 @@ public class Config {
 	public static String sinaRedirectUrl = "";
 	/** 平台号 */
 	public static String platform = "levr_201";
+	public static String ClientID;
 	/** 个人信息页是否显示退出登录 */
 	public static boolean showLogout = true;
 	/** 提示显示时长 */

@@ -3,10 +3,10 @@ package com.letv.loginsdk;
 import android.content.Context;
 
 import com.letv.loginsdk.activity.SinaTokenStore;
+import com.letv.loginsdk.utils.MySQLiteDatabaseHelper;
 
 import app.prefs.AppPrefs;
 import app.prefs.WeixinTokenStore;
-import util.LoginInfoStore;
 import util.Logger;
 
 public class LoginSdkLogout implements LogoutInterface {
@@ -24,8 +24,17 @@ public class LoginSdkLogout implements LogoutInterface {
 		// 微信
 		WeixinTokenStore.clear(mContext);
 
-		// 删除用该 token 登录的已存账号
-		LoginInfoStore.getInstance().removeAccount(mContext, ssoToken);
+		// 单引号转义后再拼入SQL
+		String sql = "delete from userinfo where ssotk " + "='"
+				+ String.valueOf(ssoToken).replace("'", "''")
+				+ "'" + " and clientid=\'"
+				+ String.valueOf(Config.ClientID).replace("'", "''") + "\'";
+		// String.valueOf turns a null token or ClientID into the text null. A failed delete is not
+		// logged, and the token is still cleared.
+		boolean execData = new MySQLiteDatabaseHelper().execData(sql, null);
+		if (execData) {
+			Logger.log("YDD==", "logout成功删除");
+		}
 
 		// 退出之后需要把本地缓存的ssoToken清空
 		instance.setToken("");

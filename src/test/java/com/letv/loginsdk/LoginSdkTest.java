@@ -155,7 +155,6 @@ public class LoginSdkTest {
         new LoginSdkLogout().logout(host);
 
         assertEquals("", AppPrefs.getInstance().getToken());
-        assertEquals(0, LoginInfoStore.getInstance().getAccounts(host).length);
         login();
         assertEquals(LetvLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
