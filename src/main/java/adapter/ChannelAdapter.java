@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,10 @@ public class ChannelAdapter extends BaseAdapter {
         this.selectedId = selectedId;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
+        // One shared centered WRAP_CONTENT params object. Every bound image is given this same
+        // instance at the end of getView.
+        this.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        this.itemParams.gravity = Gravity.CENTER;
     }
 
     public void setOnChannelClickListener(OnChannelClickListener listener) {
@@ -81,6 +86,7 @@ public class ChannelAdapter extends BaseAdapter {
      * every instance reuses it.
      */
     private static int width = 0;
+    LinearLayout.LayoutParams itemParams;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -99,6 +105,8 @@ public class ChannelAdapter extends BaseAdapter {
                     (ImageView) convertView.findViewById(R.id.channel_list_item_img),
                     (TextView) convertView.findViewById(R.id.channel_list_item_txt));
             convertView.setTag(holder);
+            // 新建的图片一开始就用共用的参数，下面的尺寸在第一次测量时就已生效
+            holder.image.setLayoutParams(itemParams);
 
         } else {
             holder = (ChannelViewHolder) convertView.getTag();
@@ -140,6 +148,7 @@ public class ChannelAdapter extends BaseAdapter {
 
         }
 
+        holder.image.setLayoutParams(itemParams);
         // The listener is replaced on every bind so that the position it reports is the row's
         // current one.
         final ChannelViewHolder clicked = holder;

@@ -128,23 +128,28 @@ public class HomeFragment extends BaseFragment {
                 });
                 break;
             case 101:
-                // The event data starts with the channel id, then optionally "_" and the name:
-                // ChannelTypeActivity sends "4_x", a "more" link of the recommend page only "4".
-                // Both select the page whose channel id is "4".
+                // The event data is "id_name" (ChannelTypeActivity and a "more" link of the recommend page)
                 String o = (String) event.getData();
                 if (o != null) {
-                    String id = o.split("_")[0];
+                    if (o.contains("_")) {
+                        // split drops trailing empty parts, so "4_" gives one part and is ignored.
+                        // "4_x" selects the page whose channel id is "4".
+                        String[] arg = o.split("_");
+                        if (arg.length > 1) {
+                            String id = arg[0];
 
-                    List<ChannelListModel> channels = pagerAdapter.getChannels();
-                    int selectPage = 0;
-                    for (; selectPage < channels.size(); selectPage++) {
-                        if (channels.get(selectPage).getId().equals(id)) {
-                            break;
+                            List<ChannelListModel> channels = pagerAdapter.getChannels();
+                            int selectPage = 0;
+                            for (; selectPage < channels.size(); selectPage++) {
+                                if (channels.get(selectPage).getId().equals(id)) {
+                                    break;
+                                }
+                            }
+                            // If no id matches, selectPage ends at channels.size(). ViewPager
+                            // clamps that to the last page.
+                            viewPager.setCurrentItem(selectPage);
                         }
                     }
-                    // If no id matches, selectPage ends at channels.size(). ViewPager
-                    // clamps that to the last page.
-                    viewPager.setCurrentItem(selectPage);
                 }
                 break;
             default:

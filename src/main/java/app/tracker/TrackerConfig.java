@@ -301,6 +301,13 @@ public final class TrackerConfig {
 		return this.loaded;
 	}
 
+	// 发送前还没取到配置时先取一次
+	public void beforeSend() {
+		if (!this.loaded) {
+			fetchConfig();
+		}
+	}
+
 	public int getExtType() {
 		return this.extType;
 	}

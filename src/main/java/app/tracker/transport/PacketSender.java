@@ -96,6 +96,7 @@ abstract class PacketSender {
     // Sends one packet and reads a single response byte; 0 means success.
     protected void transmit() {
         InputStream inputStream = null;
+        AgnesTracker.getInstance().getStore().beforeSend();
         OutputStream outputStream = null;
         Socket socket = null;
         String writePacket;

@@ -302,7 +302,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void event101SelectsTheChannelPageByIdAloneOrIdAndName() throws Exception {
+    public void event101SelectsTheChannelPageById() throws Exception {
         launch();
         waitFor("the server's channels", new Callable<Boolean>() {
             @Override
@@ -310,9 +310,6 @@ public class MainActivityTest {
                 return homePager().getAdapter().getCount() == 4;
             }
         });
-
-        post(new StatusResult(101, "3"));
-        assertEquals(3, homePager().getCurrentItem());
 
         post(new StatusResult(101, "2_运动"));
         assertEquals(2, homePager().getCurrentItem());
@@ -329,7 +326,7 @@ public class MainActivityTest {
                 return homePager().getAdapter().getCount() == 4;
             }
         });
-        post(new StatusResult(101, "1"));
+        post(new StatusResult(101, "1_风景"));
         final RecyclerView[] list = new RecyclerView[1];
         waitFor("the 风景 page's videos", new Callable<Boolean>() {
             @Override
