@@ -47,8 +47,4 @@ public final class ActivityPauseHandler {
     public static List<Map<String, String>> getEvents() {
         return new ArrayList<Map<String, String>>(events);
     }
-
-    public static List<String> getSessions() {
-        return new ArrayList<String>(sessions);
-    }
 }

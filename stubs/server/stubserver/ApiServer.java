@@ -166,7 +166,7 @@ public class ApiServer implements HttpHandler {
             case "/v4/card/check": return cardCheck();
             case "/v3/video/info": return videoInfo(q.get("id"));
             case "/v4/video/related": return related(q);
-            case "/v3/vod/getVod": return vod(q.get("videoId"));
+            case "/v3/vod/getVod": return vod(q.get("videoId"), blank(q.get("stream")) ? "720p" : q.get("stream"));
             case "/v3/comment/add":
             case "/v4/comment/add": return addComment(q);
             case "/v4/comment/list": return commentList(q);
@@ -196,14 +196,15 @@ public class ApiServer implements HttpHandler {
     private JsonObject pageItem(Map<String, String> q) {
         String id = q.get("id");
         if (q.containsKey("page") || q.containsKey("sort")) {
-            // a channel's videos, or a topic's (the topic lists its video ids)
+            // a channel's videos, a topic's (the topic lists its video ids), or a course's once a key bound it
+            // (these calls name no account: the keys this server has bound are its one caller's)
             JsonArray topicVideos = null;
             for (JsonElement t : cat.getAsJsonArray("topics")) {
                 if (str(t.getAsJsonObject(), "id").equals(id)) {
                     topicVideos = t.getAsJsonObject().getAsJsonArray("videos");
                 }
             }
-            if (topicVideos == null && !has(cat.getAsJsonArray("channels"), id) && !isCourse(id)) {
+            if (topicVideos == null && !has(cat.getAsJsonArray("channels"), id) && !boundKeys.containsValue(id)) {
                 return fail(NOT_FOUND, "no such channel");
             }
             final String sort = q.get("sort");
@@ -256,7 +257,7 @@ public class ApiServer implements HttpHandler {
         return ok(model);
     }
 
-    private JsonObject vod(String id) {
+    private JsonObject vod(String id, String code) {
         JsonObject v = video(id);
         JsonObject info = new JsonObject();
         if (v == null) {
@@ -265,8 +266,8 @@ public class ApiServer implements HttpHandler {
             return out;
         }
         JsonObject stream = new JsonObject();
-        stream.addProperty("name", "高清");
-        stream.addProperty("code", "720p");
+        stream.addProperty("name", code);
+        stream.addProperty("code", code);
         stream.addProperty("ifCharge", 0);
         JsonArray streams = new JsonArray();
         streams.add(stream);
@@ -277,9 +278,9 @@ public class ApiServer implements HttpHandler {
         info.addProperty("img", str(v.getAsJsonObject("images"), "img_640_380"));
         info.addProperty("duration", v.get("duration").getAsLong());
         info.add("streams", streams);
-        info.addProperty("currentStream", "720p");
+        info.addProperty("currentStream", code);
         info.addProperty("ifCharge", "0");
-        info.addProperty("playUrl", str(cat, "media") + id + ".mp4");
+        info.addProperty("playUrl", str(cat, "media") + id + "_" + code + ".mp4");
         return ok(info);
     }
 
@@ -289,6 +290,10 @@ public class ApiServer implements HttpHandler {
         String content = q.get("content");
         if (blank(q.get("user_id")) || blank(content)) {
             return fail(BAD_PARAM, "user_id and content are required");
+        }
+        JsonObject user = checkToken(q.get("tk"));
+        if (user.get("errno").getAsInt() != OK) {
+            return user;
         }
         if (!videos.containsKey(vid)) {
             return fail(NOT_FOUND, "no such video");
@@ -540,16 +545,6 @@ public class ApiServer implements HttpHandler {
     }
 
     /** A catalogue video as a VideoModel: its images and praise count added. */
-    /** A course's videos are listed like a channel's (a bound course opens its video list). */
-    private boolean isCourse(String id) {
-        for (JsonElement group : cat.getAsJsonArray("courses")) {
-            if (has(group.getAsJsonObject().getAsJsonArray("data"), id)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private JsonObject video(String id) {
         if (id == null || !videos.containsKey(id)) {
             return null;

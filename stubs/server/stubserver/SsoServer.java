@@ -112,11 +112,6 @@ public class SsoServer implements HttpHandler {
         return smsCodes.get(mobile);
     }
 
-    /** The text of captcha id (what the picture shows). */
-    public synchronized String captchaText(String id) {
-        return captchas.get(id);
-    }
-
     /** The uid of a valid token, or null. */
     public synchronized String uidOfToken(String tk) {
         Object[] t = tk == null ? null : tokens.get(tk);

@@ -1,3 +1,10 @@
+// Stand-in for the analytics collector the tracker (app/tracker) reports to.
+// TCP on 127.0.0.1: reads the tracker's frames ([code][device index][type][4-byte big-endian
+// length][protobuf body]), decodes the body with the app's message classes, keeps it and answers
+// the ack byte the sender waits for: 0, or 1 when the body does not decode (the tracker then keeps
+// the report in its unsent/ folder).
+// HTTP on 127.0.0.1: the config query the tracker polls (POST /agnes_home/config/query), answered
+// from the settings it is given (keys below; missing keys get the tracker's own defaults).
 package stubserver;
 
 import app.event.AppProto;
@@ -14,12 +21,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
@@ -34,15 +39,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-/**
- * Stands in for the analytics collector the tracker (app/tracker) reports to.
- * TCP on 127.0.0.1: reads the tracker's frames ([code][device index][type][4-byte big-endian
- * length][protobuf body]), decodes the body with the app's message classes, keeps it and answers
- * the ack byte the sender waits for: 0, or 1 when the body does not decode (the tracker then keeps
- * the report in its unsent/ folder).
- * HTTP on 127.0.0.1: the config query the tracker polls (POST /agnes_home/config/query), answered
- * from the settings it is given (keys below; missing keys get the tracker's own defaults).
- */
 public final class TrackerCollector {
 
     /** One decoded frame. message is null when the code is unknown. */
@@ -73,17 +69,16 @@ public final class TrackerCollector {
 
     private final Properties settings;
     private final List<Frame> frames = Collections.synchronizedList(new ArrayList<Frame>());
-    private final List<String> configQueries = Collections.synchronizedList(new ArrayList<String>());
     private int port;
     private int configPort;
     private ServerSocket serverSocket;
     private HttpServer httpServer;
     private PrintStream log;
 
-    /** Port 0 picks a free port; the port found is kept, so a stopped collector starts on it again. */
     /** The connection being served; stop() closes it with the server socket. */
     private volatile Socket client;
 
+    /** Port 0 picks a free port; the port found is kept, so a stopped collector starts on it again. */
     public TrackerCollector(int port, int configPort, Properties settings) {
         this.port = port;
         this.configPort = configPort;
@@ -117,7 +112,6 @@ public final class TrackerCollector {
         httpServer.createContext("/agnes_home/config/query", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                configQueries.add(new String(readAll(exchange.getRequestBody()), "UTF-8"));
                 byte[] reply = configJson().getBytes("UTF-8");
                 exchange.getResponseHeaders().set("Content-Type", "application/json");
                 exchange.sendResponseHeaders(200, reply.length);
@@ -153,13 +147,6 @@ public final class TrackerCollector {
     public List<Frame> getFrames() {
         synchronized (frames) {
             return new ArrayList<Frame>(frames);
-        }
-    }
-
-    /** The bodies of the config queries received so far ("imei=..."). */
-    public List<String> getConfigQueries() {
-        synchronized (configQueries) {
-            return new ArrayList<String>(configQueries);
         }
     }
 
@@ -235,7 +222,7 @@ public final class TrackerCollector {
         return map;
     }
 
-    /** The config reply in the shape the tracker reads (map/tracker.md section 8). */
+    /** The config reply in the shape the tracker reads (TrackerConfig.fetchConfig). */
     private String configJson() {
         Map<String, Object> queues = new LinkedHashMap<String, Object>();
         queues.put("count", abc(setting("queues.count.a"), setting("queues.count.b"), setting("queues.count.c")));
@@ -262,15 +249,6 @@ public final class TrackerCollector {
         value.put("app_priority", priority);
         value.put("black_list", blackList);
         return new Gson().toJson(Collections.singletonMap("res", Collections.singletonMap("value", value)));
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
     }
 
     /**

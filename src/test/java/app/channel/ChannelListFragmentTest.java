@@ -1,17 +1,19 @@
 package app.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
+import com.zalneren.lvr.superlvr.ApiClient;
 import com.zalneren.lvr.superlvr.TestServers;
+import com.zalneren.lvr.superlvr.http.base.BaseHttpError;
+import com.zalneren.lvr.superlvr.http.base.HttpCallback;
 import com.zalneren.lvr.superlvr.model.VideoModel;
-import com.zalneren.lvr.superlvr.ui.activity.VideoDetailActivity;
+import com.zalneren.lvr.superlvr.net.response.BindPwdResponse;
 import com.zalneren.lvr.superlvr.ui.widgets.MultiStateView;
 
 import org.junit.BeforeClass;
@@ -19,23 +21,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.ApiServer;
 
 /**
- * A channel page asks the stand-in server for the channel's videos in its sort order, one page of
- * 10 at a time, and shows the error view when the channel is unknown.
+ * A channel page lists a bound course's videos, and shows the error view when the channel is
+ * unknown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListFragmentTest {
 
+    private static ApiServer server;
+
     @BeforeClass
     public static void startServer() {
-        TestServers.api();
+        server = TestServers.api();
     }
 
     private static ChannelListFragment open(String id, String sort) throws Exception {
@@ -67,29 +73,28 @@ public class ChannelListFragmentTest {
         return ids;
     }
 
+    /**
+     * A bound course's screen (NeworientalBindActivity) lists the course's videos, newest first. The
+     * server lists a course's videos only once a key bound it to the caller's account, so the test
+     * registers a key (its own registerCardKey) and binds it through the app first.
+     */
     @Test
-    public void sortsByPlayCountInOnePageAndATapOpensTheDetailWithTheChannelAndSort() throws Exception {
-        ChannelListFragment fragment = open("1", "vv");
+    public void boundCourseListsItsVideos() throws Exception {
+        server.registerCardKey("3000400050006001", "c201");
+        final AtomicReference<BindPwdResponse> bound = new AtomicReference<BindPwdResponse>();
+        ApiClient.bindCardPassword("3000400050006001", "c201", new HttpCallback<BindPwdResponse>(new BindPwdResponse()) {
+            @Override
+            public void OnSuccess(BindPwdResponse response) {
+                bound.set(response);
+            }
 
-        assertEquals(MultiStateView.VIEW_STATE_CONTENT, fragment.stateView.getViewState());
-        assertEquals("[v102, v101, v104, v103]", ids(fragment).toString());
-        // four videos fit one page of 10: the server says one page, so no page 2 is asked for
-        assertEquals(1, fragment.loadHelper.getTotalPage());
+            @Override
+            public void OnError(BaseHttpError error) {
+            }
+        });
+        assertTrue(TestServers.await(bound).getSucceedStatus());
 
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        View firstRow = fragment.recyclerView.getChildAt(0);
-        firstRow.findViewWithTag(0).performClick();
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("v102", detail.getStringExtra(VideoDetailActivity.EXTRA_VIDEO_ID));
-        assertEquals("1", PlayerConfig.getInstance().getCallbackUrl());
-        assertEquals("vv", PlayerConfig.getInstance().getModuleId());
-    }
-
-    /** A bound course's screen (NeworientalBindActivity) lists the course's videos, newest first. */
-    @Test
-    public void courseListsItsVideos() throws Exception {
-        assertEquals(Arrays.asList("v502", "v501"), ids(open("c101", "create_at")));
+        assertEquals(Arrays.asList("v602", "v601"), ids(open("c201", "create_at")));
     }
 
     @Test

@@ -32,16 +32,4 @@ public class LingSensorAPI {
     public static void setReverse(boolean reversed) {
         reverse = reversed;
     }
-
-    public static float[] getCalibrationValue() {
-        return new float[]{calibrationX, calibrationY, calibrationZ};
-    }
-
-    public static boolean isReverse() {
-        return reverse;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -35,16 +35,4 @@ public class PushAgent {
     public void enable() {
         enabled = true;
     }
-
-    public int getMuteDurationSeconds() {
-        return muteDurationSeconds;
-    }
-
-    public boolean isMergeNotification() {
-        return mergeNotification;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
 }

@@ -53,8 +53,4 @@ public class UnityPlayer extends FrameLayout {
         running = false;
         quit = true;
     }
-
-    public boolean isRunning() {
-        return running;
-    }
 }

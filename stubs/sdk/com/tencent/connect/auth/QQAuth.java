@@ -5,17 +5,7 @@ import android.content.Context;
 
 public class QQAuth {
 
-    private final String appId;
-
-    private QQAuth(String appId) {
-        this.appId = appId;
-    }
-
     public static QQAuth createInstance(String appId, Context context) {
-        return new QQAuth(appId);
-    }
-
-    public String getAppId() {
-        return appId;
+        return new QQAuth();
     }
 }
