@@ -341,6 +341,8 @@ public class ControllerSetupActivity  extends BaseFragment {
 
     //每秒刷新眼镜名称与操控方式显示
     public void startStatusPolling() {
+        // paused is static, so this flag is shared by every instance of this fragment and by every
+        // polling thread it has started.
         paused = false;
         new Thread(new Runnable() {
             @Override
@@ -456,8 +458,6 @@ public class ControllerSetupActivity  extends BaseFragment {
                 }
             }
         }).start();
-        // paused is static, so this flag is shared by every instance of this fragment and by every
-        // polling thread it has started.
     }
 
 

@@ -35,12 +35,12 @@ public class AccountUrls {
         String luaModuleKey = "luamod";
     }
 
-    /**
-     * Most endpoint methods append a bare path to this, so it must end with "/".
-     */
     /** SSO 服务器，可用系统属性 superlvr.sso.host 指定（如本地的替身服务器） */
     private final String host = System.getProperty("superlvr.sso.host", "https://sso.letv.com");
 
+    /**
+     * Most endpoint methods append a bare path to this, so it must end with "/".
+     */
     private final String baseUrl = host + "/SdkAccount/";
 
     private static volatile AccountUrls instance;
@@ -139,7 +139,6 @@ public class AccountUrls {
     //修改用户信息
     public String getUpdateUserInfoUrl(String uid, String gender,
                                        String nickName, String province, String city, String birthday) {
-        // Full URL written out here rather than built from baseUrl.
         final String httpsUrl = baseUrl + "updateUserInfo?";
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));

@@ -197,7 +197,7 @@ public class VideoDetailActivity extends BaseActivity {
                 // The cast requires detailContainer's parent to be a FrameLayout, or this throws
                 // ClassCastException on the first layout pass.
                 FrameLayout.LayoutParams lastParams = (FrameLayout.LayoutParams) detailContainer.getLayoutParams();
-                //给详情布局设置距离底部的高度，再调用requestLayout (高度不变时不再布局，否则每次布局都引起下一次)
+                //给详情布局设置距离底部的高度，再调用requestLayout
                 if (lastParams.bottomMargin != softheight) {
                     lastParams.setMargins(0, 0, 0, softheight);
                     detailContainer.requestLayout();
