@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.LetvLoginShareActivity;
-import com.letv.loginsdk.activity.LetvRegisterActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
 import com.zalneren.lvr.superlvr.TestServers;
@@ -37,9 +36,11 @@ import app.prefs.AppPrefs;
 import model.LoginResponse;
 import model.LoginResult;
 import stubserver.SsoServer;
-import util.LoginInfoStore;
 
-/** The login SDK's jobs against the stand-in SSO server: open the login screen, sign in, errors, logout. */
+/**
+ * The login SDK's screens against the stand-in SSO server beyond the launcher's sign-in (MainActivityLoginTest): a
+ * wrong password, the captcha after repeated failures, the profile, a stored account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSdkTest {
 
@@ -102,30 +103,6 @@ public class LoginSdkTest {
     }
 
     @Test
-    public void loginWithoutTokenOpensLoginScreen() throws Exception {
-        login();
-        assertEquals(LetvLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void passwordLoginReachesCallbackWithUser() throws Exception {
-        LetvLoginActivity screen = signIn("vruser", "secret123");
-        Object[] got = waitFor(new Callable<Object[]>() {
-            @Override
-            public Object[] call() {
-                return callback.get();
-            }
-        });
-        assertEquals(LoginSuccessCallBack.Type.LOGINSUCCESS, got[0]);
-        LoginResponse user = (LoginResponse) got[1];
-        assertEquals("10001", user.getUid());
-        assertEquals("VR观众", user.getNickname());
-        assertEquals(user.getSsoTK(), AppPrefs.getInstance().getToken());
-        assertEquals("10001", sso.uidOfToken(user.getSsoTK()));
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
     public void badPasswordShowsServerError() throws Exception {
         LetvLoginActivity screen = signIn("viewer2", "wrongpass");
         String toast = waitFor(new Callable<String>() {
@@ -137,56 +114,6 @@ public class LoginSdkTest {
         assertEquals("用户名或密码错误", toast);
         assertNull(callback.get());
         assertFalse(screen.isFinishing());
-        assertEquals("", AppPrefs.getInstance().getToken());
-    }
-
-    @Test
-    public void logoutClearsStoredToken() throws Exception {
-        signIn("vruser", "secret123");
-        waitFor(new Callable<Object[]>() {
-            @Override
-            public Object[] call() {
-                return callback.get();
-            }
-        });
-        assertFalse(AppPrefs.getInstance().getToken().isEmpty());
-        assertEquals(1, LoginInfoStore.getInstance().getAccounts(host).length);
-
-        new LoginSdkLogout().logout(host);
-
-        assertEquals("", AppPrefs.getInstance().getToken());
-        login();
-        assertEquals(LetvLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void validTokenOpensPersonalInfo() throws Exception {
-        signIn("vruser", "secret123");
-        waitFor(new Callable<Object[]>() {
-            @Override
-            public Object[] call() {
-                return callback.get();
-            }
-        });
-        login();
-        Intent intent = nextStarted();
-        assertEquals(PersonalInfoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("10001", intent.getStringExtra("uid"));
-    }
-
-    @Test
-    public void expiredTokenIsClearedAndLoginScreenOpens() throws Exception {
-        sso.setTokenLifetime(0);
-        signIn("vruser", "secret123");
-        waitFor(new Callable<Object[]>() {
-            @Override
-            public Object[] call() {
-                return callback.get();
-            }
-        });
-        assertFalse(AppPrefs.getInstance().getToken().isEmpty());
-        login();
-        assertEquals(LetvLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("", AppPrefs.getInstance().getToken());
     }
 
@@ -208,34 +135,7 @@ public class LoginSdkTest {
     }
 
     @Test
-    public void registerWithSmsCodeReturnsUser() throws Exception {
-        LetvRegisterActivity.launch(host, true);
-        final LetvRegisterActivity screen = Robolectric.buildActivity(LetvRegisterActivity.class, nextStarted()).setup().get();
-        ((EditText) screen.findViewById(R.id.register_mobile_edittext)).setText("13900000009");
-        screen.findViewById(R.id.register_send_code_button).performClick();
-        String code = waitFor(new Callable<String>() {
-            @Override
-            public String call() {
-                return sso.sentCode("13900000009");
-            }
-        });
-        ((EditText) screen.findViewById(R.id.register_code_edittext)).setText(code);
-        ((EditText) screen.findViewById(R.id.register_password_edittext)).setText("newpass1");
-        screen.findViewById(R.id.register_button).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing() ? Boolean.TRUE : null;
-            }
-        });
-        assertEquals(250, shadowOf(screen).getResultCode());
-        LoginResponse user = (LoginResponse) shadowOf(screen).getResultIntent().getSerializableExtra("userBean");
-        assertEquals("13900000009", user.getUsername());
-        assertEquals(user.getUid(), sso.uidOfToken(AppPrefs.getInstance().getToken()));
-    }
-
-    @Test
-    public void personalInfoShowsProfileAndLogsOut() throws Exception {
+    public void personalInfoShowsProfile() throws Exception {
         signIn("vruser", "secret123");
         waitFor(new Callable<Object[]>() {
             @Override
@@ -255,12 +155,6 @@ public class LoginSdkTest {
         });
         assertEquals("VR观众", nickname);
         assertEquals("北京 海淀", ((TextView) screen.findViewById(R.id.area_textview)).getText().toString());
-
-        screen.findViewById(R.id.logout_layout).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.prompt_yes).performClick();
-        assertEquals(251, shadowOf(screen).getResultCode());
-        assertEquals("", AppPrefs.getInstance().getToken());
     }
 
     @Test

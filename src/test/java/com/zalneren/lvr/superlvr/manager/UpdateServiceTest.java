@@ -2,10 +2,12 @@ package com.zalneren.lvr.superlvr.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.zalneren.lvr.superlvr.AppSettings;
 import com.zalneren.lvr.superlvr.TestServers;
@@ -118,15 +120,20 @@ public class UpdateServiceTest {
     }
 
     @Test
-    public void failedDownloadWithTheNetworkUpPostsNothing() throws Exception {
-        start(TestServers.api().baseUrl() + "/apk/missing", "0");
-        start(TestServers.api().baseUrl() + "/apk/after-missing.apk", "0");
+    public void failedDownloadOfflinePostsTheNetErrorAndStartsNoInstaller() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        awaitEvent(603);
+        // the server has no such file (404)
+        start(TestServers.api().baseUrl() + "/missing/app.apk", "0");
+
+        StatusResult failed = awaitEvent(606);
+        assertEquals("0", failed.getData());
         synchronized (events) {
-            for (StatusResult r : events) {
-                assertTrue(r.getCode() == 601 || r.getCode() == 603);
-            }
+            assertEquals(1, events.size());
         }
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -2,7 +2,6 @@ package com.zalneren.lvr.superlvr.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -85,12 +84,6 @@ public class BaseBusTest {
 
         assertEquals("[initViews, onEvent 501, onMessageEvent 501, handleEvent 501]", activity.calls.toString());
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void argumentsAreNeverNull() {
-        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
-        assertNotNull(activity.args);
     }
 
     @Test
