@@ -3,6 +3,7 @@ package app.data;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zalneren.lvr.superlvr.model.DebrisItemModel;
 
 import java.io.InputStream;
@@ -65,9 +66,9 @@ public class DebrisDataSource {
             String json = testData.getString("homeList");
 
             Gson gson = new Gson();
-            Type typeOfT = new j.a_2<List<DebrisItemModel>>() {
+            Type typeOfT = new TypeToken<List<DebrisItemModel>>() {
             }
-                    .b();
+                    .getType();
             items = gson.fromJson(json, typeOfT);
 
         } catch (Exception e) {
@@ -91,9 +92,9 @@ public class DebrisDataSource {
             String json = testData.getString("videoDetailDebris");
 
             Gson gson = new Gson();
-            Type typeOfT = new j.a_2<List<DebrisItemModel>>() {
+            Type typeOfT = new TypeToken<List<DebrisItemModel>>() {
             }
-                    .b();
+                    .getType();
             items = gson.fromJson(json, typeOfT);
 
         } catch (Exception e) {
