@@ -124,7 +124,7 @@ public class VRChannelActivityTest {
 
         activity.GetPlayData("v101", "VOD_QJ");
         List<String> online = (List<String>) received("video ")[2];
-        assertTrue(online.get(0), online.get(0).endsWith("v101.mp4"));
+        assertTrue(online.get(0), online.get(0).endsWith("/v101_720p.mp4"));
     }
 
     @Test
