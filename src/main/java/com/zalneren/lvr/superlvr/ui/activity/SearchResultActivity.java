@@ -583,6 +583,10 @@ public class SearchResultActivity extends BaseActivity {
         public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             String content = searchInput.getText().toString();
             if (content.equals(keyword)) {
+            } else if (!content.equals("")) {
+                // 输入的新词：显示自动补全列表
+                setPageState(1);
+                searchAuto(content);
             }
             // Any text change switches the button to search mode. Empty text reverts to cancel
             // mode and the hot-key page.

@@ -110,9 +110,44 @@ public class SearchResultActivityTest {
     }
 
     @Test
+    public void typedTextShowsSuggestionsAndATappedOneSearches() throws Exception {
+        SearchResultActivity activity = openWithKeys();
+        ((EditText) activity.findViewById(R.id.search_et_input)).setText("mountain");
+        final RecyclerView auto = (RecyclerView) activity.findViewById(R.id.search_result_auto);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return auto.getAdapter().getItemCount() == 2;
+            }
+        });
+        assertEquals(View.VISIBLE, auto.getVisibility());
+        View second = auto.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Mountain Bike Trail", ((TextView) second.findViewById(R.id.auto_list_tv)).getText().toString());
+
+        second.performClick();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.search_result_list);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 1;
+            }
+        });
+        assertEquals(View.GONE, auto.getVisibility());
+        assertEquals("Mountain Bike Trail", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.textName)).getText().toString());
+    }
+
+    @Test
     public void typedWordWithoutMatchShowsTheEmptyText() throws Exception {
         final SearchResultActivity activity = openWithKeys();
         ((EditText) activity.findViewById(R.id.search_et_input)).setText("zzzz");
+        // no suggestion matches: the suggestion list closes again
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.search_result_auto).getVisibility() == View.GONE;
+            }
+        });
         TextView button = (TextView) activity.findViewById(R.id.search_tv_cancel);
         assertEquals("搜索", button.getText().toString());
 
