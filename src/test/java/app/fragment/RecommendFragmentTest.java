@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -149,6 +150,21 @@ public class RecommendFragmentTest {
         Intent detail = nextStarted();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("v302", detail.getStringExtra(VideoDetailActivity.EXTRA_VIDEO_ID));
+    }
+
+    /** A finger pulled down the list: the page's classic header takes it and the page is fetched again. */
+    @Test
+    public void pullDownReloadsTheSections() throws Exception {
+        launch();
+        awaitSections();
+        adapter().replaceData(new ArrayList<DebrisItemModel>());
+        View frame = (View) list.getParent();
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, 100, 100 + 60 * Math.min(i, 10), 0));
+        }
+        awaitSections();
     }
 
     @Test
