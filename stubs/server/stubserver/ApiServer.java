@@ -215,6 +215,8 @@ public class ApiServer implements HttpHandler {
             }
             if ("vv".equals(sort) || "create_at".equals(sort)) {
                 Collections.sort(list, (a, b) -> Long.compare(b.get(sort).getAsLong(), a.get(sort).getAsLong()));
+            } else if ("comments".equals(sort)) {
+                Collections.sort(list, (a, b) -> Integer.compare(commentCount(str(b, "contentId")), commentCount(str(a, "contentId"))));
             }
             return ok(page(list, q, 10));
         }
@@ -337,6 +339,14 @@ public class ApiServer implements HttpHandler {
             }
         }
         return ok(page(list, q, 10));
+    }
+
+    private int commentCount(String vid) {
+        int count = 0;
+        for (JsonObject c : comments) {
+            count += str(c, "vid").equals(vid) ? 1 : 0;
+        }
+        return count;
     }
 
     /** Sub-comments of comment pid, newest first. */

@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -49,7 +50,9 @@ import stubserver.TrackerCollector;
  * drives it with a command script, one command a line ('#' starts a comment):
  * <pre>
  *   start &lt;ActivityClass&gt; [key=value ...]   start a declared Activity with String extras
+ *                                         (name.key=value: in the Bundle extra 'name')
  *   tap &lt;idName&gt; [n]                       touch the n-th (default 1st) view with that id
+ *   drag &lt;idName&gt; &lt;dx&gt; &lt;dy&gt;               drag a finger across that view
  *   type &lt;idName&gt; &lt;text&gt;                  set the text of an EditText
  *   back                                  press back (on the dialog, when one shows)
  *   wait &lt;ms&gt;                             let time pass
@@ -131,11 +134,23 @@ public class AppStart {
             intent.setClassName(RuntimeEnvironment.getApplication(), activityName(words[1]));
             for (int i = 2; i < words.length; i++) {
                 int eq = words[i].indexOf('=');
-                intent.putExtra(words[i].substring(0, eq), words[i].substring(eq + 1));
+                int dot = words[i].indexOf('.');
+                if (dot > 0 && dot < eq) {
+                    Bundle bundle = intent.getBundleExtra(words[i].substring(0, dot));
+                    if (bundle == null) {
+                        bundle = new Bundle();
+                        intent.putExtra(words[i].substring(0, dot), bundle);
+                    }
+                    bundle.putString(words[i].substring(dot + 1, eq), words[i].substring(eq + 1));
+                } else {
+                    intent.putExtra(words[i].substring(0, eq), words[i].substring(eq + 1));
+                }
             }
             launch(intent);
         } else if (command.equals("tap")) {
             tap(find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
+        } else if (command.equals("drag")) {
+            drag(find(words[1], 1), Float.parseFloat(words[2]), Float.parseFloat(words[3]));
         } else if (command.equals("type")) {
             String text = line.substring(line.indexOf(words[1]) + words[1].length()).trim();
             ((EditText) find(words[1], 1)).setText(text);
@@ -320,6 +335,20 @@ public class AppStart {
         view.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /** A finger down in the middle of the view, moved by (dx, dy) in ten steps, then lifted. */
+    private static void drag(View view, float dx, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float step = Math.min(i, 10) / 10f;
+            MotionEvent event = MotionEvent.obtain(now, now + 20 * i, action, x + dx * step, y + dy * step, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private void printScreen() {

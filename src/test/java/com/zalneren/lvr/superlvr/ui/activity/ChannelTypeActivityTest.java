@@ -256,16 +256,30 @@ public class ChannelTypeActivityTest {
     @Test
     public void channelListShowsThreePagesAndShareOpensTellOthers() throws Exception {
         android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("Id", "2");
-        bundle.putString("name", "运动");
+        bundle.putString("Id", "3");
+        bundle.putString("name", "动画");
         ChannelListActiivity channel = open(ChannelListActiivity.class, new Intent().putExtra("bundle", bundle));
-        assertEquals("运动", ((android.widget.TextView) channel.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("动画", ((android.widget.TextView) channel.findViewById(R.id.title_text)).getText().toString());
         ViewPager pager = (ViewPager) channel.findViewById(R.id.pagerChannel);
         assertEquals(3, pager.getAdapter().getCount());
+        // newest, most played, most commented (none yet: the catalogue's order)
+        String[] firsts = {"Sky Lantern Parade", "Star Whale", "Robot Garden"};
+        for (int page = 0; page < 3; page++) {
+            final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
+                    ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, page)).getView()
+                    .findViewById(R.id.recyclerView);
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return list.getChildCount() > 0;
+                }
+            });
+            assertEquals(firsts[page], ((android.widget.TextView) list.getChildAt(0).findViewWithTag(0)
+                    .findViewById(R.id.textName)).getText().toString());
+        }
 
         channel.findViewById(R.id.title_right_text).performClick();
         Intent tell = nextStarted(TellOuttOthersActivity.class);
-        assertEquals("2", tell.getStringExtra("id"));
-        assertEquals("运动", tell.getStringExtra("name"));
+        assertEquals("3", tell.getStringExtra("id"));
+        assertEquals("动画", tell.getStringExtra("name"));
     }
 }
