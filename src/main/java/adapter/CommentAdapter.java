@@ -223,8 +223,8 @@ public class CommentAdapter extends BaseListAdapter {
     }
 
     public CommentViewHolder2 inflateViewHolder(ViewGroup parent, int type) {
-        // With a null parent the root layout params of the XML are not applied.
-        View view = LayoutInflater.from(context3).inflate(R.layout.item_video_comments, null);
+        // Inflated against the list, the row spans its width.
+        View view = LayoutInflater.from(context3).inflate(R.layout.item_video_comments, parent, false);
         return new CommentViewHolder2(view);
     }
 

@@ -106,7 +106,7 @@ public class CommentsAdapter extends BaseListAdapter {
     }
 
     public CommentViewHolder createCommentHolder(ViewGroup viewGroup, int i){
-        View view = LayoutInflater.from(context).inflate(R.layout.item_comments_more_sub, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_comments_more_sub, viewGroup, false);
         CommentViewHolder holder = new CommentViewHolder(view);
         return holder;
     }

@@ -66,7 +66,7 @@ public class VideoDetailListAdapter extends BaseListAdapter {
     }
 
     public DetailListViewHolder inflateViewHolder(ViewGroup parent, int type) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_video_detail_list, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_video_detail_list, parent, false);
         return new DetailListViewHolder(view);
     }
 

@@ -127,6 +127,8 @@ public class VideoDetailActivityTest {
         // header + the other videos of the channel + the footer
         assertEquals("Coral Reef Dive", text(row(list, 1), R.id.textContent));
         assertEquals("8,800", text(row(list, 1), R.id.textTime));
+        // the row spans the list, so the title does not wrap in a narrow column
+        assertEquals(list.getWidth(), row(list, 1).getWidth());
 
         row(list, 1).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -184,6 +186,7 @@ public class VideoDetailActivityTest {
         // position 0 is the "write a comment" header
         assertEquals("风景真美", text(row(list, 1), R.id.textContent));
         assertEquals("vr_user", text(row(list, 1), R.id.textName));
+        assertEquals(list.getWidth(), row(list, 1).getWidth());
         assertEquals(View.GONE, activity.findViewById(R.id.editCommentView).getVisibility());
 
         submitComment(activity, "这是badword");
@@ -201,6 +204,45 @@ public class VideoDetailActivityTest {
         });
         assertEquals(before + 1, reopened.getAdapter().getItemCount());
         assertEquals("风景真美", text(row(reopened, 1), R.id.textContent));
+    }
+
+    /** Four replies: the comment shows three and a see-all row, which lists them all across the width. */
+    @Test
+    public void seeAllListsEveryReplyAcrossTheWidth() throws Exception {
+        UserInfoModel user = new UserInfoModel();
+        user.setId("1001");
+        user.setName("vr_user");
+        user.setSsoTK("tk-valid-1001");
+        AppSettings.saveUserInfo(user);
+        VideoDetailActivity activity = open("v303");
+        final RecyclerView list = comments(activity);
+        for (int i = 0; i < 5; i++) {
+            final int toasts = ShadowToast.shownToastCount();
+            if (i == 0) {
+                submitComment(activity, "看了五遍");
+            } else {
+                row(list, 1).findViewById(R.id.imgComment).performClick();
+                ((EditText) activity.findViewById(R.id.editContent)).setText("回复" + i);
+                activity.findViewById(R.id.textCommit).performClick();
+            }
+            until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.shownToastCount() > toasts && list.findViewHolderForAdapterPosition(1) != null;
+                }
+            });
+        }
+        row(list, 1).findViewById(R.id.linSubCommentMore).performClick();
+        final RecyclerView replies = (RecyclerView) activity.findViewById(R.id.commentMoreSubView).findViewById(R.id.recyclerView);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the header, the four replies, the footer
+                return replies.getAdapter().getItemCount() == 6 && replies.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
+        assertEquals("@vr_user 回复4", text(row(replies, 1), R.id.textSubContent));
+        assertEquals(replies.getWidth(), row(replies, 1).getWidth());
     }
 
     @Test
