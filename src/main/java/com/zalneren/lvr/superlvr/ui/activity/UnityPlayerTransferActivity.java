@@ -550,8 +550,7 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
         if (0 != totallen) {
             Intent intent = new Intent("sendhistoryrecord");
             intent.putExtra("id", uuid);
-            // In this branch the extras are Strings. In the branch below they are floats, so a
-            // receiver of "sendhistoryrecord" has to read both types.
+            // The lengths go as Strings, as MainActivity's receiver reads them.
             intent.putExtra("currentlen", "" + currentlen);
             intent.putExtra("totallen", "" + totallen);
             sendBroadcast(intent);
@@ -559,8 +558,8 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
             if (0.0 == currentlen) {
                 Intent intent = new Intent("sendhistoryrecord");
                 intent.putExtra("id", uuid);
-                intent.putExtra("currentlen", currentlen);
-                intent.putExtra("totallen", totallen);
+                intent.putExtra("currentlen", "" + currentlen);
+                intent.putExtra("totallen", "" + totallen);
                 sendBroadcast(intent);
             }
         }

@@ -140,15 +140,21 @@ public class PlayerEntryTest {
         while (AppSettings.getHistory().isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
         }
+        // a video not played yet (0 of 0) keeps its own lengths, not the previous video's
+        unity.SetVideoProcess("v103", "", 0f, 0f);
+        while (AppSettings.getHistory().size() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        }
         // a local file played to its end is saved by the player itself
         unity.SetVideoProcess("v102", "Coral Reef Dive", 60f, 60f, null);
 
         HistoryActivity history = open(HistoryActivity.class);
         idle();
         RecyclerView list = (RecyclerView) history.findViewById(R.id.list_history);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("[" + history.getString(R.string.history_day_7) + "][Coral Reef Dive][已看完]", rowTexts(list, 0));
-        assertEquals("[Snow Mountain Sunrise][观看至25.00%]", rowTexts(list, 1));
+        assertEquals("[Desert Night Stars][已看完]", rowTexts(list, 1));
+        assertEquals("[Snow Mountain Sunrise][观看至25.00%]", rowTexts(list, 2));
 
         history.findViewById(R.id.title_right_button).performClick();
         history.findViewById(R.id.history_select_all).performClick();
