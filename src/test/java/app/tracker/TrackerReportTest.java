@@ -9,6 +9,7 @@ import app.event.EventProto;
 import app.event.PlayProtos;
 import app.event.PropProto.Props.Prop;
 import com.zalneren.lvr.superlvr.model.VideoReportModel;
+import com.zalneren.lvr.superlvr.ui.activity.UnityPlayerTransferActivity;
 import com.zalneren.lvr.superlvr.utils.CommonUtils;
 
 import java.io.File;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -113,6 +115,26 @@ public class TrackerReportTest {
         assertEquals("600", map(start.getPropertyList()).get("videoLength"));
         assertEquals("1080p", start.getBitStream());
         assertEquals(launch.getSessionId(), start.getSessionId());
+    }
+
+    /** The player's play actions 3, 4 and 5: a heartbeat with its count, a buffer's begin, its end. */
+    @Test
+    public void playerHeartbeatAndBufferActionsArriveDecoded() throws Exception {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), UnityPlayerTransferActivity.class)
+                .putExtra("contentid", "v43").putExtra("type", "2").putExtra("mojingid", "1");
+        org.robolectric.android.controller.ActivityController<UnityPlayerTransferActivity> player =
+                Robolectric.buildActivity(UnityPlayerTransferActivity.class, intent).setup();
+        for (int act = 3; act <= 5; act++) {
+            player.get().sendPlayActionData("v43", "", 0, "1", "1080p", 1, "http://media.example/v43", "v43", "", 600, 7, 30, act, 0, 0, 0, "", "i1");
+        }
+        Map<String, AppProto.ActionInfo> actions = new HashMap<String, AppProto.ActionInfo>();
+        for (PlayProtos.PlayMessage play : awaitPlays("v43", 3)) {
+            actions.put(play.getAction(0).getName(), play.getAction(0));
+        }
+        assertEquals("7", map(actions.get("heartbeat").getPropsList()).get("interval"));
+        assertEquals("30", map(actions.get("beginBuffer").getPropsList()).get("prg"));
+        assertNotNull(actions.get("endBuffer"));
+        player.pause().stop().destroy();
     }
 
     @Test

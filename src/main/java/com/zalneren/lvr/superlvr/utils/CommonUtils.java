@@ -440,7 +440,7 @@ public class CommonUtils {
 
     public static void reportVideoHeartbeat(Context context, VideoReportModel model) {
         VideoPlayRecord videoPlay = getVideoPlay();
-        videoPlay.addHeartbeatEvent(model.prg, model.interval);
+        videoPlay.addHeartbeatEvent(model.prg, model.heartCount);
         buildVideoCommonParams(context, videoPlay, model);
         getAgens().reportVideoPlay(videoPlay);
 

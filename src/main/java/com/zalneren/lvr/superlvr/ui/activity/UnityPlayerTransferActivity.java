@@ -520,6 +520,8 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
                 reportHeartbeat(videoReportModel);
                 break;
             case 4:
+                // 4 starts a buffer, 5 ends it
+                videoReportModel.isBufferStart = true;
                 reportBuffer(videoReportModel);
                 break;
             case 5:
