@@ -1,11 +1,13 @@
 package app.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
@@ -323,6 +325,14 @@ public class ControllerSetupActivity  extends BaseFragment {
         updateDeviceName();
         startStatusPolling();
 
+        //注册距离传感器，遮挡时进入VR
+        if (!initialized) {
+            SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+            sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+            instance = new ProximitySensorListener();
+            initialized = sensorManager.registerListener(instance, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+
         animView = (GifView) findView(R.id.anim2);
         animView.setMovieResource(R.drawable.hhanimation);
 
@@ -524,8 +534,12 @@ public class ControllerSetupActivity  extends BaseFragment {
 
     @Override
     protected void clearData() {
-        //页面销毁时停止轮询
+        //页面销毁时停止轮询，注销距离传感器
         paused = true;
+        if (initialized) {
+            ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(instance);
+            initialized = false;
+        }
     }
 
     /**
