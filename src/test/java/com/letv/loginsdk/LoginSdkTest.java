@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.LetvLoginShareActivity;
 import com.letv.loginsdk.activity.LetvRegisterActivity;
+import com.letv.loginsdk.activity.ModifyNickNameActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
 import com.zalneren.lvr.superlvr.TestServers;
@@ -173,6 +174,40 @@ public class LoginSdkTest {
         Intent intent = nextStarted();
         assertEquals(PersonalInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("10001", intent.getStringExtra("uid"));
+    }
+
+    /** The profile's nickname row: the name saved on the server shows on the profile once the editor closes. */
+    @Test
+    public void editedNicknameShowsOnTheProfile() throws Exception {
+        signIn("viewer2", "passw0rd");
+        waitFor(new Callable<Object[]>() {
+            @Override
+            public Object[] call() {
+                return callback.get();
+            }
+        });
+        login();
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, nextStarted()).setup().get();
+        final TextView name = (TextView) profile.findViewById(R.id.nick_name);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "第二位观众".equals(name.getText().toString()) ? Boolean.TRUE : null;
+            }
+        });
+        profile.findViewById(R.id.nickname_layout).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
+        final ModifyNickNameActivity editor = Robolectric.buildActivity(ModifyNickNameActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.nickname_edittext)).setText("星空旅人");
+        editor.findViewById(R.id.nickname_save_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.isFinishing() ? Boolean.TRUE : null;
+            }
+        });
+        shadowOf(profile).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("星空旅人", name.getText().toString());
     }
 
     @Test

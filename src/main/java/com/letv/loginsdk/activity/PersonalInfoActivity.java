@@ -476,6 +476,9 @@ public class PersonalInfoActivity extends Activity implements OnClickListener, O
                     return;
                 }
                 return;
+            } else if (requestCode == 0) {
+                // ModifyNickNameActivity 保存后返回新昵称
+                nickNameView.setText(data.getStringExtra("nickname"));
             } else if (resultCode == 4096) {
                 finish();
             }
