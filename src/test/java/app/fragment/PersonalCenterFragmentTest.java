@@ -159,6 +159,21 @@ public class PersonalCenterFragmentTest {
         assertNull(((ImageView) list2.getChildAt(0).findViewById(R.id.select)).getDrawable());
     }
 
+    /** Headset 8 without its driver: the bundled installer is copied out and handed to the package installer. */
+    @Test
+    public void headsetEightHandsTheDriverInstallerOn() {
+        helmet = Robolectric.buildActivity(HelmetActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) helmet.get().findViewById(R.id.list_sevenrecode);
+        list.findViewHolderForAdapterPosition(7).itemView.performClick();
+        Intent install;
+        do {
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!Intent.ACTION_VIEW.equals(install.getAction()));
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new java.io.File(app.channel.AppConstants.baseDir, "Mloader.apk").length() > 0);
+    }
+
     @Test
     public void personalRowsOpenTheirScreens() {
         assertEquals(HistoryActivity.class.getName(), className(tapRow(R.id.rel_play_records)));
