@@ -346,9 +346,9 @@ public class AppSettings {
                 .putFloat(KEY_CALIBRATION_Z, z).apply();
     }
 
-    /** 三个校准值都未设置时需要校准 */
+    /** 任一校准值为 0 时需要校准 (播放器只在三个值都不为 0 时使用校准值) */
     public static boolean needsCalibration() {
-        return getCalibrationX() == 0 && getCalibrationY() == 0 && getCalibrationZ() == 0;
+        return getCalibrationX() == 0 || getCalibrationY() == 0 || getCalibrationZ() == 0;
     }
 
     public static int getLocalVideoSortType() {

@@ -74,7 +74,7 @@ public class CalibrationActivity extends BaseActivity implements SensorEventList
             AppSettings.saveCalibration(sumX / SAMPLE_COUNT, sumY / SAMPLE_COUNT, sumZ / SAMPLE_COUNT);
             showState();
             startView.setEnabled(true);
-            toastHelper.showToast(R.string.calibration_finished, 1500);
+            toastHelper.showToast(AppSettings.needsCalibration() ? R.string.calibration_failed : R.string.calibration_finished, 1500);
         }
     }
 

@@ -53,6 +53,28 @@ public class CalibrationActivityTest {
         assertEquals(activity.getString(R.string.calibration_state_done), state.getText().toString());
     }
 
+    /** A zero axis is no calibration for the player: the screen says so and shows 未校验, as the personal tab does. */
+    @Test
+    public void zeroReadingsLeaveItUncalibrated() {
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE));
+        Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+        sensors.addSensor(gyroscope);
+        CalibrationActivity activity = Robolectric.buildActivity(CalibrationActivity.class).setup().get();
+        TextView state = (TextView) activity.findViewById(R.id.calibration_state);
+        float[][] readings = {{0f, 0f, 0f}, {0.02f, 0f, 0.5f}};
+        for (float[] reading : readings) {
+            activity.findViewById(R.id.calibration_start).performClick();
+            for (int i = 0; i < CalibrationActivity.SAMPLE_COUNT; i++) {
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                        .setSensor(gyroscope).setValues(reading.clone()).build());
+            }
+            assertTrue(AppSettings.needsCalibration());
+            assertEquals(activity.getString(R.string.calibration_state_no), state.getText().toString());
+            assertEquals(activity.getString(R.string.calibration_failed), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     @Test
     public void withoutGyroscopeNothingIsSaved() {
         CalibrationActivity activity = Robolectric.buildActivity(CalibrationActivity.class).setup().get();
