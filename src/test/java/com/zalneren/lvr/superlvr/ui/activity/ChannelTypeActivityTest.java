@@ -107,9 +107,16 @@ public class ChannelTypeActivityTest {
         MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.home_tags_manage_iv).performClick();
         ChannelTypeActivity grid = open(ChannelTypeActivity.class, nextStarted(ChannelTypeActivity.class));
-        GridView channels = (GridView) grid.findViewById(R.id.recyclerViewChannelList);
+        final GridView channels = (GridView) grid.findViewById(R.id.recyclerViewChannelList);
         assertEquals("推荐", ((android.widget.TextView) channels.getAdapter().getView(0, null, channels)
                 .findViewById(R.id.channel_list_item_txt)).getText().toString());
+        // 风景's icon comes from its url on the server
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return channels.getChildCount() > 1 && ((android.widget.ImageView) channels.getChildAt(1)
+                        .findViewById(R.id.channel_list_item_img)).getDrawable() != null;
+            }
+        });
 
         channels.getAdapter().getView(2, null, channels).findViewById(R.id.root).performClick();
         ShadowLooper.shadowMainLooper().idle();
