@@ -104,13 +104,15 @@ public class VRChannelActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void channelVideosComeTwelveAPage() throws Exception {
-        activity.GetChannelVideos("1", 1);
+        activity.GetChannelVideos("3", 1);
         List<?> first = (List<?>) received("channelvideo ")[2];
-        activity.GetChannelVideos("1", 2);
-        List<?> second = (List<?>) received("channelvideo ")[2];
-        assertEquals(4, first.size());
-        assertEquals(0, second.size());
+        activity.GetChannelVideos("3", 2);
+        List<VideoModel> second = (List<VideoModel>) received("channelvideo ")[2];
+        assertEquals(12, first.size());
+        assertEquals("v313", second.get(0).getContentId());
+        assertEquals(1, second.size());
     }
 
     @Test
