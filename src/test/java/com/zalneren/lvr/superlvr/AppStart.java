@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
+import cm.ActivityPauseHandler;
 import stubnative.ShadowVRChannelActivity;
 import stubserver.TrackerCollector;
 
@@ -103,6 +104,7 @@ public class AppStart {
             printScreen();
         }
         settle(1000);
+        System.out.println("Page analytics events: " + ActivityPauseHandler.getEvents());
         System.out.println("Tracker collector received " + collector.getFrames().size() + " report(s)");
         for (TrackerCollector.Frame frame : collector.getFrames()) {
             System.out.println("  " + frame);
