@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -55,6 +56,7 @@ import org.elreren.GVRSceneObject;
 import org.elreren.LevrActivity;
 import org.elreren.LevrViewManager;
 
+import cm.ActivityPauseHandler;
 import stubnative.ShadowVRChannelActivity;
 import stubserver.TrackerCollector;
 
@@ -63,9 +65,11 @@ import stubserver.TrackerCollector;
  * drives it with a command script, one command a line ('#' starts a comment):
  * <pre>
  *   start &lt;ActivityClass&gt; [key=value ...]   start a declared Activity with String extras
+ *                                         (name.key=value: in the Bundle extra 'name')
  *                                         (Type.field=value: a model for the screen's own launch)
  *   call &lt;method&gt; [arg ...]                call a public method of the shown Activity
  *   tap &lt;idName&gt; [n]                       touch the n-th (default 1st) view with that id
+ *   drag &lt;idName&gt; &lt;dx&gt; &lt;dy&gt;               drag a finger across that view
  *   type &lt;idName&gt; &lt;text&gt;                  set the text of an EditText
  *   back                                  press back (on the dialog, when one shows)
  *   wait &lt;ms&gt;                             let time pass
@@ -109,6 +113,7 @@ public class AppStart {
             printScreen();
         }
         settle(1000);
+        System.out.println("Page analytics events: " + ActivityPauseHandler.getEvents());
         System.out.println("Tracker collector received " + collector.getFrames().size() + " report(s)");
         for (TrackerCollector.Frame frame : collector.getFrames()) {
             System.out.println("  " + frame);
@@ -161,6 +166,13 @@ public class AppStart {
                         model = Class.forName("com.zalneren.lvr.superlvr.model." + key.substring(0, dot)).newInstance();
                     }
                     field(model.getClass(), key.substring(dot + 1)).set(model, words[i].substring(eq + 1));
+                } else if (dot > 0) {
+                    Bundle bundle = intent.getBundleExtra(key.substring(0, dot));
+                    if (bundle == null) {
+                        bundle = new Bundle();
+                        intent.putExtra(key.substring(0, dot), bundle);
+                    }
+                    bundle.putString(key.substring(dot + 1), words[i].substring(eq + 1));
                 } else {
                     intent.putExtra(key, words[i].substring(eq + 1));
                 }
@@ -189,6 +201,8 @@ public class AppStart {
             call(top(), words[1], Arrays.copyOfRange(words, 2, words.length));
         } else if (command.equals("tap")) {
             tap(find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
+        } else if (command.equals("drag")) {
+            drag(find(words[1], 1), Float.parseFloat(words[2]), Float.parseFloat(words[3]));
         } else if (command.equals("type")) {
             String text = line.substring(line.indexOf(words[1]) + words[1].length()).trim();
             ((EditText) find(words[1], 1)).setText(text);
@@ -445,6 +459,20 @@ public class AppStart {
         view.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /** A finger down in the middle of the view, moved by (dx, dy) in ten steps, then lifted. */
+    private static void drag(View view, float dx, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float step = Math.min(i, 10) / 10f;
+            MotionEvent event = MotionEvent.obtain(now, now + 20 * i, action, x + dx * step, y + dy * step, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private void printScreen() {

@@ -105,13 +105,15 @@ public class VRChannelActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void channelVideosComeTwelveAPage() throws Exception {
-        activity.GetChannelVideos("1", 1);
+        activity.GetChannelVideos("3", 1);
         List<?> first = (List<?>) received("channelvideo ")[2];
-        activity.GetChannelVideos("1", 2);
-        List<?> second = (List<?>) received("channelvideo ")[2];
-        assertEquals(4, first.size());
-        assertEquals(0, second.size());
+        activity.GetChannelVideos("3", 2);
+        List<VideoModel> second = (List<VideoModel>) received("channelvideo ")[2];
+        assertEquals(12, first.size());
+        assertEquals("v313", second.get(0).getContentId());
+        assertEquals(1, second.size());
     }
 
     @Test
@@ -125,7 +127,7 @@ public class VRChannelActivityTest {
 
         activity.GetPlayData("v101", "VOD_QJ");
         List<String> online = (List<String>) received("video ")[2];
-        assertTrue(online.get(0), online.get(0).endsWith("v101.mp4"));
+        assertTrue(online.get(0), online.get(0).endsWith("/v101_720p.mp4"));
     }
 
     @Test

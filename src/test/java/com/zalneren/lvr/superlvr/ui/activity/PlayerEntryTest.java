@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,15 +145,21 @@ public class PlayerEntryTest {
         while (AppSettings.getHistory().isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
         }
+        // a video not played yet (0 of 0) keeps its own lengths, not the previous video's
+        unity.SetVideoProcess("v103", "", 0f, 0f);
+        while (AppSettings.getHistory().size() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        }
         // a local file played to its end is saved by the player itself
         unity.SetVideoProcess("v102", "Coral Reef Dive", 60f, 60f, null);
 
         HistoryActivity history = open(HistoryActivity.class);
         idle();
         RecyclerView list = (RecyclerView) history.findViewById(R.id.list_history);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("[" + history.getString(R.string.history_day_7) + "][Coral Reef Dive][已看完]", rowTexts(list, 0));
-        assertEquals("[Snow Mountain Sunrise][观看至25.00%]", rowTexts(list, 1));
+        assertEquals("[Desert Night Stars][已看完]", rowTexts(list, 1));
+        assertEquals("[Snow Mountain Sunrise][观看至25.00%]", rowTexts(list, 2));
 
         history.findViewById(R.id.title_right_button).performClick();
         history.findViewById(R.id.history_select_all).performClick();
@@ -243,6 +254,20 @@ public class PlayerEntryTest {
         assertEquals("1", play.getStringExtra("type"));
         assertEquals("4", play.getStringExtra("mojingid"));
         assertTrue(pass.isFinishing());
+    }
+
+    /** Covering the proximity sensor (a reading under 3 cm) on the notice screen enters VR. */
+    @Test
+    public void coveringTheProximitySensorEntersVr() {
+        MainActivity.canEnterVr = true;
+        MainActivity.proximityEnabled = true;
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+        NoticeActivity notice = open(NoticeActivity.class);
+        idle();
+        Sensor proximity = sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] {0f}).build());
+        assertEquals(GoVrActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
