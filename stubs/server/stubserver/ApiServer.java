@@ -117,11 +117,11 @@ public class ApiServer implements HttpHandler {
         cardKeys.put(cardKey, courseId);
     }
 
-    /** The media files getVod hands out as play URLs, with their lengths in seconds. */
+    /** The media files getVod hands out as play URLs (the default 720p stream), with their lengths in seconds. */
     public Map<String, Long> media() {
         Map<String, Long> media = new LinkedHashMap<String, Long>();
         for (String id : videos.keySet()) {
-            media.put(str(cat, "media") + id + ".mp4", videos.get(id).get("duration").getAsLong());
+            media.put(str(cat, "media") + id + "_720p.mp4", videos.get(id).get("duration").getAsLong());
         }
         return media;
     }

@@ -52,6 +52,22 @@ public class GVRTransform {
         mSy = y;
     }
 
+    public float getRotationW() {
+        return mRw;
+    }
+
+    public float getRotationX() {
+        return mRx;
+    }
+
+    public float getRotationY() {
+        return mRy;
+    }
+
+    public float getRotationZ() {
+        return mRz;
+    }
+
     public void setRotation(float w, float x, float y, float z) {
         mRw = w;
         mRx = x;

@@ -21,9 +21,9 @@ import java.util.List;
 public abstract class LevrViewManager {
 
     /**
-     * 根 View 在眼前 142 个纹素 (约 1 个场景单位) 处。
+     * 根 View 在眼前 571 个纹素 (约 4 个场景单位) 处：942 纹素宽 (约 6.6 单位) 的界面占约 80 度视野。
      */
-    private static final int ROOT_Z = -142;
+    private static final int ROOT_Z = -571;
 
     public interface GlobalEventHandler {
         boolean handleGlobalJoyStickEvent(MotionEvent event);

@@ -3,11 +3,10 @@ package org.elreren.view;
 import android.database.DataSetObserver;
 
 import org.elreren.GVRContext;
-import org.elreren.animation.GVRRotationByAxisWithPivotAnimation;
 
 /**
  * 频道的视频立方体：四个面 (LVRCubePageView，每面 2 行 3 列)，正面显示当前页。
- * 向左、向右转动时立方体绕 y 轴转 90 度，转到正面的那一面显示上一页、下一页 (首尾相接)；
+ * 向左、向右转动时各面绕 y 轴转 90 度，转到正面的那一面显示上一页、下一页 (首尾相接)；
  * 转到最后一页时通知加载更多。点击位置为适配器里的位置。
  */
 public class LVRChannelView extends LVR2DViewGroup {
@@ -23,7 +22,6 @@ public class LVRChannelView extends LVR2DViewGroup {
     private static final int ROW = 2;
     private static final int COLUMN = 3;
     private static final int FACE_COUNT = 4;
-    private static final float ROTATION_DURATION = 0.3f;
     private static final String[] FACE_DIRS = {"front", "right", "back", "left"};
 
     private final LVRCubePageView[] mFaces = new LVRCubePageView[FACE_COUNT];
@@ -104,9 +102,10 @@ public class LVRChannelView extends LVR2DViewGroup {
         mFaces[mFront].updateIndex(page);
         mFaces[mFront].show();
         mFaces[mFront].layoutChild();
-        new GVRRotationByAxisWithPivotAnimation(this, ROTATION_DURATION, -90 * step, 0, 1, 0,
-                getTransform().getPositionX(), getTransform().getPositionY(), getTransform().getPositionZ())
-                .start(mGVRContext.getAnimationEngine());
+        for (LVRCubePageView face : mFaces) {
+            face.getTransform().rotateByAxisWithPivot(-90 * step, 0, 1, 0,
+                    face.getTransform().getPositionX(), face.getTransform().getPositionY(), face.getTransform().getPositionZ());
+        }
         if (page == pages - 1 && mOnLoadMoreListener != null) {
             mOnLoadMoreListener.onLoadMore(this);
         }

@@ -226,7 +226,8 @@ public class AppStart {
             }
         } else if (command.equals("gaze")) {
             Scene.aim(Scene.objects().get(Integer.parseInt(words[1])));
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            // look as long as the views' focus animations take, then tap
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
             Scene.touch(top());
         } else if (command.equals("shot")) {
             shot(words[1]);

@@ -21,6 +21,7 @@ import com.zalneren.lvr.superlvr.vr.itemview.VideoItemView;
 import org.elreren.GVRSceneObject;
 import org.elreren.LevrViewManager;
 import org.elreren.view.LVRChannelView;
+import org.elreren.view.LVRCubePageView;
 import org.elreren.view.LVRImageView;
 import org.elreren.view.LVRToast;
 import org.junit.After;
@@ -88,18 +89,23 @@ public class VRSceneTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return titles(VideoItemView.class).size() == 2;
+                return titles(VideoItemView.class).size() == 6;
             }
         });
         assertTrue(LevrViewManager.getViewManager() instanceof VRChannelView);
-        assertEquals("[Paper Dragon, Robot Garden]", titles(VideoItemView.class).toString());
-        final LVRChannelView cube = Scene.all(LVRChannelView.class).get(0);
+        assertEquals("[Sky Lantern Parade, Ice Fox, Tiny Train, Star Whale, Pixel City, Lantern Night]",
+                titles(VideoItemView.class).toString());
+        LVRChannelView cube = Scene.all(LVRChannelView.class).get(0);
         open(Scene.all(LVRImageView.class).get(1));
-        run(400);
-        assertEquals(-90, cube.getTransform().getRotationYaw(), 0.1);
-        assertEquals("[Paper Dragon, Robot Garden]", titles(VideoItemView.class).toString());
+        assertEquals(1, cube.getCurrentPage());
+        assertEquals(0, Scene.all(LVRCubePageView.class).get(0).getTransform().getRotationYaw(), 0.1);
+        assertEquals("[Ink Fish, Moon Rabbit, Cloud Kite, Paper Dragon, Robot Garden, Paper Boat River]",
+                titles(VideoItemView.class).toString());
+        open(Scene.all(LVRImageView.class).get(0));
+        open(Scene.all(LVRImageView.class).get(0));
+        assertEquals("[Clockwork Town]", titles(VideoItemView.class).toString());
 
-        open(Scene.all(VideoItemView.class).get(1));
+        open(Scene.all(VideoItemView.class).get(0));
         assertTrue(LevrViewManager.getViewManager() instanceof VRPlayerView);
     }
 
@@ -184,12 +190,12 @@ public class VRSceneTest {
         return shadowOf(view.getVrPlayer());
     }
 
-    /** Looks at the object and taps the touchpad. */
+    /** Looks at the object (as long as the focus animations take) and taps the touchpad. */
     private void open(GVRSceneObject object) throws Exception {
         Scene.aim(object);
-        run(50);
+        run(400);
         Scene.touch(controller.get());
-        run(50);
+        run(400);
     }
 
     private void back() throws Exception {
