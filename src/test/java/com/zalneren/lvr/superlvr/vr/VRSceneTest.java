@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
@@ -56,7 +56,9 @@ public class VRSceneTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        controller = Robolectric.buildActivity(VRChannelActivity.class, new Intent()).setup();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VRChannelActivity.launch(caller, null);
+        controller = Robolectric.buildActivity(VRChannelActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
         waitForHome();
     }
 
