@@ -445,15 +445,13 @@ public class VRHomeView extends LevrViewManager implements LVR2DView.OnTouchEven
                 }
             } else if (position > 0 && position <= 6) {
                 DebrisItemModel mModel = (DebrisItemModel) mDataArray[1];
-                // 区块里的视频不足 6 个时，多出的格子没有数据
-                if (mModel != null && position - 1 < mModel.getData().size()) {
+                if (mModel != null) {
                     List<VideoModel> videoModels = mModel.getData();
                     model = videoModels.get(position - 1);
                 }
             } else if (position > 6) {
                 List<ChannelListModel> mModel = (List<ChannelListModel>) mDataArray[2];
-                // 频道不足 10 个时，多出的格子没有数据
-                if (mModel != null && position - 7 < mModel.size()) {
+                if (mModel != null) {
                     model = mModel.get(position - 7);
                 }
             }
@@ -618,10 +616,6 @@ public class VRHomeView extends LevrViewManager implements LVR2DView.OnTouchEven
         for (int i = 0; i < mImageViews.size(); i++) {
             DataItemView imgView = mImageViews.get(i);
             BaseModel mModel = mLVRAdapter.getItem(i);
-            // 没有数据的格子保留默认图
-            if (mModel == null) {
-                continue;
-            }
             if (imgView instanceof VideoItemView) {
                 VideoItemView videoView = (VideoItemView) imgView;
                 videoView.renderData(mModel);

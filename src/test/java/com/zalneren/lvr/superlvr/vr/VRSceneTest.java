@@ -80,9 +80,9 @@ public class VRSceneTest {
 
     @Test
     public void homeGridShowsTheServersSectionsAndChannels() {
-        assertEquals("[Snow Mountain Sunrise, Robot Garden, Paper Dragon, Desert Night Stars, , , ]",
+        assertEquals("[Snow Mountain Sunrise, Robot Garden, Paper Dragon, Desert Night Stars, Cloud Kite, Moon Rabbit, Ink Fish]",
                 titles(VideoItemView.class).toString());
-        assertEquals("[风景, 运动, 动画, , , , , , , ]", titles(ChannelItemView.class).toString());
+        assertEquals("[风景, 运动, 动画, 直播, 旅行, 音乐, 纪录片, 游戏, 美食, 科技]", titles(ChannelItemView.class).toString());
     }
 
     @Test

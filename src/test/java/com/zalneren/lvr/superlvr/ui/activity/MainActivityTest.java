@@ -129,7 +129,7 @@ public class MainActivityTest {
         waitFor("the server's channels", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return tabs.getTabCount() == 4;
+                return tabs.getTabCount() == 11 && "风景".equals(tabs.getTabAt(1).getText().toString());
             }
         });
 
@@ -138,7 +138,7 @@ public class MainActivityTest {
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], tabs.getTabAt(i).getText().toString());
         }
-        assertEquals(3, AppSettings.getChannelList().size());
+        assertEquals(10, AppSettings.getChannelList().size());
     }
 
     @Test
@@ -307,7 +307,8 @@ public class MainActivityTest {
         waitFor("the server's channels", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return homePager().getAdapter().getCount() == 4;
+                return homePager().getAdapter().getCount() == 11
+                        && "风景".equals(((TabLayout) activity.findViewById(R.id.tags_strip)).getTabAt(1).getText().toString());
             }
         });
 
@@ -323,7 +324,8 @@ public class MainActivityTest {
         waitFor("the server's channels", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return homePager().getAdapter().getCount() == 4;
+                return homePager().getAdapter().getCount() == 11
+                        && "风景".equals(((TabLayout) activity.findViewById(R.id.tags_strip)).getTabAt(1).getText().toString());
             }
         });
         post(new StatusResult(101, "1_风景"));
