@@ -12,6 +12,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -30,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.Gson;
@@ -68,6 +72,7 @@ import stubserver.TrackerCollector;
  *                                         (name.key=value: in the Bundle extra 'name')
  *                                         (Type.field=value: a model for the screen's own launch)
  *   call &lt;method&gt; [arg ...]                call a public method of the shown Activity
+ *   sensor &lt;light|proximity|gyroscope&gt; &lt;v[,v...]&gt; [n]   a reading (n times) to that sensor's listeners
  *   tap &lt;idName&gt; [n]                       touch the n-th (default 1st) view with that id
  *   drag &lt;idName&gt; &lt;dx&gt; &lt;dy&gt;               drag a finger across that view
  *   type &lt;idName&gt; &lt;text&gt;                  set the text of an EditText
@@ -96,6 +101,7 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         startServers();
+        sensors();
         List<String> script = readScript(System.getProperty("app.script", ""));
         if (script.isEmpty() || !script.get(0).startsWith("start ")) {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -197,6 +203,8 @@ public class AppStart {
             } else {
                 launch(intent);
             }
+        } else if (command.equals("sensor")) {
+            sensor(words[1], words[2], words.length > 3 ? Integer.parseInt(words[3]) : 1);
         } else if (command.equals("call")) {
             call(top(), words[1], Arrays.copyOfRange(words, 2, words.length));
         } else if (command.equals("tap")) {
@@ -233,6 +241,33 @@ public class AppStart {
             shot(words[1]);
         } else {
             throw new IllegalArgumentException("unknown command: " + line);
+        }
+    }
+
+    private static final String[] SENSOR_NAMES = {"light", "proximity", "gyroscope"};
+    private static final int[] SENSOR_TYPES = {Sensor.TYPE_LIGHT, Sensor.TYPE_PROXIMITY, Sensor.TYPE_GYROSCOPE};
+
+    /** The phone's light, proximity and gyroscope sensors, which the screens look for. */
+    private static SensorManager sensors() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        if (sensors.getDefaultSensor(Sensor.TYPE_LIGHT) == null) {
+            for (int type : SENSOR_TYPES) {
+                shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
+            }
+        }
+        return sensors;
+    }
+
+    /** Hands a reading (values split by commas) to the listeners of the named sensor, the given times. */
+    private static void sensor(String name, String values, int times) {
+        Sensor sensor = sensors().getDefaultSensor(SENSOR_TYPES[Arrays.asList(SENSOR_NAMES).indexOf(name)]);
+        String[] parts = values.split(",");
+        float[] reading = new float[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            reading[i] = Float.parseFloat(parts[i]);
+        }
+        for (int i = 0; i < times; i++) {
+            shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, reading).build());
         }
     }
 
