@@ -9,16 +9,6 @@ import org.elreren.GVRMaterialShaderManager;
  * 影院场景：亮灯贴图 texture_on 上叠加银幕的光 (视频开始后)，weight、fade、light 调节明暗。
  */
 public class RadiosityShader {
-    private static final String VERTEX_SHADER = ""
-            + "attribute vec4 a_position;\n"
-            + "attribute vec4 a_tex_coord;\n"
-            + "varying vec2 v_tex_coord;\n"
-            + "uniform mat4 u_mvp;\n"
-            + "void main() {\n"
-            + "  v_tex_coord = a_tex_coord.xy;\n"
-            + "  gl_Position = u_mvp * a_position;\n"
-            + "}\n";
-
     private static final String FRAGMENT_SHADER = ""
             + "precision mediump float;\n"
             + "#extension GL_OES_EGL_image_external : require\n"
@@ -39,7 +29,7 @@ public class RadiosityShader {
 
     public RadiosityShader(GVRContext context) {
         GVRMaterialShaderManager shaderManager = context.getMaterialShaderManager();
-        mShaderId = shaderManager.addShader(VERTEX_SHADER, FRAGMENT_SHADER);
+        mShaderId = shaderManager.addShader(ScreenShader.VERTEX_SHADER, FRAGMENT_SHADER);
         GVRMaterialMap customShader = shaderManager.getShaderMap(mShaderId);
         customShader.addTextureKey("u_texture_on", "texture_on");
         customShader.addTextureKey("u_screen", "screen");

@@ -9,7 +9,8 @@ import org.elreren.GVRMaterialShaderManager;
  * 影院银幕：左右眼各取视频的一半 (right 为 0 取左半，1 取右半)。
  */
 public class ScreenShader {
-    private static final String VERTEX_SHADER = ""
+    /** 播放器各 shader 共用的顶点 shader：按 MVP 变换顶点，传出贴图坐标 */
+    static final String VERTEX_SHADER = ""
             + "attribute vec4 a_position;\n"
             + "attribute vec4 a_tex_coord;\n"
             + "varying vec2 v_tex_coord;\n"
