@@ -304,14 +304,19 @@ public class AppStart {
             }
             Object result = method.invoke(activity, values);
             if (method.getReturnType() != void.class) {
-                String json = new Gson().toJson(result);
-                System.out.println("  = " + (json.length() > 300 ? json.substring(0, 300) + "..." : json)
-                        + (result instanceof List ? " (" + ((List<?>) result).size() + " items)" : ""));
+                System.out.println("  = " + brief(result));
             }
             return;
         }
         throw new IllegalArgumentException("no public " + name + " with " + args.length + " args on "
                 + activity.getClass().getSimpleName());
+    }
+
+    /** A value as JSON, cut at 300 characters, with a list's size. */
+    private static String brief(Object value) {
+        String json = new Gson().toJson(value);
+        return (json.length() > 300 ? json.substring(0, 300) + "..." : json)
+                + (value instanceof List ? " (" + ((List<?>) value).size() + " items)" : "");
     }
 
     private static Object convert(Class<?> type, String arg) {
@@ -531,9 +536,7 @@ public class AppStart {
         for (Object[] call : ShadowVRChannelActivity.take()) {
             String text = ShadowVRChannelActivity.describe(call);
             if (call.length > 2 && call[2] instanceof List) {
-                String json = new Gson().toJson(call[2]);
-                text = call[0] + "[" + call[1] + ", " + ((List<?>) call[2]).size() + " items: "
-                        + (json.length() > 300 ? json.substring(0, 300) + "..." : json) + "]";
+                text = call[0] + "[" + call[1] + ", " + brief(call[2]) + "]";
             }
             System.out.println("  native received: " + text);
         }

@@ -4,10 +4,7 @@ package com.zalneren.lvr.superlvr.vr;
  * 触摸抬起：在 UI 线程通知本地层。
  */
 class b_2 implements Runnable {
-	private final VRChannelActivity activity;
-
 	b_2(VRChannelActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -12,11 +12,8 @@ import java.util.List;
  * 频道列表的回调：保存新的频道列表并交给本地层（"channel "）。
  */
 class c_2 extends HttpCallback<ChannelListResponse> {
-	private final VRChannelActivity activity;
-
 	c_2(VRChannelActivity activity, ChannelListResponse response) {
 		super(response);
-		this.activity = activity;
 	}
 
 	@Override

@@ -15,16 +15,12 @@ import java.util.List;
  * 图片下载的回调：把下好的图片写进它在磁盘缓存里的文件，再把 [url, 文件路径] 交给本地层（"image "）。
  */
 class e_2 extends SimpleImageLoadingListener {
-	private final VRChannelActivity activity;
 	private final String url;
 	private final File cacheFile;
-	private final String imageUri;
 
 	e_2(VRChannelActivity activity, String url, File cacheFile, String imageUri) {
-		this.activity = activity;
 		this.url = url;
 		this.cacheFile = cacheFile;
-		this.imageUri = imageUri;
 	}
 
 	@Override

@@ -17,12 +17,10 @@ import appsupport.Md5Hasher;
  * 取播放数据：向服务器要这个视频的播放地址，得到后把 [播放地址, CDE 地址] 交给本地层（"video "）。
  */
 class f_2 implements Runnable {
-	private final VRChannelActivity activity;
 	private final String id;
 	private final String methodCategory;
 
 	f_2(VRChannelActivity activity, String id, String methodCategory) {
-		this.activity = activity;
 		this.id = id;
 		this.methodCategory = methodCategory;
 	}
