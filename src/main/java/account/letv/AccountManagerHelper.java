@@ -236,8 +236,8 @@ public class AccountManagerHelper {
         if (!wait) {
             return accountToken;
         } else {
-            if (isLoadingTask()) {
-                synchronized (waitLock) {
+            synchronized (waitLock) {
+                if (isLoadingTask()) {
                     try {
                         waitLock.wait();
                     } catch (InterruptedException e) {
@@ -253,8 +253,8 @@ public class AccountManagerHelper {
         if (!wait) {
             return this.uid;
         } else {
-            if (isLoadingTask()) {
-                synchronized (waitLock) {
+            synchronized (waitLock) {
+                if (isLoadingTask()) {
                     try {
                         waitLock.wait();
                     } catch (InterruptedException e) {
@@ -421,7 +421,10 @@ public class AccountManagerHelper {
     private void cancelLoadTask() {
         if (loadTask != null) {
             loadTask.cancel(true);
-            loadTask = null;
+            synchronized (waitLock) {
+                loadTask = null;
+                waitLock.notifyAll();
+            }
         }
     }
 
@@ -526,6 +529,7 @@ public class AccountManagerHelper {
                     accountToken = cre.first;
                     uid = cre.second;
                 }
+                loading = false;
                 waitLock.notifyAll();
                 // notifyOnReady()
                 if (uid != null && accountToken != null) {
@@ -534,7 +538,6 @@ public class AccountManagerHelper {
                     notifyLoginListeners(false);
                 }
             }
-            loading = false;
             Log.v("[AccountManagerHelper]", "getSec, mAccountToken: " + accountToken + ", mUid: " + uid);
         }
 
