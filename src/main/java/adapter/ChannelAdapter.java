@@ -47,8 +47,8 @@ public class ChannelAdapter extends BaseAdapter {
         this.selectedId = selectedId;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        // One shared centered WRAP_CONTENT params object. Every bound image is given this same
-        // instance at the end of getView.
+        // One shared centered WRAP_CONTENT params object. Every new image is given its own copy
+        // of it.
         this.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.itemParams.gravity = Gravity.CENTER;
     }
@@ -105,8 +105,8 @@ public class ChannelAdapter extends BaseAdapter {
                     (ImageView) convertView.findViewById(R.id.channel_list_item_img),
                     (TextView) convertView.findViewById(R.id.channel_list_item_txt));
             convertView.setTag(holder);
-            // 新建的图片一开始就用共用的参数，下面的尺寸在第一次测量时就已生效
-            holder.image.setLayoutParams(itemParams);
+            // 新建的图片一开始就用共用参数的副本，下面的尺寸在第一次测量时就已生效
+            holder.image.setLayoutParams(new LinearLayout.LayoutParams(itemParams));
 
         } else {
             holder = (ChannelViewHolder) convertView.getTag();
@@ -119,6 +119,8 @@ public class ChannelAdapter extends BaseAdapter {
         // Only positions 0 to 3 get the 20dp top margin.
         if (position == 1 || position == 0 || position == 2 || position == 3) {
             linearParams.setMargins(0, DensityUtils.dip2px(context, 20), 0, 0);
+        } else {
+            linearParams.setMargins(0, 0, 0, 0);
         }
 
         holder.image.setLayoutParams(linearParams);
@@ -148,7 +150,7 @@ public class ChannelAdapter extends BaseAdapter {
 
         }
 
-        holder.image.setLayoutParams(itemParams);
+        holder.image.setLayoutParams(linearParams);
         // The listener is replaced on every bind so that the position it reports is the row's
         // current one.
         final ChannelViewHolder clicked = holder;
