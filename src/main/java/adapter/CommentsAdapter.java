@@ -89,6 +89,7 @@ public class CommentsAdapter extends BaseListAdapter {
         if (!StringUtils.isStringEmpty(item.getIcon())) {
             ImageLoader.getInstance().displayImage(item.getIcon(), holder.iconView, displayOptions);
         }else{
+            ImageLoader.getInstance().cancelDisplayTask(holder.iconView);
             holder.iconView.setImageResource(R.drawable.default_anonymous_head);
         }
         String content = item.getContent();
