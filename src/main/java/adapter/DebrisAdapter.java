@@ -24,6 +24,8 @@ import com.zalneren.lvr.superlvr.utils.ViewTypeGenerator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import app.bus.StatusResult;
 import app.channel.PlayerConfig;
@@ -59,6 +61,8 @@ public class DebrisAdapter extends BaseAdapter {
     private boolean dataChanged;
 
     private String pageName;
+
+    private final Map<Object, ItemClickHandler> clickHandlers = new WeakHashMap<Object, ItemClickHandler>();
 
     /**
      * Copies the given list, so the caller's later changes do not reach the adapter. A null list
@@ -110,15 +114,15 @@ public class DebrisAdapter extends BaseAdapter {
             viewTypeGenerator = new ViewTypeGenerator();
         }
         DebrisItemModel item = items.get(position);
-        // Positive styles are mapped through viewTypeGenerator. A style of 0 or below falls back
-        // to the base view type.
-        return item.getStyle() > 0 ? viewTypeGenerator.reGenViewType(item.getStyle()) : super.getItemViewType(position);
+        // Positive styles are mapped through viewTypeGenerator. A style of 0 or below gets the
+        // empty view of getView, which is not recycled into another style's row.
+        return item.getStyle() > 0 ? viewTypeGenerator.reGenViewType(item.getStyle()) : IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View convertView = null;
-        // Styles 1 to 8 each build their own section. Any other style leaves convertView null.
+        // Styles 1 to 8 each build their own section. Any other style gets an empty view.
         switch (items.get(i).getStyle()) {
             case 1:
                 convertView = buildOneLineThreeView(view, i);
@@ -145,6 +149,7 @@ public class DebrisAdapter extends BaseAdapter {
                 convertView = buildImageTextView(view, i);
                 break;
             default:
+                convertView = new View(context);
                 break;
         }
         return convertView;
@@ -171,7 +176,9 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         SingleColumnHolder holder;
         if (convertView == null) {
-            holder = new SingleColumnHolder(context, item, new ItemClickHandler(i));
+            ItemClickHandler handler = new ItemClickHandler(i);
+            holder = new SingleColumnHolder(context, item, handler);
+            clickHandlers.put(holder, handler);
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_1line_1column, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
             holder.container = (LinearLayout) convertView.findViewById(R.id.linContent);
@@ -179,12 +186,15 @@ public class DebrisAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (SingleColumnHolder) convertView.getTag();
+            updateClickPosition(holder, i);
         }
 
         holder.bind(item);
         // The last section hides its bottom strip view.
         if (getCount() == i + 1) {
             holder.headerView.setVisibility(View.GONE);
+        } else {
+            holder.headerView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -194,7 +204,9 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         DoubleColumnHolder holder;
         if (convertView == null) {
-            holder = new DoubleColumnHolder(context, item, new ItemClickHandler(i));
+            ItemClickHandler handler = new ItemClickHandler(i);
+            holder = new DoubleColumnHolder(context, item, handler);
+            clickHandlers.put(holder, handler);
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_1line_2column, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
             holder.container = (LinearLayout) convertView.findViewById(R.id.linContent);
@@ -202,10 +214,13 @@ public class DebrisAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (DoubleColumnHolder) convertView.getTag();
+            updateClickPosition(holder, i);
         }
         holder.bind(item);
         if (getCount() == i + 1) {
             holder.headerView.setVisibility(View.GONE);
+        } else {
+            holder.headerView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -215,7 +230,9 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         TripleColumnHolder holder;
         if (convertView == null) {
-            holder = new TripleColumnHolder(context, item, new ItemClickHandler(i));
+            ItemClickHandler handler = new ItemClickHandler(i);
+            holder = new TripleColumnHolder(context, item, handler);
+            clickHandlers.put(holder, handler);
 
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_1line_3column, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
@@ -224,11 +241,14 @@ public class DebrisAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (TripleColumnHolder) convertView.getTag();
+            updateClickPosition(holder, i);
         }
 
         holder.bind(item);
         if (getCount() == i + 1) {
             holder.headerView.setVisibility(View.GONE);
+        } else {
+            holder.headerView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -238,7 +258,9 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         BigSmallGridHolder holder;
         if (convertView == null) {
-            holder = new BigSmallGridHolder(context, item, new ItemClickHandler(i));
+            ItemClickHandler handler = new ItemClickHandler(i);
+            holder = new BigSmallGridHolder(context, item, handler);
+            clickHandlers.put(holder, handler);
 
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_3line_1big_4small, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
@@ -247,11 +269,14 @@ public class DebrisAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (BigSmallGridHolder) convertView.getTag();
+            updateClickPosition(holder, i);
         }
 
         holder.bind(item);
         if (getCount() == i + 1) {
             holder.headerView.setVisibility(View.GONE);
+        } else {
+            holder.headerView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -261,7 +286,9 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         RankingHolder holder;
         if (convertView == null) {
-            holder = new RankingHolder(context, item, new ItemClickHandler(i));
+            ItemClickHandler handler = new ItemClickHandler(i);
+            holder = new RankingHolder(context, item, handler);
+            clickHandlers.put(holder, handler);
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_top_small_text, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
             holder.leftColumn = (LinearLayout) convertView.findViewById(R.id.linContent1);
@@ -270,11 +297,14 @@ public class DebrisAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (RankingHolder) convertView.getTag();
+            updateClickPosition(holder, i);
         }
 
         holder.bind(item);
         if (getCount() == i + 1) {
             holder.headerView.setVisibility(View.GONE);
+        } else {
+            holder.headerView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -284,7 +314,9 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         SingleImageHolder holder;
         if (convertView == null) {
-            holder = new SingleImageHolder(context, item, new ItemClickHandler(i));
+            ItemClickHandler handler = new ItemClickHandler(i);
+            holder = new SingleImageHolder(context, item, handler);
+            clickHandlers.put(holder, handler);
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_ad, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
             holder.firstImage = (ImageView) convertView.findViewById(R.id.imgAd);
@@ -293,6 +325,7 @@ public class DebrisAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (SingleImageHolder) convertView.getTag();
+            updateClickPosition(holder, i);
         }
 
         holder.bind(item);
@@ -313,7 +346,9 @@ public class DebrisAdapter extends BaseAdapter {
         // offered. Clearing dataChanged below limits this to that one bind.
         if (convertView == null || dataChanged) {
             Log.i(TAG, "create view");
-            holder = new BannerHolder(context, item, new ItemClickHandler(i));
+            ItemClickHandler handler = new ItemClickHandler(i);
+            holder = new BannerHolder(context, item, handler);
+            clickHandlers.put(holder, handler);
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_banner, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
             holder.bannerPager = (BannerPager) convertView.findViewById(R.id.bannerPager);
@@ -321,6 +356,7 @@ public class DebrisAdapter extends BaseAdapter {
         } else {
             Log.i(TAG, "get tag");
             holder = (BannerHolder) convertView.getTag();
+            updateClickPosition(holder, i);
         }
         dataChanged = false;
         // Keeps the last bound banner holder so startBanner and stopBanner can drive its pager.
@@ -334,7 +370,9 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         VerticalListHolder holder;
         if (convertView == null) {
-            holder = new VerticalListHolder(context, item, new ItemClickHandler(i));
+            ItemClickHandler handler = new ItemClickHandler(i);
+            holder = new VerticalListHolder(context, item, handler);
+            clickHandlers.put(holder, handler);
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_image_and_text_ln, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
             holder.container = (LinearLayout) convertView.findViewById(R.id.linContent);
@@ -342,14 +380,24 @@ public class DebrisAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (VerticalListHolder) convertView.getTag();
+            updateClickPosition(holder, i);
         }
 
         // Unlike the other holders, this one is bound against the row view itself.
         holder.bind((LinearLayout) convertView, item);
         if (getCount() == i + 1) {
             holder.headerView.setVisibility(View.GONE);
+        } else {
+            holder.headerView.setVisibility(View.VISIBLE);
         }
         return convertView;
+    }
+
+    private void updateClickPosition(Object holder, int position) {
+        ItemClickHandler handler = clickHandlers.get(holder);
+        if (handler != null) {
+            handler.position = position;
+        }
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
