@@ -1,6 +1,8 @@
 package adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +68,9 @@ public class HelmetAdapter extends BaseListAdapter {
         if (position == MainActivity.mojingId - 1){
             holder.selectIcon.setImageDrawable(SuperLvrApplication.getInstance().getResources().getDrawable(R.drawable.helmetdevicetypesel));
             holder.name.setTextColor(SuperLvrApplication.getInstance().getResources().getColor(R.color.global_color));
+        } else {
+            holder.selectIcon.setImageDrawable(holder.defaultIcon);
+            holder.name.setTextColor(holder.defaultNameColors);
         }
 
         holder.nameLayout.setOnClickListener(new View.OnClickListener() {
@@ -96,12 +101,16 @@ public class HelmetAdapter extends BaseListAdapter {
         TextView name;
         ImageView selectIcon;
         RelativeLayout nameLayout;
+        Drawable defaultIcon;
+        ColorStateList defaultNameColors;
 
         public HelmetViewHolder(View view) {
             super(view);
             name = (TextView)view.findViewById(R.id.helmetname);
             selectIcon = (ImageView)view.findViewById(R.id.select);
             nameLayout = (RelativeLayout) view.findViewById(R.id.helmetnameLy);
+            defaultIcon = selectIcon.getDrawable();
+            defaultNameColors = name.getTextColors();
         }
     }
 }
