@@ -202,10 +202,14 @@ public class ControllerSetupActivity  extends BaseFragment {
                             showControlDialog("当前操控方式：头控",false);
                         }
 
-                        // touchActive is cleared only on ACTION_UP. Until then the one-second poll
-                        // leaves the icon and text untouched.
+                        // touchActive is cleared on ACTION_UP or ACTION_CANCEL. Until then the
+                        // one-second poll leaves the icon and text untouched.
                         touchActive = false;
 
+                        return true;
+
+                    case MotionEvent.ACTION_CANCEL:
+                        touchActive = false;
                         return true;
 
                     default:
@@ -256,6 +260,10 @@ public class ControllerSetupActivity  extends BaseFragment {
 
                         return true;
 
+                    case MotionEvent.ACTION_CANCEL:
+                        touchActive = false;
+                        return true;
+
                     default:
                         break;
                 }
@@ -285,6 +293,10 @@ public class ControllerSetupActivity  extends BaseFragment {
 
                         return true;
 
+                    case MotionEvent.ACTION_CANCEL:
+                        touchActive = false;
+                        return true;
+
                     default:
                         break;
                 }
@@ -311,6 +323,10 @@ public class ControllerSetupActivity  extends BaseFragment {
                         PageLogger.logPage28Key(context,"");
                         startActivity(new Intent(context, HelmetActivity.class));
 
+                        return true;
+
+                    case MotionEvent.ACTION_CANCEL:
+                        touchActive = false;
                         return true;
 
                     default:
@@ -526,10 +542,18 @@ public class ControllerSetupActivity  extends BaseFragment {
     protected void onFragmentResume() {
         // Refreshes the name straight away on return, without waiting for the next poll tick.
         updateDeviceName();
+        if (!initialized && instance != null) {
+            SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+            initialized = sensorManager.registerListener(instance, sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
+        }
     }
 
     @Override
     protected void onFragmentPause() {
+        if (initialized) {
+            ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(instance);
+            initialized = false;
+        }
     }
 
     @Override
