@@ -210,6 +210,8 @@ public class CoursesFragment extends BaseFragment {
             }
             if (!TextUtils.isEmpty(courses.get(groupPosition).type)) {
                 groupHolder.groupName.setText(courses.get(groupPosition).type);
+            } else {
+                groupHolder.groupName.setText("");
             }
             // The first group gets a different colour, matching CourseClickListener, which also
             // treats group 0 differently.
