@@ -235,6 +235,11 @@ public class VideoDetailSummaryFragment extends BaseFragment
 					{
 						imageUrl = video.getImages().getImg_320_240();
 					}
+					if (video == null)
+					{
+						stateView.setViewState(STATE_ERROR);
+						return;
+					}
 					stateView.setViewState(STATE_CONTENT);
 					updateHeader();
 					PageLogger.logPageWithKey(context, "35", video.getContentId());
