@@ -34,7 +34,13 @@ public class DiscImageCache {
 			cacheDir.mkdirs();
 		}
 		// Version 1 with one value per entry, so every entry's data is stream index 0.
-		discCache = DiskLruCache.open(cacheDir, 1, 1, MAX_DISC_CACHE_SIZE);
+		DiskLruCache cache = null;
+		try {
+			cache = DiskLruCache.open(cacheDir, 1, 1, MAX_DISC_CACHE_SIZE);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		discCache = cache;
 	}
 		
 	/*
@@ -45,6 +51,9 @@ public class DiscImageCache {
 		Bitmap bitmap = readFromDiskCache(url,options);
 
 		Logger.log("DiscCache", "getThumbnailBitmap local bitmap : " + bitmap);
+		if (bitmap != null) {
+			return bitmap;
+		}
 
 		try {
 			//try to load picture
@@ -63,8 +72,17 @@ public class DiscImageCache {
 				DiskLruCache.Editor editor = discCache.edit(CacheKeys.hash(url));
 				if (editor != null) {
 					OutputStream outputStream = editor.newOutputStream(0);
-					// PNG is lossless, so the quality value of 100 has no effect.
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+					try {
+						try {
+							// PNG is lossless, so the quality value of 100 has no effect.
+							bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+						} finally {
+							outputStream.close();
+						}
+					} catch (Exception e) {
+						editor.abort();
+						throw e;
+					}
 					editor.commit();
 				}
 			}
