@@ -52,7 +52,7 @@ public final class AgnesTracker {
 	 */
 	private int mode = 0;
 	
-	private static AgnesTracker instance = null;
+	private static volatile AgnesTracker instance = null;
 	private DeviceEnvironment msgQueue;
 	private MessageProcessor worker;
 	
@@ -402,10 +402,12 @@ public final class AgnesTracker {
         }
         // First report of any kind flushes what is already queued and then starts the store query.
         // Later reports skip this block.
-        if (!this.started) {
-        	flushQueue();
-        	this.started = true;
-        	this.fileStore.startQuery();
+        synchronized (this) {
+            if (!this.started) {
+            	flushQueue();
+            	this.started = true;
+            	this.fileStore.startQuery();
+            }
         }
         if (app != null) {
             this.msgQueue.refreshImeiInfo();
@@ -442,10 +444,12 @@ public final class AgnesTracker {
             return;
         }
         // Same one-time start as reportApp.
-        if (!this.started) {
-        	flushQueue();
-        	this.started = true;
-        	this.fileStore.startQuery();
+        synchronized (this) {
+            if (!this.started) {
+            	flushQueue();
+            	this.started = true;
+            	this.fileStore.startQuery();
+            }
         }
         if (event != null) {
             this.msgQueue.refreshImeiInfo();
@@ -478,10 +482,12 @@ public final class AgnesTracker {
             Log.i(LOG_TAG, "error,report widget:not pass area/operator when create agnes exit");
             return;
         }
-        if (!this.started) {
-        	flushQueue();
-        	this.started = true;
-        	this.fileStore.startQuery();
+        synchronized (this) {
+            if (!this.started) {
+            	flushQueue();
+            	this.started = true;
+            	this.fileStore.startQuery();
+            }
         }
         if (widget != null) {
             this.msgQueue.refreshImeiInfo();
@@ -512,10 +518,12 @@ public final class AgnesTracker {
             Log.i(LOG_TAG, "error,report VideoPlay:not pass area/operator when create agnes exit");
             return;
         }
-        if (!this.started) {
-        	flushQueue();
-        	this.started = true;
-        	this.fileStore.startQuery();
+        synchronized (this) {
+            if (!this.started) {
+            	flushQueue();
+            	this.started = true;
+            	this.fileStore.startQuery();
+            }
         }
         if (videoPlayRecord != null) {
             this.msgQueue.refreshImeiInfo();
@@ -546,10 +554,12 @@ public final class AgnesTracker {
             Log.i(LOG_TAG, "error,report MusicPlay:not pass area/operator when create agnes exit");
             return;
         }
-        if (!this.started) {
-        	flushQueue();
-        	this.started = true;
-        	this.fileStore.startQuery();
+        synchronized (this) {
+            if (!this.started) {
+            	flushQueue();
+            	this.started = true;
+            	this.fileStore.startQuery();
+            }
         }
         if (musicPlayTracker != null) {
             this.msgQueue.refreshImeiInfo();
@@ -580,10 +590,12 @@ public final class AgnesTracker {
             Log.i(LOG_TAG, "error,report Batch:not pass area/operator when create agnes exit");
             return;
         }
-        if (!this.started) {
-        	flushQueue();
-        	this.started = true;
-        	this.fileStore.startQuery();
+        synchronized (this) {
+            if (!this.started) {
+            	flushQueue();
+            	this.started = true;
+            	this.fileStore.startQuery();
+            }
         }
         if (batchTracker != null) {
             this.msgQueue.refreshImeiInfo();
