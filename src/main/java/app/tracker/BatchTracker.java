@@ -48,8 +48,8 @@ public final class BatchTracker {
                 builder.setAppId(RequestBuilder.getAppId());
 
                 Map<String, String> deviceIds = RequestBuilder.getDeviceIds();
-                // A missing id makes the protobuf setter throw on null. The catch then returns
-                // null before the events are cleared.
+                // A missing id makes the protobuf setter throw on null. The catch then logs it,
+                // clears the events and returns null.
                 builder.addParams(Prop.newBuilder().setKey("agnes_jnfj").setValue(deviceIds.get("imei")));
                 builder.addParams(Prop.newBuilder().setKey("agnes_fuuid").setValue(deviceIds.get("fuuid")));
                 builder.addParams(Prop.newBuilder().setKey("agnes_uuid").setValue(deviceIds.get("uuid")));
@@ -77,7 +77,8 @@ public final class BatchTracker {
             }
             
         } catch (Exception e) {
-        	Logger.error(LOG_TAG, "", "failed to build batch request");
+        	Logger.error(LOG_TAG, "", "failed to build batch request: " + e);
+        	this.events.clear();
         }
 
         return msg;
