@@ -293,8 +293,7 @@ final class MessageProcessor extends Thread {
             
             if ((tracker.isReady() && priority == 0) || (tracker.canReport() && priority == 1)
                     || (tracker.canReportNow() && priority == 2)) {
-                sender.send(priority);
-                result = true;
+                result = sender.send(priority);
             }
             
         } catch (TrackerServerException ex) {
