@@ -95,7 +95,7 @@ public final class TrackerConfig {
 			list.add(ary.getString(i));
 	}
 
-	public void fetchConfig() {
+	public synchronized void fetchConfig() {
 		String rst = "";
 		String imei = null;
 		try {
@@ -302,7 +302,7 @@ public final class TrackerConfig {
 	}
 
 	// 发送前还没取到配置时先取一次
-	public void beforeSend() {
+	public synchronized void beforeSend() {
 		if (!this.loaded) {
 			fetchConfig();
 		}
