@@ -289,7 +289,7 @@ public class MessageStore {
                 while (in.available() > 0) {
                     int length = readInt(in);
                     byte[] bytes = new byte[length];
-                    if (in.read(bytes) > -1) {
+                    if (in.read(bytes) == length) {
                         messageList.add(bytes);
                     } else {
                         Logger.error(logTag, filename, readFailMessage);
@@ -324,6 +324,9 @@ public class MessageStore {
         InputStream in;
         File timeDir = new File(getRootDir() + path);
         File[] times = timeDir.listFiles();
+        if (times == null) {
+            return messageList;
+        }
         File file;
         for (File time : times) {
             if (time.isDirectory()) {
@@ -341,7 +344,7 @@ public class MessageStore {
 
                     int length = readInt(in);
                     byte[] bytes = new byte[length];
-                    if (in.read(bytes) > -1) {
+                    if (in.read(bytes) == length) {
                         messageList.add(bytes);
                     } else {
                         Logger.error(logTag, path, readFailMessage);
