@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class SharedExecutor {
 
-    private static ThreadPoolExecutor executor;
+    private static volatile ThreadPoolExecutor executor;
     private final static int CORE_POOL_SIZE = 5;
     private final static int MAX_POOL_SIZE = 10;
 
@@ -18,21 +18,24 @@ public class SharedExecutor {
      * CORE_POOL_SIZE and extra tasks wait.
      */
     public static ThreadPoolExecutor getExecutor() {
-        if (executor == null) {
+        ThreadPoolExecutor local = executor;
+        if (local == null) {
             synchronized (SharedExecutor.class) {
-                if (executor == null) {
-                    executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 3,
+                local = executor;
+                if (local == null) {
+                    local = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 3,
                             TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+                    executor = local;
                 }
             }
         }
-        return executor;
+        return local;
     }
 
     /**
      * The next getExecutor call then builds a new pool.
      */
-    public static void shutdownExecutor() {
+    public static synchronized void shutdownExecutor() {
         if (executor != null) {
             executor.shutdown();
             executor = null;
