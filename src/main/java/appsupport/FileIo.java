@@ -65,6 +65,12 @@ public class FileIo {
 			} catch (IOException e) {
 				Log.d("devtrace", "FileUtil.java write 22");
 				e.printStackTrace();
+			} finally {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
