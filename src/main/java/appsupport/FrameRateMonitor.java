@@ -59,7 +59,7 @@ public class FrameRateMonitor implements Choreographer.FrameCallback {
 	public static long getFrameTimeMillis() {
 		// Truncates to whole milliseconds. For example, 16,666,667 ns gives 16, and the result is
 		// 0 before the first frame.
-		return (long) (lastFrameTimeNanos / 1000000F);
+		return lastFrameTimeNanos / 1000000L;
 	}
 
 }
