@@ -15,15 +15,21 @@ public class ManifestReader {
 	public static byte[] readManifest(String apkPath) throws IOException {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		ZipFile zipFile = new ZipFile(apkPath);
-		ZipEntry entry = zipFile.getEntry("META-INF/MANIFEST.MF");
-		InputStream fis = zipFile.getInputStream(entry);
-		byte[] buffer = new byte[1024];
-		int len = -1;
-		while ((len = fis.read(buffer)) != -1) {
-			baos.write(buffer, 0, len);
+		try {
+			ZipEntry entry = zipFile.getEntry("META-INF/MANIFEST.MF");
+			InputStream fis = zipFile.getInputStream(entry);
+			try {
+				byte[] buffer = new byte[1024];
+				int len = -1;
+				while ((len = fis.read(buffer)) != -1) {
+					baos.write(buffer, 0, len);
+				}
+			} finally {
+				fis.close();
+			}
+		} finally {
+			zipFile.close();
 		}
-		fis.close();
-		zipFile.close();
 		return baos.toByteArray();
 	}
 }
