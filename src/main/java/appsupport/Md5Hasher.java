@@ -66,7 +66,7 @@ public class Md5Hasher {
 		}
 	}
 
-	private static String hashChunk(FileChannel inChannel, long startPosition,
+	private static synchronized String hashChunk(FileChannel inChannel, long startPosition,
 			long size) throws IOException {
 		MappedByteBuffer buffer = inChannel.map(
 				FileChannel.MapMode.READ_ONLY, startPosition, size);
@@ -82,7 +82,7 @@ public class Md5Hasher {
 		return hashBytes(input.getBytes());
 	}
 
-	public static String hashBytes(byte[] bytes) {
+	public static synchronized String hashBytes(byte[] bytes) {
 		digest.update(bytes);
 		return toHex(digest.digest());
 	}
