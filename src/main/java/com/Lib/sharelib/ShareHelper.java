@@ -1,6 +1,7 @@
 package com.Lib.sharelib;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
@@ -57,9 +58,9 @@ public class ShareHelper {
 		oks.setSiteUrl(shareParam.url);
 		oks.setSilent(true);
 
-		BitmapFactory.decodeResource(context.getResources(),
+		Bitmap logo = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.ssdk_oks_logo_baidu);
-		context.getResources().getString(R.string.share_bd);
+		String label = context.getResources().getString(R.string.share_bd);
 
 		// Reset first so an encoding failure leaves the static link empty instead of an earlier
 		// call's.
@@ -75,7 +76,7 @@ public class ShareHelper {
 			e.printStackTrace();
 		}
 
-		new View.OnClickListener() {
+		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Log.e("", shareUrl);
@@ -86,6 +87,8 @@ public class ShareHelper {
 				WebActivityShare.start(context, shareUrl);
 			}
 		};
+
+		oks.setCustomerLogo(logo, logo, label, listener);
 
 		// 启动分享
 		oks.show(context);
