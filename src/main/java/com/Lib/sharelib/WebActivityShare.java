@@ -84,7 +84,7 @@ public class WebActivityShare extends BaseActivity {
 			webView.setOnKeyListener(new View.OnKeyListener() {
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
 					if (event.getAction() == KeyEvent.ACTION_DOWN) {
-						WebActivityShare.this.onKeyDown(keyCode, event);
+						return WebActivityShare.this.onKeyDown(keyCode, event);
 					}
 					// Returning false leaves the key unconsumed, so the WebView still sees it.
 					return false;
