@@ -616,12 +616,13 @@ public class LetvLoginActivity extends Activity implements View.OnClickListener 
 	 */
 
 	public void onQQClickLogin() {
-		// A tap with a valid QQ session logs out instead of starting login.
+		// A tap with a valid QQ session logs out the old session and then starts login.
 		if (!mTencent.isSessionValid()) {
 			mTencent.loginWithOEM(this, SCOPE, new QqLoginListener(), "10000144", "10000144", "xxxx");
 
 		} else {
 			mTencent.logout(this);
+			mTencent.loginWithOEM(this, SCOPE, new QqLoginListener(), "10000144", "10000144", "xxxx");
 		}
 	}
 
@@ -707,6 +708,8 @@ public class LetvLoginActivity extends Activity implements View.OnClickListener 
 				updateTokenView(false);
 				// 保存 Token
 				SinaTokenStore.writeAccessToken(LetvLoginActivity.this, mAccessToken);
+				// The server login runs only when the parsed token is valid.
+				doSinaLoginTask();
 			} else {
 				// 以下几种情况，您会收到 Code：
 				// 1. 当您未在平台上注册的应用程序的包名与签名时；
@@ -717,10 +720,8 @@ public class LetvLoginActivity extends Activity implements View.OnClickListener 
 				if (!TextUtils.isEmpty(code)) {
 					message = message + "\nObtained the code: " + code;
 				}
-
+				Toast.makeText(LetvLoginActivity.this, message, Toast.LENGTH_LONG).show();
 			}
-			// The server login runs whether or not the parsed token was valid.
-			doSinaLoginTask();
 		}
 
 		@Override
