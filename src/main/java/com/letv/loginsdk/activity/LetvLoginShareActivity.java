@@ -70,7 +70,7 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
 	public static void launchShareLogin(Activity context) {
 		// 检查本地有多少有效的sso账号
 		Account[] account = LoginInfoStore.getInstance().getAccounts(context);
-		if (account != null) {
+		if (account != null && account.length > 0) {
 			if (account.length > 0) {
 				AccountManager am = AccountManager.get(context);
 				for (int i = 0; i < account.length; i++) {
@@ -305,7 +305,12 @@ public class LetvLoginShareActivity extends Activity implements View.OnClickList
 			public void onAnimationEnd(Animation arg0) {
 				// 删除成功
 				accountList.remove(pos);
-				accountAdapter.setData(accountList);
+				if (isMore) {
+					accountAdapter.setData(accountList);
+				} else {
+					accountAdapter.setData(new ArrayList<Map<String, String>>(
+							accountList.subList(0, Math.min(2, accountList.size()))));
+				}
 				accountAdapter.notifyDataSetChanged();
 				Logger.log("YDD", " mSelectList == "
 						+ accountList.size() + " mAdapter ==  "
