@@ -271,7 +271,9 @@ public class PersonalInfoActivity extends Activity implements OnClickListener, O
         if (view == modifyPasswordLayout) {
             // A user with neither mobile nor email gets the third-party-login tip instead of the
             // password screen.
-            if (TextUtils.isEmpty(this.userInfo.getMobile()) && TextUtils.isEmpty(this.userInfo.getEmail())) {
+            if (this.userInfo == null) {
+                ToastUtil.showResToast(this, R.string.net_no);
+            } else if (TextUtils.isEmpty(this.userInfo.getMobile()) && TextUtils.isEmpty(this.userInfo.getEmail())) {
                 ToastUtil.showResToast(this, R.string.third_part_login_tip);
             } else {
                 ModifyPasswordActivity.lunch(AppPrefs.getInstance().getToken(), this);
@@ -500,12 +502,15 @@ public class PersonalInfoActivity extends Activity implements OnClickListener, O
                     @Override
                     public void onNetworkResponse(Request<AreaData> request, AreaData object, ResponseInfo responseInfo, NetworkState state) {
                         Logger.log("ZSM AreaParser NetworkResponseState== " + state);
-                        // The loading cover is removed only on a successful non-null result, so
-                        // other results leave it showing.
+                        // A successful non-null result opens the picker; other results remove the
+                        // loading cover and show a message.
                         if (state == NetworkState.SUCCESS && object != null) {
                             loadLayout.finishLoading();
                             areaData = object;
                             showAddressPicker();
+                        } else {
+                            loadLayout.finishLoading();
+                            ToastUtil.showResToast(PersonalInfoActivity.this, R.string.net_no);
                         }
                     }
 
