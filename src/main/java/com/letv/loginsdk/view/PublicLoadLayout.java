@@ -3,6 +3,7 @@ package com.letv.loginsdk.view;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -40,5 +41,10 @@ public class PublicLoadLayout extends FrameLayout {
 
 	public boolean isLoading() {
 		return progressBar.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return (isLoading() && progressBar.isClickable()) || super.onInterceptTouchEvent(ev);
 	}
 }
