@@ -199,6 +199,7 @@ public class UsbTools {
                     Log.e(TAG, "无法打开连接通道。");
                     // 连接失败，断开连接
                     connection.close();
+                    connection = null;
                 }
             }
         }
@@ -241,7 +242,7 @@ public class UsbTools {
         // 请求接收端点中的数据
         result = connection.bulkTransfer(epBulkIn, buffer, buffer.length, 20);
 
-        if (result >= 0) {
+        if (result >= 12) {
             // Bytes 0 to 11 form six two-byte values, the odd index passed first: three
             // accelerometer axes, then three gyro axes. Bytes 12 and 13 are read but not decoded.
             // setValueCallback must be called first, or this throws NullPointerException.
