@@ -71,7 +71,7 @@ public class LvrActivity extends LevrActivity implements SurfaceHolder.Callback
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 	    Log.i(TAG, "onKeyUp " + keyCode + ", event = " + event );
-	    return super.onKeyDown(keyCode, event);
+	    return super.onKeyUp(keyCode, event);
 	}
 
     //
