@@ -37,6 +37,7 @@ MediaPlayer.OnVideoSizeChangedListener {
 	private int pendingSeekPosition = 0;
 	
 	private SurfaceTexture surfaceTexture = null;
+	private Surface surface = null;
 	
 	private MediaPlayer mediaPlayer = null;
 	private int startPosition = 0;
@@ -85,6 +86,10 @@ MediaPlayer.OnVideoSizeChangedListener {
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
+		if ( surface != null ) {
+			surface.release();
+			surface = null;
+		}
 	}
 	
 	/**
@@ -121,7 +126,10 @@ MediaPlayer.OnVideoSizeChangedListener {
 			MediaSource mediaSource = new MediaSource();
 			mediaSource.setSource(url);
 
-			Surface surface = new Surface( surfaceTexture );
+			if ( surface != null ) {
+				surface.release();
+			}
+			surface = new Surface( surfaceTexture );
 			mediaPlayer.setSurface( surface );
 			
 			mediaPlayer.setOnPreparedListener( this );
