@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 import android.util.Pair;
@@ -331,12 +332,14 @@ public class AccountManagerHelper {
 			return mAccountToken;
 		} else {
 			// 异步执行结束时会调用 mSecLock.notifyAll()
-			if (isgetSecRunning()) {
-				synchronized (mSecLock) {
+			synchronized (mSecLock) {
+				while (isgetSecRunning()
+						&& Looper.myLooper() != Looper.getMainLooper()) {
 					try {
 						mSecLock.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 			}
@@ -351,12 +354,14 @@ public class AccountManagerHelper {
 			return mUid;
 		} else {
 			// 异步执行结束时会调用 mSecLock.notifyAll()
-			if (isgetSecRunning()) {
-				synchronized (mSecLock) {
+			synchronized (mSecLock) {
+				while (isgetSecRunning()
+						&& Looper.myLooper() != Looper.getMainLooper()) {
 					try {
 						mSecLock.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 			}
@@ -691,6 +696,10 @@ public class AccountManagerHelper {
 					mUid = result.second;
 				}
 
+				mRunning = false;
+				if (mSync == this) {
+					mSync = null;
+				}
 				mSecLock.notifyAll();
 				if (mUid != null && mAccountToken != null) {
 					notifyOnReady(true);
@@ -698,7 +707,6 @@ public class AccountManagerHelper {
 					notifyOnReady(false);
 				}
 			}
-			mRunning = false;
 			Log.v(TAG, "getSec, mAccountToken: " + (mAccountToken != null ? "***" : null)
 					+ ", mUid: " + mUid);
 		}
@@ -721,6 +729,7 @@ public class AccountManagerHelper {
 				mAccountToken = null;
 				mUid = null;
 				vipType = 0;
+				mSecLock.notifyAll();
 			}
 		}
 	}
