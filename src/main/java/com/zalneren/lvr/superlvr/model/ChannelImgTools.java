@@ -27,6 +27,7 @@ public class ChannelImgTools {
         map.put("mingxing", R.drawable.channel_mingxing_1);
         map.put("erciyuan", R.drawable.channel_erciyuan_1);
         map.put("jiaoyu", R.drawable.channel_jiaoyu_1);
+        map.put("jiaoyou", R.drawable.channel_jiaoyu_1);
         map.put("jixian", R.drawable.channel_jixian_1);
         map.put("lvyou", R.drawable.channel_lvyou_1);
         map.put("qiche", R.drawable.channel_qiche_1);
