@@ -6,7 +6,7 @@ import com.zalneren.lvr.superlvr.net.parameter.VideoDetailParameter;
 import com.zalneren.lvr.superlvr.net.response.DebrisListResponse;
 import com.zalneren.lvr.superlvr.net.response.VideoDetailResponse;
 
-public class VideoDetailRequest extends BaseHttpRequest<DebrisListResponse> {
+public class VideoDetailRequest extends BaseHttpRequest<VideoDetailResponse> {
 
     private static String TAG = VideoDetailRequest.class.getSimpleName();
     private String id;
