@@ -115,11 +115,11 @@ public class VRPlayerBaseButton extends GVRSceneObject {
     // 底座尺寸
     public void setSize(float size) {
         if (mBaseButton != null) {
-            // The scale is absolute but the stored size is multiplied. From the 1x1 start,
-            // setSize(2) gives a 2x2 hit box, and a second call multiplies it again.
+            // The scale is absolute, and so is the stored size. From the 1x1 quad,
+            // setSize(2) gives a 2x2 hit box, however often it is called.
             mBaseButton.getTransform().setScale(size, size, 1);
-            mBaseButtonWidth *= size;
-            mBaseButtonHeight *= size;
+            mBaseButtonWidth = size;
+            mBaseButtonHeight = size;
         }
     }
 
