@@ -218,6 +218,8 @@ public class VRPlayerDataCreator {
 
                 Log.d(TAG, "vod url " + mPlayCompleteUrl);
                 setPlayUrl();
+            } else {
+                setErrorGetPlayUrl();
             }
         }
 
