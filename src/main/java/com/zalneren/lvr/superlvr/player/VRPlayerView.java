@@ -99,6 +99,7 @@ public class VRPlayerView extends LevrViewManager implements
 	private VRPlayerController mSandSenceController = null;
 	private VRMediaPlayer mMediaPlayer = null;
 	private SurfaceTexture mVideoSurfaceTexture = null;
+	private Surface mVideoSurface = null;
 	private boolean mIsSeekBarHidden = true;
 	private boolean mIsVolumeHidden = true;
 	private boolean mIsSceneSwitchHidden = true;
@@ -186,7 +187,8 @@ public class VRPlayerView extends LevrViewManager implements
 		// every frame to latch the newest frame into the external texture.
 		mVideoSurfaceTexture = new SurfaceTexture(texture.getId());
 		mMediaPlayer = new VRMediaPlayer(VRPlayerView.this);
-		mMediaPlayer.setSurface(new Surface(mVideoSurfaceTexture));
+		mVideoSurface = new Surface(mVideoSurfaceTexture);
+		mMediaPlayer.setSurface(mVideoSurface);
 		mMediaPlayer
 				.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 					@Override
@@ -589,8 +591,21 @@ public class VRPlayerView extends LevrViewManager implements
 					if (mMediaPlayer != null) {
 						mMediaPlayer.stop();
 					}
+					releasePlayer();
 				}
 			});
+		}
+	}
+
+	private void releasePlayer() {
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+		}
+		if (mVideoSurface != null) {
+			mVideoSurface.release();
+		}
+		if (mVideoSurfaceTexture != null) {
+			mVideoSurfaceTexture.release();
 		}
 	}
 
@@ -724,6 +739,7 @@ public class VRPlayerView extends LevrViewManager implements
 				} catch (IOException ioe) {
 					ioe.printStackTrace();
 					status = ERROR_IO;
+					checkStatus();
 				}
 			}
 		});
@@ -888,9 +904,9 @@ public class VRPlayerView extends LevrViewManager implements
 			if (mIsSceneSwitchHidden) {
 				mController.showSenceSwitchButton();
 				mIsSceneSwitchHidden = false;
+				savePlayStatus();
 			}
 
-			savePlayStatus();
 			mController.hideVolumeBar();
 			mController.hideSeekbar();
 			mController.hidePlayButton();
@@ -1064,5 +1080,6 @@ public class VRPlayerView extends LevrViewManager implements
 		}
 
 		cancelToast();
+		releasePlayer();
 	}
 }
