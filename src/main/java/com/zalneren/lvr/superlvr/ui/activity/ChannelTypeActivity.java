@@ -140,6 +140,7 @@ ChannelAdapter.OnChannelClickListener courseClickListener;
         initChannelViews();
         fetchCourseChannels();
         loadLocalChannels();
+        fetchChannels();
     }
 
     private void initChannelViews() {
@@ -156,7 +157,7 @@ ChannelAdapter.OnChannelClickListener courseClickListener;
         stateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry is the only place that requests the channel list from the network. The
+                // Retry requests the channel list from the network again. The
                 // first display comes from the stored or built-in list.
                 fetchCourseChannels();
                 fetchChannels();
@@ -264,7 +265,17 @@ ChannelAdapter.OnChannelClickListener courseClickListener;
             }
 
             public void handleChannels(ChannelListResponse response) {
-                channels = response.getModel();
+                List<ChannelListModel> model = response.getModel();
+                if (model == null) {
+                    //错误界面
+                    stateView.setViewState(1);
+                    return;
+                } else if (model.size() == 0) {
+                    //数据为空
+                    stateView.setViewState(2);
+                    return;
+                }
+                channels = model;
                 //添加"推荐" 到渠道第一栏
                 ChannelListModel channel = new ChannelListModel();
                 channel.id = "31";
