@@ -24,6 +24,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -112,7 +113,7 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
 
     private int currentTab = 0;
 
-    private boolean monitorStopped = true;
+    private volatile boolean monitorStopped = true;
     public static int bluetoothState = 0;
     // 能否进入VR（VR页面运行时为false）
     public static boolean canEnterVr = true;
@@ -747,6 +748,8 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
                     totalLength = Double.valueOf(intent.getStringExtra("totallen"));
                 }
 
+                final String recordId = historyId;
+                final double recordCurrent = currentLength, recordTotal = totalLength;
                 ApiClient.getVideoDetail(historyId, new HttpCallback(new VideoDetailResponse()) {
                     @Override
                     public void OnSuccess(Object data) {
@@ -754,8 +757,8 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
                     }
 
                     private void handleVideoDetail(VideoDetailResponse response) {
-                        AppSettings.saveVideoRecord(new VideoRecode(historyId, response.getModel().getTitle(),
-                                currentLength, totalLength, response.getModel().getImages()));
+                        AppSettings.saveVideoRecord(new VideoRecode(recordId, response.getModel().getTitle(),
+                                recordCurrent, recordTotal, response.getModel().getImages()));
                     }
 
                     @Override
@@ -779,6 +782,7 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
      */
     @Override
     protected void onDestroy() {
+        monitorStopped = true;
         if (historyReceiver != null) {
             unregisterReceiver(historyReceiver);
             historyReceiver = null;
@@ -999,7 +1003,7 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
 
                     // 如果没有网络则直接使用本地缓存
                 } else {
-                    if (!AppSettings.isDefaultSkin()) {
+                    if (!AppSettings.isDefaultSkin() && CommonUtils.getSDPath() != null) {
                         FileUtils.saveBitmapToLocal(CommonUtils.getSDPath()
                                 + "/skindownload/icon");
                         EventBus.getDefault().post(new StatusResult(901));
@@ -1020,6 +1024,15 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof PersonalCenterFragment) {
+                personalCenterFragment = (PersonalCenterFragment) item;
+            }
+            return item;
         }
 
         @Override
