@@ -43,9 +43,12 @@ public class NewOrientalKeyActivity extends BaseActivity {
         // Defaults to 0 when the extra is absent. SearchResultActivity passes 1.
         checkMode = getIntent().getIntExtra(CHECK_NEWORIENT_KEY, 0);
 
-        keyFragment = CoursesFragment.newInstance();
+        keyFragment = (CoursesFragment) getSupportFragmentManager().findFragmentById(R.id.key_fragment_container);
+        if (keyFragment == null) {
+            keyFragment = CoursesFragment.newInstance();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.key_fragment_container, keyFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.key_fragment_container, keyFragment).commitAllowingStateLoss();
+        }
     }
 
     public void openBind(String channelId,boolean isBinded){
