@@ -48,8 +48,10 @@ public class NoticeActivity extends BaseActivity {
     protected void initViews() {
         initSystemBar(R.color.title_bar_color);
         // 开关控制
-        getSupportFragmentManager().beginTransaction().add(R.id.switch_fl, ControllerSetupActivity.newInstance())
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.switch_fl) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.switch_fl, ControllerSetupActivity.newInstance())
+                    .commitAllowingStateLoss();
+        }
 
         // When the display is wider than tall at creation, this posts the same 701 event and
         // closes at once.
