@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -444,7 +445,7 @@ public class SearchResultActivity extends BaseActivity {
                     String str = getString(R.string.attention_text_one);
                     SpannableStringBuilder style = new SpannableStringBuilder(str);
                     int num = Color.rgb(254, 0, 2);
-                    new ForegroundColorSpan(num);
+                    style.setSpan(new ForegroundColorSpan(num), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     attentionText.setText(style);
                     setPageState(3);
                 }
@@ -475,7 +476,9 @@ public class SearchResultActivity extends BaseActivity {
                 List<SearchAutoModel> results = response.getModel();
                 // When nothing matches, the screen goes back to the hot-key page.
                 if (results == null || results.size() == 0) {
-                    setPageState(0);
+                    if (autoList.getVisibility() == View.VISIBLE) {
+                        setPageState(0);
+                    }
                 } else {
                     autoAdapter.setKeyword(query);
                     autoAdapter.setItems(results);
