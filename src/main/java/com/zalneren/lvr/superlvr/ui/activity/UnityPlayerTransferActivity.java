@@ -200,6 +200,15 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
         ActivityPauseHandler.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sm != null && mSensorListener != null) {
+            sm.unregisterListener(mSensorListener);
+        }
+        unregisterReceiver();
+        super.onDestroy();
+    }
+
     public void setStringExtra(String key, String value) {
         // The keys differ from the getter's: "contentid" is read back as "play_id" and "type" as
         // "play_type". Unknown keys are ignored.
@@ -301,8 +310,8 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
     @Override
     public void UnityCallQuit() {
         Log.i("unity11 ", " unityCallQuit ");
-        // The receiver is registered once in onCreate. Android throws if the same receiver is
-        // unregistered twice, so this must run only once per registration.
+        // The receiver is registered once in onCreate. unregisterReceiver() clears it, so a
+        // second call does nothing.
         unregisterReceiver();
         mExitMonitorThread = true;
 
@@ -600,7 +609,7 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
                 // pass (mlastykconnect is -1) or when the state flips, so Unity never gets the
                 // same state twice in a row.
                 while (!mExitMonitorThread) {
-                    if (bAdapter.isEnabled()) {
+                    if (bAdapter != null && bAdapter.isEnabled()) {
                         if (LvrBluetoothManager.getInstance().getConnectionState() == 2) {
                             mcurrykconnect = 1;
                             if (-1 == mlastykconnect || mcurrykconnect != mlastykconnect) {
@@ -707,7 +716,10 @@ public class UnityPlayerTransferActivity extends LeVRActivity {
     }
 
     private void unregisterReceiver() {
-        unregisterReceiver(myReceiver);
+        if (myReceiver != null) {
+            unregisterReceiver(myReceiver);
+            myReceiver = null;
+        }
     }
 
     public class ConnectionChangeReceiver extends BroadcastReceiver {
