@@ -37,8 +37,11 @@ public class ChannelListActiivity extends BaseActivity {
     protected void readIntentExtras(Bundle extras) {
         // Both values are read from the same Bundle extra. They are later passed to every page
         // fragment and to TellOuttOthersActivity.
-        channelId=getIntent().getBundleExtra("bundle").getString("Id");
-        channelName=getIntent().getBundleExtra("bundle").getString("name");
+        Bundle bundle = getIntent().getBundleExtra("bundle");
+        if (bundle != null) {
+            channelId=bundle.getString("Id");
+            channelName=bundle.getString("name");
+        }
     }
     private String channelId;
     private String channelName;
