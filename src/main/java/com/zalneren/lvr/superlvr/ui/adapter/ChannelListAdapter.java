@@ -40,7 +40,7 @@ public class ChannelListAdapter extends BaseAdapter<ChannelListModel, ChannelLis
 		if (model == null) {
 			Toast.makeText(mContext, "数据解析错误!", Toast.LENGTH_SHORT).show();
 		} else {
-			if (width_item == 0) {
+			if (width_item != DensityUtils.getDisplayWidth(mContext) / 2) {
 				width_item = DensityUtils.getDisplayWidth(mContext) / 2;
 			}
 
@@ -53,6 +53,8 @@ public class ChannelListAdapter extends BaseAdapter<ChannelListModel, ChannelLis
 			lp_img.height = img_height;
 			if (position == 1 || position == 0) {
 				lp_img.setMargins(0, DensityUtils.dip2px(mContext, 20), 0, 0);
+			} else {
+				lp_img.topMargin = 0;
 			}
 			holder.channel_list_item_img.setLayoutParams(lp_img);
 
@@ -65,6 +67,7 @@ public class ChannelListAdapter extends BaseAdapter<ChannelListModel, ChannelLis
 				}
 				holder.channel_list_item_txt.setText(getList().get(position).name);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			holder.view.setOnClickListener(new View.OnClickListener() {
