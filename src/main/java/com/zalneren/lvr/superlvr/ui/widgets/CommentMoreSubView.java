@@ -48,6 +48,7 @@ public class CommentMoreSubView extends LinearLayout {
     TextView timeView;
     CommentsModel comment;
     int position;
+    int subCommentTotal;
     PullRefreshAndLoadMoreHelper loadMoreHelper;
     CommentsAdapter adapter;
     CommentAdapter.CommentListener commentListener;
@@ -164,6 +165,7 @@ public class CommentMoreSubView extends LinearLayout {
 
         // getSub() must be non-null for every bound comment.
         int total = data.getSub().getTotal_count();
+        subCommentTotal = total;
         // The count is passed as a String, so the format resource must use %s; e.g. total 5 gives
         // "5".
         String mTotal = String.format(getContext().getString(R.string.detail_comment_see_all), total + "");
@@ -193,7 +195,7 @@ public class CommentMoreSubView extends LinearLayout {
             data.setIcon(icon);
             data.setCreate_time(formatTime);
 
-            // The list is built only to count; e.g. 20 loaded rows plus the new one shows 21.
+            // The header shows the bound total plus each added reply; e.g. total 45 plus the new one shows 46.
             List<CommentsModel> allDatas = new ArrayList<>();
             allDatas.add(data);
             List<CommentsModel> datas = adapter.getItems();
@@ -203,7 +205,8 @@ public class CommentMoreSubView extends LinearLayout {
                 }
             }
             // 配置总共的评论数
-            String mTotal = String.format(getContext().getString(R.string.detail_comment_see_all), allDatas.size() + "");
+            subCommentTotal++;
+            String mTotal = String.format(getContext().getString(R.string.detail_comment_see_all), subCommentTotal + "");
             subCommentNumberView.setText(mTotal);
             // The adapter inserts the new row itself; allDatas is not handed to it.
             adapter.addLatestComment(position, commentContent, userName, icon, formatTime);
