@@ -53,12 +53,13 @@ public class DebrisTitleBarView extends LinearLayout {
     }
 
     public void setTitleText(String title) {
-        // An empty or null title hides the whole bar, and a later non-empty title does not show it
+        // An empty or null title hides the whole bar, and a later non-empty title shows it
         // again.
         if (TextUtils.isEmpty(title)) {
             titleBar.setVisibility(View.GONE);
         } else {
             titleView.setText(title);
+            titleBar.setVisibility(View.VISIBLE);
         }
     }
 
