@@ -45,6 +45,9 @@ public abstract class WebViewTimeoutClient extends WebViewClient {
     public void onPageStarted(final WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timeoutTask = new TimerTask() {
             @Override
