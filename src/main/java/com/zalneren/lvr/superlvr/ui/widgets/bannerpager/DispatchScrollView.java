@@ -110,10 +110,10 @@ public class DispatchScrollView extends ScrollView {
         final int x = location[0];
         final int y = location[1];
 
-        if (ev.getX() < x
-                || ev.getX() > (x + sub.getWidth())
-                || ev.getY() < y
-                || ev.getY() > (y + sub.getHeight())) {
+        if (ev.getRawX() < x
+                || ev.getRawX() > (x + sub.getWidth())
+                || ev.getRawY() < y
+                || ev.getRawY() > (y + sub.getHeight())) {
             return false;
         }
 
