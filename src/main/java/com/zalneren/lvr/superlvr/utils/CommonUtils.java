@@ -130,7 +130,7 @@ public class CommonUtils {
      */
     public static String saveJPGE_After(Bitmap bitmap, String path) {
         File file = new File(path);
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
@@ -141,6 +141,14 @@ public class CommonUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return path;
     }
@@ -665,6 +673,9 @@ public class CommonUtils {
         //根据开始录音判断是否有录音权限
         if (audioRecord == null || audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
             isCanRecord = false;
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
         } else {
             audioRecord.stop();
             audioRecord.release();
