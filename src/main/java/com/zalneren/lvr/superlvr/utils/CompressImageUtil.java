@@ -32,7 +32,7 @@ public class CompressImageUtil {
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
         Log.i(TAG, options+"--"+baos.toByteArray().length);
-        while ( baos.toByteArray().length / 1024 > maxSizeKb) {
+        while ( baos.toByteArray().length / 1024 > maxSizeKb && options > 0) {
            int size=  baos.toByteArray().length;
             options -= 10;
             baos.reset();
@@ -64,6 +64,7 @@ public class CompressImageUtil {
         if (be <= 0) be = 1;
         newOpts.inSampleSize = be;// 设置缩放比例
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+        if (bitmap == null) return null;
         return compressImage(bitmap,100);// 压缩好比例大小后再进行质量压缩
     }
 
@@ -116,10 +117,15 @@ public class CompressImageUtil {
         File file = new File(path);
         if (oldFile.exists()) {
             byte[] image= getImage(oldFile.getAbsolutePath());
+            if (image == null) {
+                file.delete();
+                return file;
+            }
             InputStream inputStream = new ByteArrayInputStream(image);
 
+            OutputStream outputStream = null;
             try {
-                OutputStream outputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(file);
                 int len = 0;
                 byte buf[] = new byte[1024];
                 while ((len = inputStream.read(buf)) > 0) {
@@ -132,6 +138,13 @@ public class CompressImageUtil {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                file.delete();
             }
         }
         return file;
