@@ -123,11 +123,11 @@ public class VRChannelActivity extends LvrActivity{
 		}
 	}
 	/**
-	 * The static context is set only here, so the light listener and the reporting calls use the
-	 * context that launched this activity.
+	 * The static context holds the application context, set here and in onCreate, for the light
+	 * listener and the reporting calls.
 	 */
 	public static void launch(Context context, BaseModel videoModel) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 		Intent intent = new Intent(context, VRChannelActivity.class);
 		intent.putExtra(VIDEO_ITEM, videoModel);
 		context.startActivity(intent);
@@ -136,6 +136,7 @@ public class VRChannelActivity extends LvrActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mContext = getApplicationContext();
 		final Intent intent = getIntent();
 		if (intent == null) {
 			finish();
@@ -380,6 +381,14 @@ public class VRChannelActivity extends LvrActivity{
 		mCanSendCmd = false;
 		mIsBackgroundRun = true;
 		ActivityPauseHandler.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (sm != null && mSensorListener != null) {
+			sm.unregisterListener(mSensorListener);
+		}
+		super.onDestroy();
 	}
 
 	private boolean mCanSendCmd = true;
