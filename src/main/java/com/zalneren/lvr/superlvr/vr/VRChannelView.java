@@ -138,7 +138,8 @@ public class VRChannelView extends LevrViewManager {
 
             @Override
             public void OnError(BaseHttpError error) {
-
+                android.util.Log.e(TAG, "getChannelVideoData error: " + error);
+                toast(StringUtil.getString(R.string.net_error), 800);
             }
         };
         // Asks for 50 videos per page sorted by "create_at". Here the page is always the first
