@@ -168,6 +168,7 @@ public class VRHomeView extends LevrViewManager implements LVR2DView.OnTouchEven
 
             @Override
             public void OnError(BaseHttpError error) {
+                toast(StringUtil.getString(R.string.net_error), 800);
             }
         };
 
@@ -236,10 +237,8 @@ public class VRHomeView extends LevrViewManager implements LVR2DView.OnTouchEven
 
         gridView.setAdapter(mLVRAdapter);
 
-        // Fills the grid at once if loadImages already found all three slots filled.
-        if (isDataReady) {
-            loadImages();
-        }
+        // Fills the grid at once if all three slots are already filled.
+        loadImages();
 
         isViewReady = true;
 
@@ -302,8 +301,9 @@ public class VRHomeView extends LevrViewManager implements LVR2DView.OnTouchEven
                         if (currentTime < mLastBPressTime + BUTTON_DOUBLE_PRESS_INTERVAL) {
                             mGVRContext.getMainScene().getMainCameraRig().reset();
                             mLastBPressTime = 0;
+                        } else {
+                            mLastBPressTime = currentTime;
                         }
-                        mLastBPressTime = currentTime;
                         handled = true;
                     }
                 }
@@ -356,8 +356,10 @@ public class VRHomeView extends LevrViewManager implements LVR2DView.OnTouchEven
     public void onViewStop() {
         super.onViewStop();
         Log.d(TAG, "onViewStop");
-        if (mNetworkBroadcastReceiver != null && mGVRContext != null)
+        if (mNetworkBroadcastReceiver != null && mGVRContext != null) {
             mGVRContext.getContext().unregisterReceiver(mNetworkBroadcastReceiver);
+            mNetworkBroadcastReceiver = null;
+        }
         // Cancels any pending toast so it does not linger after the view stops.
         cancelToast();
     }
@@ -372,8 +374,10 @@ public class VRHomeView extends LevrViewManager implements LVR2DView.OnTouchEven
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
-        if (mNetworkBroadcastReceiver != null && mGVRContext != null)
+        if (mNetworkBroadcastReceiver != null && mGVRContext != null) {
             mGVRContext.getContext().unregisterReceiver(mNetworkBroadcastReceiver);
+            mNetworkBroadcastReceiver = null;
+        }
     }
 
     private void launchChannelView(BaseModel mModel) {
@@ -441,18 +445,18 @@ public class VRHomeView extends LevrViewManager implements LVR2DView.OnTouchEven
                 DebrisItemModel mModel = (DebrisItemModel) mDataArray[0];
                 if (mModel != null) {
                     List<VideoModel> videoModels = mModel.getData();
-                    model = videoModels.get(0);
+                    if (!videoModels.isEmpty()) model = videoModels.get(0);
                 }
             } else if (position > 0 && position <= 6) {
                 DebrisItemModel mModel = (DebrisItemModel) mDataArray[1];
                 if (mModel != null) {
                     List<VideoModel> videoModels = mModel.getData();
-                    model = videoModels.get(position - 1);
+                    if (position - 1 < videoModels.size()) model = videoModels.get(position - 1);
                 }
             } else if (position > 6) {
                 List<ChannelListModel> mModel = (List<ChannelListModel>) mDataArray[2];
                 if (mModel != null) {
-                    model = mModel.get(position - 7);
+                    if (position - 7 < mModel.size()) model = mModel.get(position - 7);
                 }
             }
             return model;
@@ -616,6 +620,7 @@ public class VRHomeView extends LevrViewManager implements LVR2DView.OnTouchEven
         for (int i = 0; i < mImageViews.size(); i++) {
             DataItemView imgView = mImageViews.get(i);
             BaseModel mModel = mLVRAdapter.getItem(i);
+            if (mModel == null) continue;
             if (imgView instanceof VideoItemView) {
                 VideoItemView videoView = (VideoItemView) imgView;
                 videoView.renderData(mModel);
