@@ -57,6 +57,7 @@ public class ChannelItemView extends DataItemView {
         this.TITLE_POSITION_Y = title_y;
         this.TITLE_WIDTH = title_width;
         this.TITLE_HEIGHT = title_height;
+        this.TITLE_SIZE = title_size;
 
         // The group starts at -IMAGE_MARGIN, grows by twice the margin and pads by the margin, so
         // the content keeps the requested origin and size. With the defaults the group is 164x124
