@@ -26,15 +26,14 @@ public class ImageGroupView extends LVR2DViewGroup implements VirtualImageView.O
      * starts on the UI thread, and is posted there when this is called from another thread.
      */
     public void loadNetworkImage(String url, int default_res_id) {
-        sub = VirtualImageView.obtain(mConentWidth, mContentHeight);
-        sub.setOnImageLoadedListener(this);
+        final VirtualImageView loader = obtainLoader();
         if (ThreadUtils.isOnUIThread()) {
-            sub.loadNetworkImage(url, default_res_id);
+            loader.loadNetworkImage(url, default_res_id);
         } else {
             MainThreadPostUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    sub.loadNetworkImage(url, default_res_id);
+                    loader.loadNetworkImage(url, default_res_id);
                 }
             });
         }
@@ -44,18 +43,36 @@ public class ImageGroupView extends LVR2DViewGroup implements VirtualImageView.O
      * Same flow as loadNetworkImage, but for a local video thumbnail.
      */
     public void loadVideoThumbnail(final String path, final int default_res_id) {
-        sub = VirtualImageView.obtain(mConentWidth, mContentHeight);
-        sub.setOnImageLoadedListener(this);
+        final VirtualImageView loader = obtainLoader();
         if (ThreadUtils.isOnUIThread()) {
-            sub.loadVideoThumbnail(path, default_res_id);
+            loader.loadVideoThumbnail(path, default_res_id);
         } else {
             MainThreadPostUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    sub.loadVideoThumbnail(path, default_res_id);
+                    loader.loadVideoThumbnail(path, default_res_id);
                 }
             });
         }
+    }
+
+    private VirtualImageView obtainLoader() {
+        final VirtualImageView loader = VirtualImageView.obtain(mConentWidth, mContentHeight);
+        loader.setOnImageLoadedListener(new VirtualImageView.OnImageLoadedListener() {
+            @Override
+            public void onLoaded(String requestKey, final Bitmap bitmap) {
+                mGVRContext.runOnGlThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (sub == loader) {
+                            setImage(bitmap);
+                        }
+                    }
+                });
+            }
+        });
+        sub = loader;
+        return loader;
     }
 
 
