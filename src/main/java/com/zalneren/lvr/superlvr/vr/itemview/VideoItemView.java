@@ -76,6 +76,7 @@ public class VideoItemView extends DataItemView {
         this.TITLE_POSITION_Y = title_y;
         this.TITLE_WIDTH = title_width;
         this.TITLE_HEIGHT = title_height;
+        this.TITLE_SIZE = title_size;
 
         // Same framing as ChannelItemView. With the defaults the group is 164x124 at (-2,-2),
         // leaving a 160x120 content area.
