@@ -84,11 +84,22 @@ public class ImageManager {
         return container;
     }
 
-    public ImageContainer getLocalImage(final String path, LoadImageCallback callback, int width, int height) {
+    public ImageContainer getLocalImage(final String path, LoadImageCallback callback, final int width, final int height) {
         return loadInBackground(path, callback, new BitmapSource() {
             @Override
             public Bitmap load() {
-                return BitmapFactory.decodeFile(path);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                if (width > 0 && height > 0) {
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(path, options);
+                    int sample = 1;
+                    while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+                        sample *= 2;
+                    }
+                    options.inSampleSize = sample;
+                    options.inJustDecodeBounds = false;
+                }
+                return BitmapFactory.decodeFile(path, options);
             }
         });
     }
