@@ -165,8 +165,9 @@ public class ImageRequest {
    * Recycles and cleans up current request for reuse
    */
   public void recycle() {
-    // The listener and size survive recycling. obtain() resets the size, but only the
-    // three-argument obtain replaces the listener.
+    // The size survives recycling and obtain() resets it. The listener is dropped, so only the
+    // three-argument obtain sets one.
+    mListener = null;
     mUrl = null;
     mSource = null;
     mIndex = 0;
@@ -371,12 +372,12 @@ public class ImageRequest {
   }
 
   /**
-   * Issue a network load request with no default action.
+   * Issue a video thumbnail load request with no default action.
    * 
    * @param url image url to load
    */
   public void loadVideoDefault(String url) {
-    loadNetwork(url, 0);
+    loadVideoThumbnail(url, 0);
   }
 
   /**
