@@ -128,6 +128,9 @@ public class VirtualImageView {
         requestKey = null;
         requestType = null;
         rotate = 0;
+        if (imageContainer != null) {
+            imageContainer.cancelRequest();
+        }
         imageContainer = null;
         setStatus(null);
         onStatusChangedListener = null;
@@ -446,13 +449,15 @@ public class VirtualImageView {
         if (bitmap != null) {
             if (requiredWidth != 0 && requiredHeight != 0) {
                 // crop to at most requiredWidth x requiredHeight
+                final int degrees = rotate;
                 AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>() {
 
                     @Override
                     protected Bitmap doInBackground(Void... params) {
-                        // An identity matrix, so createBitmap only cuts out the region and does
-                        // not rotate or scale.
+                        // The matrix holds only the stored rotation, so createBitmap cuts out the
+                        // region and rotates it but does not scale.
                         Matrix matrix = new Matrix();
+                        matrix.postRotate(degrees);
 
                         // Crops from the top-left corner instead of scaling: each side is the
                         // smaller of the required and actual size. A 200x100 bitmap with a
