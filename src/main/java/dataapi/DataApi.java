@@ -571,6 +571,8 @@ public class DataApi {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
                 filter.addAction(UsbManager.ACTION_USB_ACCESSORY_ATTACHED);
+                filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+                filter.addAction(UsbManager.ACTION_USB_ACCESSORY_DETACHED);
                 filter.setPriority(Integer.MAX_VALUE);
                 context.registerReceiver(usbReceiver, filter);
             }
