@@ -46,6 +46,9 @@ public class DataInstance implements DataListener {
             } else if (appContext != context) {
                 Log.d("jdoe", "DataInstance.java getInstance() (mContext != context)");
             }
+            if (null != instance) {
+                instance.stop();
+            }
 			instance = new DataInstance(context);
 		}
 		
