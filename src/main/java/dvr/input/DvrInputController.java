@@ -223,11 +223,13 @@ public class DvrInputController implements DataListener, OperationListener {
     public void onTouchChanged(int state, int x, int y, int timeSpan) {
         if (state == 1) {
             if (timer != null) {
+                timer.cancel();
                 timer = null;
             }
-            pressedKeys.clear();
             timer = new Timer();
             synchronized (lock) {
+                pressedKeys.clear();
+                touchPoints.clear();
                 pressedKeys.add(state);
             }
             // On a swipe, only the direction is sent. Otherwise a pointer down goes out at (1,1);
@@ -357,6 +359,9 @@ public class DvrInputController implements DataListener, OperationListener {
      * Clears the singleton, so the next getInstance builds a new controller.
      */
     public void release() {
+        if (timer != null) {
+            timer.cancel();
+        }
         DataInstance.getInstance2(context).stop();
         DataInstance.getInstance2(context).setListener(null);
         DvrInputController.instance = null;
