@@ -103,7 +103,10 @@ public class ScreenBrightnessController {
         if(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC==getBrightnessMode(context)){
             setBrightnessMode(context, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         }
-        savedBrightness=getBrightness(context);
+        int currentBrightness=getBrightness(context);
+        if(currentBrightness!=0){
+            savedBrightness=currentBrightness;
+        }
         setBrightness(context, 0);
         setWindowBrightness((Activity)context,0);
     }
