@@ -724,6 +724,8 @@ public class AccountApi {
 			} catch (Exception e) {
 				Logger.log("KRT == 获取验证码错误：  " + e.getMessage());
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return null;
 		}
