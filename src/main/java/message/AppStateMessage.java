@@ -207,12 +207,13 @@ public class AppStateMessage {
 	public void startTimer() {
 		// Uses a daemon timer, so it does not keep the process alive. Half a second after the
 		// call, running is reset to false in both the field and the JSON.
-		timer = new Timer(true);
-		timer.schedule(new TimerTask() {
+		final Timer t = new Timer(true);
+		timer = t;
+		t.schedule(new TimerTask() {
 			public void run() {
 				// Cancelling on the first run makes the repeating 500 ms schedule fire only once.
-				if (null != timer) {
-					timer.cancel();
+				t.cancel();
+				if (timer == t) {
 					timer = null;
 				}
 				running = false;
