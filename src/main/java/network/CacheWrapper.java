@@ -56,8 +56,11 @@ public class CacheWrapper implements Cache {
 				return null;
 			}
 			NetworkResult result = new NetworkResult(NetworkResult.Source.CACHE);
-			result.content = snapshot.getString(0);
-			snapshot.close();
+			try {
+				result.content = snapshot.getString(0);
+			} finally {
+				snapshot.close();
+			}
 			return result;
 		} catch (IOException e) {
 			return null;
