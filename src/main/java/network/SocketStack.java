@@ -7,6 +7,8 @@ import util.Logger;
 import utils.TextUtilsHelper;
 import core.HttpStack;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,6 +39,7 @@ public class SocketStack implements HttpStack {
 			return response;
 		}
 		OutputStream outStream = null;
+		Socket socket = null;
 		try {
 			Logger.log("post", "urlPath =" + urlPath);
 			// 计算总的字节大小
@@ -51,7 +54,7 @@ public class SocketStack implements HttpStack {
 					fileEntity.append(linebreak);
 					fileEntity.append("Content-Disposition: form-data;" + "name=\"" + formFile.formName + "\";" + "filename=\"" + formFile.fileName + "\"\r\n");
 					fileEntity.append("Content-Type: " + formFile.contentType + "\r\n\r\n");
-					contentLength += fileEntity.toString().length();
+					contentLength += fileEntity.toString().getBytes().length;
 					if (formFile.inputStream != null) {
 						contentLength += formFile.file.length();
 					} else if (formFile.bytes != null) {
@@ -80,7 +83,7 @@ public class SocketStack implements HttpStack {
 			int port = url.getPort() == -1 ? 80 : url.getPort();
 			Logger.log("ZSM", "头像地址：" + InetAddress.getByName(url.getHost()) + " port==" + port);
 
-			Socket socket = new Socket(InetAddress.getByName(url.getHost()), port);
+			socket = new Socket(InetAddress.getByName(url.getHost()), port);
 
 			outStream = socket.getOutputStream();
 			outStream.write(("POST " + url.getPath() + " HTTP/1.1\r\n").getBytes());
@@ -90,7 +93,7 @@ public class SocketStack implements HttpStack {
 
 			outStream.write(("Content-Type: multipart/form-data; boundary=" + boundary + "\r\n").getBytes());
 			outStream.write(("Content-Length: " + contentLength + "\r\n").getBytes());
-			outStream.write(("Connection: Keep-Alive\r\n").getBytes());
+			outStream.write(("Connection: close\r\n").getBytes());
 
 			outStream.write(("Host: " + url.getHost() + ":" + port + "\r\n").getBytes());
 			outStream.write(("\r\n").getBytes());
@@ -114,12 +117,14 @@ public class SocketStack implements HttpStack {
 					if (formFile.inputStream != null) {
 						byte[] buffer = new byte[1024];
 						int len = 0;
-						while ((len = formFile.inputStream.read(buffer, 0, 1024)) != -1) {
-							outStream.write(buffer, 0, len);
-						}
-
-						if (formFile != null && formFile.inputStream != null) {
-							formFile.inputStream.close();
+						try {
+							while ((len = formFile.inputStream.read(buffer, 0, 1024)) != -1) {
+								outStream.write(buffer, 0, len);
+							}
+						} finally {
+							if (formFile != null && formFile.inputStream != null) {
+								formFile.inputStream.close();
+							}
 						}
 
 					} else if (formFile.bytes != null) {
@@ -134,11 +139,11 @@ public class SocketStack implements HttpStack {
 			// 获取返回的数据
 			InputStream inStream = socket.getInputStream();
 			if (inStream != null) {
-				StringBuilder receivedMessage = new StringBuilder();
+				ByteArrayOutputStream receivedMessage = new ByteArrayOutputStream();
 				byte[] inBuffer = new byte[512];
 				int readLength;
 				while ((readLength = inStream.read(inBuffer)) != -1) {
-					receivedMessage.append(new String(inBuffer, 0, readLength));
+					receivedMessage.write(inBuffer, 0, readLength);
 				}
 
 				String head = receivedMessage.toString();
@@ -146,7 +151,8 @@ public class SocketStack implements HttpStack {
 				if (TextUtils.isEmpty(head)) {
 					return null;
 				}
-				int resCode = head.indexOf("200") != -1 ? 200 : -1;
+				String[] statusParts = head.split("\r\n", 2)[0].split(" ");
+				int resCode = statusParts.length > 1 && "200".equals(statusParts[1]) ? 200 : -1;
 				if (resCode == -1) {
 					return null;
 				}
@@ -158,7 +164,7 @@ public class SocketStack implements HttpStack {
 				StatusLine statusLine = new BasicStatusLine(new ProtocolVersion("HTTP", 1, 1), 200, json);
 				response = new BasicHttpResponse(statusLine);
 				BasicHttpEntity body = new BasicHttpEntity();
-				body.setContent(inStream);
+				body.setContent(new ByteArrayInputStream(json.getBytes()));
 				response.setEntity(body);
 			}
 
@@ -174,6 +180,14 @@ public class SocketStack implements HttpStack {
 				}
 			}
 			response = null;
+		} finally {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return response;
