@@ -39,7 +39,7 @@ public abstract class LevrViewManager {
     private GVRContext mGVRContext;
     private LVR2DViewGroup mRootView;
     private GlobalEventHandler mGlobalEventHandler;
-    private LVR2DView mFocusView;
+    private volatile LVR2DView mFocusView;
 
     public static void setView(LevrViewManager view) {
         sNextView = view;
@@ -89,15 +89,16 @@ public abstract class LevrViewManager {
             return;
         }
         GVREyePointeeHolder[] holders = GVRPicker.pickScene(view.mGVRContext.getMainScene());
-        view.mFocusView = null;
+        LVR2DView focus = null;
         view.pick(view.mRootView, holders);
         // 注视中的 View：被注视的 View 中最里层的一个 (不是其他被注视 View 的父 View)
         for (GVREyePointeeHolder holder : holders) {
             if (holder.getOwnerObject() instanceof LVR2DView && !encloses(holder.getOwnerObject(), holders)) {
-                view.mFocusView = (LVR2DView) holder.getOwnerObject();
+                focus = (LVR2DView) holder.getOwnerObject();
                 break;
             }
         }
+        view.mFocusView = focus;
         view.onStep();
     }
 
