@@ -28,6 +28,12 @@ public class LVRChannelView extends LVR2DViewGroup {
     private final int[] mFacePages = new int[FACE_COUNT];
     private int mFront = 0;
     private LVRCubeAdapter mAdapter;
+    private final DataSetObserver mDataSetObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            mFaces[mFront].layoutChild();
+        }
+    };
     private OnLoadMoreListener mOnLoadMoreListener;
     private LVRListView.OnItemClickListener mOnItemClickListener;
 
@@ -54,16 +60,14 @@ public class LVRChannelView extends LVR2DViewGroup {
     }
 
     public void setAdapter(LVRCubeAdapter adapter) {
+        if (mAdapter != null) {
+            mAdapter.unregisterDataSetObserver(mDataSetObserver);
+        }
         mAdapter = adapter;
         for (LVRCubePageView face : mFaces) {
             face.setAdapter(adapter);
         }
-        adapter.registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                mFaces[mFront].layoutChild();
-            }
-        });
+        adapter.registerDataSetObserver(mDataSetObserver);
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
