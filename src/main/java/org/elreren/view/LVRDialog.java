@@ -244,11 +244,25 @@ public class LVRDialog extends LVR2DViewGroup {
                 return true;
             }
 
-            if ((view instanceof LVR2DViewGroup) && (focusInMe(viewGroup))) {
+            if ((view instanceof LVR2DViewGroup) && (focusInGroup((LVR2DViewGroup) view, viewGroup))) {
                 return true;
             }
         }
 
+        return false;
+    }
+
+    private boolean focusInGroup(LVR2DViewGroup group, LVR2DView target) {
+        int count = group.getChildrenCount();
+        for (int index = 0; index < count; index++) {
+            LVR2DView view = group.getChildByIndex(index);
+            if (target == view) {
+                return true;
+            }
+            if ((view instanceof LVR2DViewGroup) && focusInGroup((LVR2DViewGroup) view, target)) {
+                return true;
+            }
+        }
         return false;
     }
 
