@@ -32,16 +32,17 @@ public class ReportManager {
                 String channelType = ConfigProvider.getReportChannelClassName(context);
 
                 if (!TextUtils.isEmpty(channelType)) {
-                    channel = (ReportChannel) Class.forName(channelType).newInstance();
+                    ReportChannel created = (ReportChannel) Class.forName(channelType).newInstance();
                     String appKey = ConfigProvider.getAppKey(context);
                     String channelId = ConfigProvider.getChannelId(context);
                     if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(channelId)) {
                         String appSecret = ConfigProvider.getAppSecret(context);
-                        channel.configure(context, appKey, appSecret, channelId);
+                        created.configure(context, appKey, appSecret, channelId);
+                        channel = created;
                     } else {
                         // Dropping the channel here keeps an unconfigured instance from being
                         // cached.
-                        channel = null;
+                        created = null;
                     }
                 }
             }
