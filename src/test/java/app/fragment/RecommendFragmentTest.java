@@ -178,6 +178,23 @@ public class RecommendFragmentTest {
         }
     }
 
+    /** A refresh brings fewer sections: the row view the list reuses for 热门风景 opens the tapped video. */
+    @Test
+    public void aReusedRowOpensItsVideoAfterTheListShrank() throws Exception {
+        launch();
+        awaitSections();
+        List<DebrisItemModel> sections = new ArrayList<DebrisItemModel>();
+        sections.add((DebrisItemModel) adapter().getItem(1));
+        adapter().replaceData(sections);
+        ShadowLooper.shadowMainLooper().idle();
+        while (nextStarted() != null) {
+        }
+        list.getChildAt(0).findViewById(R.id.layout1).performClick();
+        Intent detail = nextStarted();
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("v101", detail.getStringExtra(VideoDetailActivity.EXTRA_VIDEO_ID));
+    }
+
     @Test
     public void serverDownShowsTheCachedListElseTheErrorViewWhoseRetryLoads() throws Exception {
         // a first start fills the cache
