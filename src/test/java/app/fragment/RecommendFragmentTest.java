@@ -195,6 +195,34 @@ public class RecommendFragmentTest {
         assertEquals("v101", detail.getStringExtra(VideoDetailActivity.EXTRA_VIDEO_ID));
     }
 
+    /** A stored section of a style the app does not draw (0) is an empty row the list scrolls past. */
+    @Test
+    public void aSectionOfAnUnknownStyleIsAnEmptyRow() throws Exception {
+        launch();
+        awaitSections();
+        // 热门风景 (style 1), the unknown section, the other styles, 热门风景 again
+        List<DebrisItemModel> sections = new ArrayList<DebrisItemModel>();
+        for (int i = 1; i < adapter().getCount(); i++) {
+            sections.add((DebrisItemModel) adapter().getItem(i));
+        }
+        DebrisItemModel unknown = new DebrisItemModel();
+        unknown.setStyle(0);
+        sections.add(1, unknown);
+        sections.add(sections.get(0));
+        AppSettings.saveDebrisCache(sections);
+        TestServers.withApiDown(new Runnable() {
+            public void run() {
+                launch();
+                ShadowLooper.shadowMainLooper().idle();
+                for (int i = 0; i < 100 && list.getLastVisiblePosition() < 8; i++) {
+                    list.scrollListBy(100);
+                }
+            }
+        });
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("热门风景", ((TextView) last.findViewById(R.id.textTitle)).getText().toString());
+    }
+
     @Test
     public void serverDownShowsTheCachedListElseTheErrorViewWhoseRetryLoads() throws Exception {
         // a first start fills the cache
