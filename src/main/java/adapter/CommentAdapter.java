@@ -136,8 +136,9 @@ public class CommentAdapter extends BaseListAdapter {
         viewHolder.content.setText(comment.getContent());
         viewHolder.time.setText(DateFormatter.fixTime(comment.getCreate_time()));
 
-        // An empty icon falls back to the default head drawable without a loader call.
+        // An empty icon cancels a load still pending for the view and falls back to the default head.
         if (StringUtils.isStringEmpty(comment.getIcon())) {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.avatar);
             viewHolder.avatar.setImageResource(R.drawable.default_anonymous_head);
         } else {
             ImageLoader.getInstance().displayImage(comment.getIcon(), viewHolder.avatar, displayOptions);
@@ -191,6 +192,7 @@ public class CommentAdapter extends BaseListAdapter {
             }
             ImageView icon = (ImageView) child.findViewById(R.id.imgUser);
             if (StringUtils.isStringEmpty(item.getIcon())) {
+                ImageLoader.getInstance().cancelDisplayTask(icon);
                 icon.setImageResource(R.drawable.default_anonymous_head);
             } else {
                 ImageLoader.getInstance().displayImage(item.getIcon(), icon, displayOptions);
