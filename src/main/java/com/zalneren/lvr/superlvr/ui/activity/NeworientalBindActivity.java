@@ -63,7 +63,7 @@ public class NeworientalBindActivity extends BaseActivity {
         isBinded = getIntent().getBooleanExtra("is_binded", false);
         if (isBinded){
             showBindResult(channelId,false);
-        }else {
+        }else if (getSupportFragmentManager().findFragmentById(R.id.key_fragment_container) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.key_fragment_container, BindKeyFragment.newInstance(channelId)).commitAllowingStateLoss();
         }
 
