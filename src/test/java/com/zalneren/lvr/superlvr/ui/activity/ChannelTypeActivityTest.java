@@ -125,6 +125,20 @@ public class ChannelTypeActivityTest {
         assertEquals(2, ((ViewPager) main.findViewById(R.id.tags_viewpager)).getCurrentItem());
     }
 
+    /** With no stored channels, the grid asks the server for its channels, shows and stores them. */
+    @Test
+    public void gridShowsTheServersChannels() throws Exception {
+        ChannelTypeActivity grid = open(ChannelTypeActivity.class, new Intent());
+        final GridView channels = (GridView) grid.findViewById(R.id.recyclerViewChannelList);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return channels.getAdapter().getCount() > 1 && "风景".equals(((android.widget.TextView) channels.getAdapter()
+                        .getView(1, null, channels).findViewById(R.id.channel_list_item_txt)).getText().toString());
+            }
+        });
+        assertEquals("风景", AppSettings.getCachedChannels().get(1).getName());
+    }
+
     /** The course entry asks for a login first (102), then opens the course list. */
     @Test
     public void courseEntryAsksForLoginThenOpensTheCourses() throws Exception {
