@@ -180,6 +180,16 @@ public class VRSceneTest {
         assertTrue(titles(org.elreren.view.LVRTextView.class).contains("试看结束，开通会员观看完整视频"));
     }
 
+    @Test
+    public void menuPressedTwiceThenBackResumesTheThreeDVideo() throws Exception {
+        ShadowMediaPlayer player = playFromHome(1);
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_R1));
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_R1));
+        assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+        back();
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
     private ShadowMediaPlayer playFromHome(int tile) throws Exception {
         open(Scene.all(VideoItemView.class).get(tile));
         final VRPlayerView view = (VRPlayerView) LevrViewManager.getViewManager();
