@@ -8,7 +8,7 @@ import com.zalneren.lvr.superlvr.net.response.SearchResultResponse;
 
 import java.util.Map;
 
-public class ChannelListRequest extends BaseHttpRequest<SearchResultResponse> {
+public class ChannelListRequest extends BaseHttpRequest<ChannelListResponse> {
 
     private static String TAG = ChannelListRequest.class.getSimpleName();
 
