@@ -8,7 +8,7 @@ import com.zalneren.lvr.superlvr.net.response.SearchResultResponse;
 
 import java.util.Map;
 
-public class ChannelVideolListRequest extends BaseHttpRequest<SearchResultResponse> {
+public class ChannelVideolListRequest extends BaseHttpRequest<ChannelVideoListResponse> {
 
     private static String TAG = ChannelVideolListRequest.class.getSimpleName();
 
