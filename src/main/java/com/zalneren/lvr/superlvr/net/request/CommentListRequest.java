@@ -6,7 +6,7 @@ import com.zalneren.lvr.superlvr.net.parameter.CommentListParameter;
 import com.zalneren.lvr.superlvr.net.response.CommentListResponse;
 import com.zalneren.lvr.superlvr.net.response.DebrisListResponse;
 
-public class CommentListRequest extends BaseHttpRequest<DebrisListResponse> {
+public class CommentListRequest extends BaseHttpRequest<CommentListResponse> {
 
     private static String TAG = CommentListRequest.class.getSimpleName();
     private String id;
