@@ -270,6 +270,26 @@ public class PlayerEntryTest {
         assertEquals(GoVrActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** With the notice screen in the background the sensor is not listened to; back in front it is again. */
+    @Test
+    public void coveringTheProximitySensorInTheBackgroundDoesNotEnterVr() {
+        MainActivity.canEnterVr = true;
+        MainActivity.proximityEnabled = true;
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+        NoticeActivity notice = open(NoticeActivity.class);
+        idle();
+        ActivityController<?> controller = opened.get(opened.size() - 1);
+        controller.pause().stop();
+        Sensor proximity = sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] {0f}).build());
+        assertNull(shadowOf(notice).getNextStartedActivity());
+
+        controller.restart().resume();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] {0f}).build());
+        assertEquals(GoVrActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void noticeTurnedOrOpenedLandscapeAsksForVrAndCloses() {
         Codes bus = new Codes();
