@@ -290,6 +290,22 @@ public class PlayerEntryTest {
         assertEquals(GoVrActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A touch on the control mode that is cancelled (the finger slid off) leaves the mode to the poll again. */
+    @Test
+    public void aCancelledTouchOnTheControlModeLetsThePollShowItAgain() throws InterruptedException {
+        MainActivity.bluetoothState = 2;
+        NoticeActivity notice = open(NoticeActivity.class);
+        idle();
+        TextView mode = (TextView) notice.findViewById(R.id.toukongstatetext);
+        long now = SystemClock.uptimeMillis();
+        mode.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        mode.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        MainActivity.bluetoothState = 1;
+        Thread.sleep(1500);
+        idle();
+        assertEquals("遥控器", mode.getText().toString());
+    }
+
     @Test
     public void noticeTurnedOrOpenedLandscapeAsksForVrAndCloses() {
         Codes bus = new Codes();
