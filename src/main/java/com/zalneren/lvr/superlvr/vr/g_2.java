@@ -25,6 +25,9 @@ class g_2 extends HttpCallback<VideoDetailResponse> {
 
 	@Override
 	public void OnSuccess(VideoDetailResponse response) {
+		if (response.getModel() == null) {
+			return;
+		}
 		activity.SetVideoProcess(id, type, lastBrowseProcess, total, response.getModel().getImages());
 	}
 
