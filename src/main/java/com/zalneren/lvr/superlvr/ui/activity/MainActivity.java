@@ -757,6 +757,9 @@ public class MainActivity extends BaseActivity implements DialogDismissCallback 
                     }
 
                     private void handleVideoDetail(VideoDetailResponse response) {
+                        if (response.getModel() == null) {
+                            return;
+                        }
                         AppSettings.saveVideoRecord(new VideoRecode(recordId, response.getModel().getTitle(),
                                 recordCurrent, recordTotal, response.getModel().getImages()));
                     }
