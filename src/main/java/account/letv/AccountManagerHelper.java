@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 import android.util.Pair;
@@ -237,7 +238,7 @@ public class AccountManagerHelper {
             return accountToken;
         } else {
             synchronized (waitLock) {
-                if (isLoadingTask()) {
+                if (isLoadingTask() && Looper.myLooper() != Looper.getMainLooper()) {
                     try {
                         waitLock.wait();
                     } catch (InterruptedException e) {
@@ -254,7 +255,7 @@ public class AccountManagerHelper {
             return this.uid;
         } else {
             synchronized (waitLock) {
-                if (isLoadingTask()) {
+                if (isLoadingTask() && Looper.myLooper() != Looper.getMainLooper()) {
                     try {
                         waitLock.wait();
                     } catch (InterruptedException e) {
@@ -530,6 +531,9 @@ public class AccountManagerHelper {
                     uid = cre.second;
                 }
                 loading = false;
+                if (loadTask == this) {
+                    loadTask = null;
+                }
                 waitLock.notifyAll();
                 // notifyOnReady()
                 if (uid != null && accountToken != null) {
