@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.letv.loginsdk.activity.LetvLoginShareActivity;
 import com.letv.loginsdk.activity.ModifyNickNameActivity;
 import com.letv.loginsdk.activity.PersonalInfoActivity;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
+import com.letv.loginsdk.view.PublicLoadLayout;
 import com.zalneren.lvr.superlvr.TestServers;
 
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,6 +195,38 @@ public class LoginSdkTest {
         });
         assertEquals("VR观众", nickname);
         assertEquals("北京 海淀", ((TextView) screen.findViewById(R.id.area_textview)).getText().toString());
+    }
+
+    /** Offline, the profile loads nothing: the password row and the area row say so and leave the page usable. */
+    @Test
+    public void offlineProfileRowsToastTheNetError() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent(host, PersonalInfoActivity.class).putExtra("uid", "10009").putExtra("sso_token", "");
+        final PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
+        final PublicLoadLayout page = (PublicLoadLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        final String netNo = screen.getString(R.string.net_no);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return netNo.equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null;
+            }
+        });
+
+        ShadowToast.reset();
+        screen.findViewById(R.id.modify_password_layout).performClick();
+        assertEquals(netNo, ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        screen.findViewById(R.id.address_area_layout).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.isLoading() ? null : Boolean.TRUE;
+            }
+        });
+        assertEquals(netNo, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
