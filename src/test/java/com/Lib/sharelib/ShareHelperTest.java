@@ -53,6 +53,18 @@ public class ShareHelperTest {
     }
 
     @Test
+    public void videoShareOffersTheTiebaButton() {
+        ShareHelper.share(activity, params());
+
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.share_bd), shadowOf(menu).getItems()[5]);
+        shadowOf(menu).clickOnItem(5);
+        assertEquals("http://tieba.baidu.com/f/commit/share/openShareApi?title=Snow+Mountain+Sunrise&desc=&comment=&pic=&url="
+                + "http%3A%2F%2Fvr.example%2Fvideo%2Fid_v101.html",
+                shadowOf(activity).getNextStartedActivity().getStringExtra(WebActivityShare.EXTRA_URL));
+    }
+
+    @Test
     public void noNetworkSharesNothing() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
