@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -251,5 +255,36 @@ public class LoginSdkTest {
         });
         assertEquals("10001", ((LoginResponse) got[1]).getUid());
         assertEquals(250, shadowOf(screen).getResultCode());
+    }
+
+    /** A new avatar: the picked and cropped picture is uploaded to the sign-in server and shows on the profile. */
+    @Test
+    public void uploadedAvatarShowsOnTheProfile() throws Exception {
+        signIn("vruser", "secret123");
+        waitFor(new Callable<Object[]>() {
+            @Override
+            public Object[] call() {
+                return callback.get();
+            }
+        });
+        Intent intent = new Intent(host, PersonalInfoActivity.class).putExtra("uid", "10001")
+                .putExtra("sso_token", AppPrefs.getInstance().getToken());
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
+        final ImageView head = (ImageView) profile.findViewById(R.id.head_iamgeview);
+        head.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.avatar_gallery).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        final Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return head.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) head.getDrawable()).getBitmap() == picture ? Boolean.TRUE : null;
+            }
+        });
     }
 }
