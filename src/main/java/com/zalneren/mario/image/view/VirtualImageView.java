@@ -93,8 +93,8 @@ public class VirtualImageView {
     }
 
     /**
-     * Pops the head of the free list kept through next. A reused instance gets the new size, but
-     * it keeps the image-loaded listener from its previous use.
+     * Pops the head of the free list kept through next. A reused instance gets the new size and
+     * has no image-loaded listener.
      */
     public static VirtualImageView obtain(int requiredWidth, int requiredHeight) {
         VirtualImageView imageView;
@@ -119,7 +119,7 @@ public class VirtualImageView {
     }
 
     /**
-     * Clears the request state but keeps onImageLoadedListener, defaultRes, defaultImmediately and
+     * Clears the request state and onImageLoadedListener; keeps defaultRes, defaultImmediately and
      * the size. Status is set to null while the status listener is still attached, so it sees the
      * change before being removed. Once the pool holds MAX_POOL_SIZE entries, further instances
      * are dropped.
@@ -128,6 +128,7 @@ public class VirtualImageView {
         requestKey = null;
         requestType = null;
         rotate = 0;
+        onImageLoadedListener = null;
         if (imageContainer != null) {
             imageContainer.cancelRequest();
         }
