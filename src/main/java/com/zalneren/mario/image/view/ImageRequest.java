@@ -171,6 +171,9 @@ public class ImageRequest {
     mUrl = null;
     mSource = null;
     mIndex = 0;
+    if (mLoadTask != null) {
+      mLoadTask.cancelRequest();
+    }
     mLoadTask = null;
     // Status is cleared before the status listener is dropped, so that listener still hears the
     // change to null.
