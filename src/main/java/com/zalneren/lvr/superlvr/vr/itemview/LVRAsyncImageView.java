@@ -1,6 +1,7 @@
 package com.zalneren.lvr.superlvr.vr.itemview;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import com.zalneren.lvr.superlvr.utils.ThreadUtils;
 import com.zalneren.mario.base.utils.MainThreadPostUtils;
@@ -16,6 +17,7 @@ import org.elreren.view.LVRImageView;
  */
 public class LVRAsyncImageView extends LVRImageView implements VirtualImageView.OnImageLoadedListener {
     VirtualImageView sub;
+    private String mUrl;
 
     public LVRAsyncImageView(GVRContext gvrContext, LVRAttr lvrAttr, int texid) {
         super(gvrContext, lvrAttr, texid);
@@ -26,6 +28,7 @@ public class LVRAsyncImageView extends LVRImageView implements VirtualImageView.
      * and is posted there when called from elsewhere.
      */
     public void loadNetworkImage(String url, int default_res_id) {
+        mUrl = url;
         sub = VirtualImageView.obtain(mConentWidth, mContentHeight);
         sub.setOnImageLoadedListener(this);
         if (ThreadUtils.isOnUIThread()) {
@@ -46,6 +49,9 @@ public class LVRAsyncImageView extends LVRImageView implements VirtualImageView.
      */
     @Override
     public void onLoaded(String requestKey, final Bitmap bitmap) {
+        if (!TextUtils.equals(requestKey, mUrl)) {
+            return;
+        }
         mGVRContext.runOnGlThread(new Runnable() {
             @Override
             public void run() {
