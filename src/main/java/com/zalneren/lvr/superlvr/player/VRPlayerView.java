@@ -853,9 +853,9 @@ public class VRPlayerView extends LevrViewManager implements
 		if (time < mLastBPressTime + BUTTON_DOUBLE_PRESS_INTERVAL) {
 			mGVRContext.getMainScene().getMainCameraRig().reset();
 			mLastBPressTime = 0;
+		} else {
+			mLastBPressTime = time;
 		}
-
-		mLastBPressTime = time;
 	}
 
 	/**
