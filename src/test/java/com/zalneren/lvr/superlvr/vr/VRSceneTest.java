@@ -112,6 +112,28 @@ public class VRSceneTest {
     }
 
     @Test
+    public void aChannelWhoseVideosFailToLoadShowsATip() throws Exception {
+        TestServers.withApiDown(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    open(Scene.all(ChannelItemView.class).get(2));
+                    waitFor(new Callable<Boolean>() {
+                        @Override
+                        public Boolean call() {
+                            return Scene.all(LVRToast.class).size() == 1;
+                        }
+                    });
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        assertTrue(LevrViewManager.getViewManager() instanceof VRChannelView);
+        assertTrue(titles(VideoItemView.class).isEmpty());
+    }
+
+    @Test
     public void videoTilePlaysTheServersUrlWithPauseResumeAndSeek() throws Exception {
         final ShadowMediaPlayer player = playFromHome(0);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
