@@ -191,7 +191,7 @@ public class VRChannelActivity extends LvrActivity{
 
 	public void startMonitorThread(){
 		mExitMonitorThread = false;
-		new Thread(new com.zalneren.lvr.superlvr.vr.a_2(this)).start();
+		new Thread(new NetworkMonitor(this)).start();
 	}
 
 	public boolean isHasShowShortcutKey() {
@@ -207,7 +207,7 @@ public class VRChannelActivity extends LvrActivity{
 		// Only ACTION_UP is consumed, and it is handled on the UI thread. Every other action gets
 		// the default handling.
 		if(event.getAction()==MotionEvent.ACTION_UP){
-			runOnUiThread(new com.zalneren.lvr.superlvr.vr.b_2(this));
+			runOnUiThread(new TouchUpNotifier(this));
 		}else{
 			result=super.onTouchEvent(event);
 		}
@@ -229,7 +229,7 @@ public class VRChannelActivity extends LvrActivity{
 	 */
 	public List<ChannelListModel> GetChannels(){
 		Log.i(TAG, "VRChannelActivity GetChannels call from c");
-			ApiClient.getChannels(new c_2(this,new ChannelListResponse()));
+			ApiClient.getChannels(new ChannelListCallback(this,new ChannelListResponse()));
 		return AppSettings.getChannelList();
 	}
 
@@ -239,7 +239,7 @@ public class VRChannelActivity extends LvrActivity{
 				pageNum,
 				12,
 				"create_at",
-				new d_2(this, new ChannelVideoListResponse()));
+				new ChannelVideoListCallback(this, new ChannelVideoListResponse()));
 	}
 	public void notifyVideoPlayData(String videoId,int playTime){
 		Log.i(TAG, "notifyVideoPlayData:"+videoId+"      time:"+playTime);
@@ -274,7 +274,7 @@ public class VRChannelActivity extends LvrActivity{
 		if(cacheDir.exists()){
 			return  cacheDir.getAbsolutePath();
 		}else{
-			imageDownloader.loadImage(methodCategory,new e_2(this,url,cacheDir,methodCategory));
+			imageDownloader.loadImage(methodCategory,new ImageDownloadListener(this,url,cacheDir,methodCategory));
 			return null;
 		}
 	}
@@ -297,7 +297,7 @@ public class VRChannelActivity extends LvrActivity{
 			ret.add(null);
 			nativeDataSuccess(name1, ret);
 		}else{
-			new Thread(new f_2(this, id, methodCategory)).start();
+			new Thread(new PlayDataTask(this, id, methodCategory)).start();
 		}
 	}
 	/**
@@ -306,7 +306,7 @@ public class VRChannelActivity extends LvrActivity{
 	 */
 	public void SetVideoProcess(String id,String type,float lastBrowseProcess,float total){
 		SetVideoProcess(id, type,lastBrowseProcess,total,null);
-		ApiClient.getVideoDetail(id, new g_2(this, new VideoDetailResponse(), id, type, lastBrowseProcess, total));
+		ApiClient.getVideoDetail(id, new PlayRecordDetailCallback(this, new VideoDetailResponse(), id, type, lastBrowseProcess, total));
 	}
 
 	public void SetVideoProcess(String id,String type,float lastBrowseProcess,float total,ImageItem cover){

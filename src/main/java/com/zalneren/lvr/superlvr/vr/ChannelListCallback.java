@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * 频道列表的回调：保存新的频道列表并交给本地层（"channel "）。
  */
-class c_2 extends HttpCallback<ChannelListResponse> {
-	c_2(VRChannelActivity activity, ChannelListResponse response) {
+class ChannelListCallback extends HttpCallback<ChannelListResponse> {
+	ChannelListCallback(VRChannelActivity activity, ChannelListResponse response) {
 		super(response);
 	}
 

@@ -3,8 +3,8 @@ package com.zalneren.lvr.superlvr.vr;
 /**
  * 触摸抬起：在 UI 线程通知本地层。
  */
-class b_2 implements Runnable {
-	b_2(VRChannelActivity activity) {
+class TouchUpNotifier implements Runnable {
+	TouchUpNotifier(VRChannelActivity activity) {
 	}
 
 	@Override

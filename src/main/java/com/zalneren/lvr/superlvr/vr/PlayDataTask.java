@@ -16,11 +16,11 @@ import appsupport.Md5Hasher;
 /**
  * 取播放数据：向服务器要这个视频的播放地址，得到后把 [播放地址, CDE 地址] 交给本地层（"video "）。
  */
-class f_2 implements Runnable {
+class PlayDataTask implements Runnable {
 	private final String id;
 	private final String methodCategory;
 
-	f_2(VRChannelActivity activity, String id, String methodCategory) {
+	PlayDataTask(VRChannelActivity activity, String id, String methodCategory) {
 		this.id = id;
 		this.methodCategory = methodCategory;
 	}

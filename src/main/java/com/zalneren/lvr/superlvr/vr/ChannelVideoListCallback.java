@@ -7,8 +7,8 @@ import com.zalneren.lvr.superlvr.net.response.ChannelVideoListResponse;
 /**
  * 频道视频一页的回调：把这一页的视频交给本地层（"channelvideo "）。
  */
-class d_2 extends HttpCallback<ChannelVideoListResponse> {
-	d_2(VRChannelActivity activity, ChannelVideoListResponse response) {
+class ChannelVideoListCallback extends HttpCallback<ChannelVideoListResponse> {
+	ChannelVideoListCallback(VRChannelActivity activity, ChannelVideoListResponse response) {
 		super(response);
 	}
 

@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * 图片下载的回调：把下好的图片写进它在磁盘缓存里的文件，再把 [url, 文件路径] 交给本地层（"image "）。
  */
-class e_2 extends SimpleImageLoadingListener {
+class ImageDownloadListener extends SimpleImageLoadingListener {
 	private final String url;
 	private final File cacheFile;
 
-	e_2(VRChannelActivity activity, String url, File cacheFile, String imageUri) {
+	ImageDownloadListener(VRChannelActivity activity, String url, File cacheFile, String imageUri) {
 		this.url = url;
 		this.cacheFile = cacheFile;
 	}

@@ -4,10 +4,10 @@ package com.zalneren.lvr.superlvr.vr;
  * VR界面的监控线程：每秒检查一次网络，连接状态（1 已连接，0 未连接）放在 VRChannelActivity.mConnected
  * 里供本地层读取，直到 finishActivity 置上退出标志。
  */
-class a_2 implements Runnable {
+class NetworkMonitor implements Runnable {
 	private final VRChannelActivity activity;
 
-	a_2(VRChannelActivity activity) {
+	NetworkMonitor(VRChannelActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,14 +7,14 @@ import com.zalneren.lvr.superlvr.net.response.VideoDetailResponse;
 /**
  * 播放记录的详情回调：拿到视频详情后，带上封面再保存一次这条播放记录。
  */
-class g_2 extends HttpCallback<VideoDetailResponse> {
+class PlayRecordDetailCallback extends HttpCallback<VideoDetailResponse> {
 	private final VRChannelActivity activity;
 	private final String id;
 	private final String type;
 	private final float lastBrowseProcess;
 	private final float total;
 
-	g_2(VRChannelActivity activity, VideoDetailResponse response, String id, String type, float lastBrowseProcess, float total) {
+	PlayRecordDetailCallback(VRChannelActivity activity, VideoDetailResponse response, String id, String type, float lastBrowseProcess, float total) {
 		super(response);
 		this.activity = activity;
 		this.id = id;
