@@ -8,10 +8,10 @@ import android.util.Log;
 import tracker.report.CellRecord;
 
 import bl.ConfigContract;
-import bl.HttpClient2;
+import bl.HttpClient;
 import app.tracker.log.Logger;
 
-import app.tracker.model.Environment2;
+import app.tracker.model.Environment;
 
 import app.tracker.store.MessageStore;
 
@@ -35,7 +35,7 @@ public final class TrackerConfig {
 	private static final int DEFAULT_QUEUE_CAPACITY = 100 * 1024;
 	private static final int DEFAULT_QUEUE_COUNT = 50;
 	private static final int DEFAULT_QUEUE_THRESHOLD = 10;
-	private Environment2 environment = Environment2.PROD;
+	private Environment environment = Environment.PROD;
 	private boolean loaded = false;
 	private int extType = 2;
 	private int queueCapacity = DEFAULT_QUEUE_CAPACITY;
@@ -106,7 +106,7 @@ public final class TrackerConfig {
 					&& (AgnesTracker.getInstance().isReady())) {
 				imei = ((CellRecord) AgnesTracker.getInstance().getMsgQueue()
 						.getDeviceInfo().getCellRecords().get(0)).getCellId();
-				rst = HttpClient2.request(
+				rst = HttpClient.request(
 						System.getProperty("tracker.config.url", CONFIG_URL),
 						"imei=" + (imei != null ? imei : ""));
 				if (!rst.equals(this.configRaw)) {
@@ -476,11 +476,11 @@ public final class TrackerConfig {
 		}
 	}
 
-	public void setEnvironment(Environment2 env) {
+	public void setEnvironment(Environment env) {
 		this.environment = env;
 	}
 
-	public Environment2 getEnvironment() {
+	public Environment getEnvironment() {
 		return this.environment;
 	}
 

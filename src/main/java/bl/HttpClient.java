@@ -10,9 +10,9 @@ import java.net.URL;
 /**
  * The tracker's HTTP call: POSTs a form body and returns the reply as UTF-8 text.
  */
-public final class HttpClient2 {
+public final class HttpClient {
 
-    private HttpClient2() {
+    private HttpClient() {
     }
 
     public static String request(String url, String body) throws IOException {

@@ -3,6 +3,6 @@ package app.tracker.model;
 /**
  * Tracker environment.
  */
-public enum Environment2 {
+public enum Environment {
     PROD, TEST;
 }
