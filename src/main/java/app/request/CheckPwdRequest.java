@@ -7,7 +7,7 @@ import com.zalneren.lvr.superlvr.net.response.CheckPwdResponse;
 
 import java.util.Map;
 
-import api.request.EmptyParams3;
+import api.request.EmptyParams;
 import app.channel.ApiUrls;
 
 public class CheckPwdRequest extends BaseRequest<BindPwdResponse> {
@@ -15,9 +15,9 @@ public class CheckPwdRequest extends BaseRequest<BindPwdResponse> {
     private static String TAG = IsPraiseRequest.class.getSimpleName();
 
     public CheckPwdRequest(HttpCallback<CheckPwdResponse> httpCallback) {
-        super(Method.GET, ApiUrls.CHECK_BIND_CARD_URL + new EmptyParams3().buildQuery(), httpCallback, false);
+        super(Method.GET, ApiUrls.CHECK_BIND_CARD_URL + new EmptyParams().buildQuery(), httpCallback, false);
         // getCacheKey reads this inherited field, so it must be assigned in the constructor.
-        params = new EmptyParams3();
+        params = new EmptyParams();
     }
 
     /**

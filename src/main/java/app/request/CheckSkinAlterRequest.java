@@ -6,7 +6,7 @@ import com.zalneren.lvr.superlvr.net.response.CheckSkinAlterResponse;
 
 import java.util.Map;
 
-import api.request.EmptyParams4;
+import api.request.EmptyParams;
 import app.channel.ApiUrls;
 
 public class CheckSkinAlterRequest extends BaseRequest<CheckSkinAlterResponse> {
@@ -15,10 +15,10 @@ public class CheckSkinAlterRequest extends BaseRequest<CheckSkinAlterResponse> {
     private static String TAG = CheckSkinAlterRequest.class.getSimpleName();
 
     public CheckSkinAlterRequest(HttpCallback<CheckSkinAlterResponse> httpCallback) {
-        super(Method.GET, ApiUrls.RESOURCE_INFO_URL + new EmptyParams4().buildQuery(), httpCallback, false);
+        super(Method.GET, ApiUrls.RESOURCE_INFO_URL + new EmptyParams().buildQuery(), httpCallback, false);
         // getCacheKey depends on this inherited field, so it is set immediately after
         // construction.
-        params = new EmptyParams4();
+        params = new EmptyParams();
     }
 
     /**

@@ -7,7 +7,7 @@ import com.zalneren.lvr.superlvr.net.response.SpaaaaResponse;
 
 import java.util.Map;
 
-import api.request.EmptyParams5;
+import api.request.EmptyParams;
 import app.channel.ApiUrls;
 
 public class SpecialRequest extends BaseRequest<SearchResultResponse> {
@@ -15,9 +15,9 @@ public class SpecialRequest extends BaseRequest<SearchResultResponse> {
     private static String TAG = SpecialRequest.class.getSimpleName();
 
     public SpecialRequest(HttpCallback<SpaaaaResponse> httpCallback) {
-        super(Method.GET, ApiUrls.TOPIC_LIST_URL + new EmptyParams5().buildQuery(), httpCallback, false);
+        super(Method.GET, ApiUrls.TOPIC_LIST_URL + new EmptyParams().buildQuery(), httpCallback, false);
         // getCacheKey reads this inherited field, so it is assigned in the constructor.
-        params = new EmptyParams5();
+        params = new EmptyParams();
     }
 
     /**
