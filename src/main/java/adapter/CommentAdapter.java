@@ -38,7 +38,7 @@ public class CommentAdapter extends BaseListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindComment((CommentViewHolder2) viewHolder, i);
+        bindComment((VideoCommentViewHolder) viewHolder, i);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CommentAdapter extends BaseListAdapter {
      * Holders are recycled, so every listener and visibility is set again on each bind. index is
      * captured as it was at bind time.
      */
-    public void bindComment(CommentViewHolder2 viewHolder, final int index) {
+    public void bindComment(VideoCommentViewHolder viewHolder, final int index) {
         final CommentsModel comment = (CommentsModel) getItems().get(index);
         viewHolder.userName.setText(comment.getUser_name());
         viewHolder.content.setText(comment.getContent());
@@ -224,10 +224,10 @@ public class CommentAdapter extends BaseListAdapter {
         }
     }
 
-    public CommentViewHolder2 inflateViewHolder(ViewGroup parent, int type) {
+    public VideoCommentViewHolder inflateViewHolder(ViewGroup parent, int type) {
         // Inflated against the list, the row spans its width.
         View view = LayoutInflater.from(context3).inflate(R.layout.item_video_comments, parent, false);
-        return new CommentViewHolder2(view);
+        return new VideoCommentViewHolder(view);
     }
 
     public View createSubCommentView() {

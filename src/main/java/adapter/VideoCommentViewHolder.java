@@ -12,7 +12,7 @@ import com.zalneren.lvr.superlvr.R;
  * Views of item_video_comments. subComments is shown or hidden as one block, subCommentContainer
  * receives reply views created at bind time, and moreButton with moreText forms the "see all" row.
  */
-class CommentViewHolder2 extends RecyclerView.ViewHolder {
+class VideoCommentViewHolder extends RecyclerView.ViewHolder {
     ImageView avatar;
     TextView userName;
     TextView content;
@@ -23,7 +23,7 @@ class CommentViewHolder2 extends RecyclerView.ViewHolder {
     View moreButton;
     TextView moreText;
 
-    public CommentViewHolder2(View itemView) {
+    public VideoCommentViewHolder(View itemView) {
         super(itemView);
         avatar = (ImageView) itemView.findViewById(R.id.imgUser);
         userName = (TextView) itemView.findViewById(R.id.textName);
