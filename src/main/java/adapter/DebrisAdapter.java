@@ -24,13 +24,12 @@ import com.zalneren.lvr.superlvr.utils.ViewTypeGenerator;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import app.bus.StatusResult;
 import app.channel.PlayerConfig;
 import app.debris.BannerHolder;
 import app.debris.BigSmallGridHolder;
+import app.debris.DebrisItemHolder;
 import app.debris.DoubleColumnHolder;
 import app.debris.RankingHolder;
 import app.debris.SingleColumnHolder;
@@ -61,8 +60,6 @@ public class DebrisAdapter extends BaseAdapter {
     private boolean dataChanged;
 
     private String pageName;
-
-    private final Map<Object, ItemClickHandler> clickHandlers = new WeakHashMap<Object, ItemClickHandler>();
 
     /**
      * Copies the given list, so the caller's later changes do not reach the adapter. A null list
@@ -176,9 +173,7 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         SingleColumnHolder holder;
         if (convertView == null) {
-            ItemClickHandler handler = new ItemClickHandler(i);
-            holder = new SingleColumnHolder(context, item, handler);
-            clickHandlers.put(holder, handler);
+            holder = new SingleColumnHolder(context, item, new ItemClickHandler(i));
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_1line_1column, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
             holder.container = (LinearLayout) convertView.findViewById(R.id.linContent);
@@ -204,9 +199,7 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         DoubleColumnHolder holder;
         if (convertView == null) {
-            ItemClickHandler handler = new ItemClickHandler(i);
-            holder = new DoubleColumnHolder(context, item, handler);
-            clickHandlers.put(holder, handler);
+            holder = new DoubleColumnHolder(context, item, new ItemClickHandler(i));
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_1line_2column, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
             holder.container = (LinearLayout) convertView.findViewById(R.id.linContent);
@@ -230,9 +223,7 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         TripleColumnHolder holder;
         if (convertView == null) {
-            ItemClickHandler handler = new ItemClickHandler(i);
-            holder = new TripleColumnHolder(context, item, handler);
-            clickHandlers.put(holder, handler);
+            holder = new TripleColumnHolder(context, item, new ItemClickHandler(i));
 
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_1line_3column, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
@@ -258,9 +249,7 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         BigSmallGridHolder holder;
         if (convertView == null) {
-            ItemClickHandler handler = new ItemClickHandler(i);
-            holder = new BigSmallGridHolder(context, item, handler);
-            clickHandlers.put(holder, handler);
+            holder = new BigSmallGridHolder(context, item, new ItemClickHandler(i));
 
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_3line_1big_4small, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
@@ -286,9 +275,7 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         RankingHolder holder;
         if (convertView == null) {
-            ItemClickHandler handler = new ItemClickHandler(i);
-            holder = new RankingHolder(context, item, handler);
-            clickHandlers.put(holder, handler);
+            holder = new RankingHolder(context, item, new ItemClickHandler(i));
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_top_small_text, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
             holder.leftColumn = (LinearLayout) convertView.findViewById(R.id.linContent1);
@@ -314,9 +301,7 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         SingleImageHolder holder;
         if (convertView == null) {
-            ItemClickHandler handler = new ItemClickHandler(i);
-            holder = new SingleImageHolder(context, item, handler);
-            clickHandlers.put(holder, handler);
+            holder = new SingleImageHolder(context, item, new ItemClickHandler(i));
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_ad, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
             holder.firstImage = (ImageView) convertView.findViewById(R.id.imgAd);
@@ -346,9 +331,7 @@ public class DebrisAdapter extends BaseAdapter {
         // offered. Clearing dataChanged below limits this to that one bind.
         if (convertView == null || dataChanged) {
             Log.i(TAG, "create view");
-            ItemClickHandler handler = new ItemClickHandler(i);
-            holder = new BannerHolder(context, item, handler);
-            clickHandlers.put(holder, handler);
+            holder = new BannerHolder(context, item, new ItemClickHandler(i));
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_banner, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
             holder.bannerPager = (BannerPager) convertView.findViewById(R.id.bannerPager);
@@ -370,9 +353,7 @@ public class DebrisAdapter extends BaseAdapter {
         DebrisItemModel item = items.get(i);
         VerticalListHolder holder;
         if (convertView == null) {
-            ItemClickHandler handler = new ItemClickHandler(i);
-            holder = new VerticalListHolder(context, item, handler);
-            clickHandlers.put(holder, handler);
+            holder = new VerticalListHolder(context, item, new ItemClickHandler(i));
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_debris_image_and_text_ln, null);
             holder.titleBar = (DebrisTitleBarView) convertView.findViewById(R.id.debrisTitleView);
             holder.container = (LinearLayout) convertView.findViewById(R.id.linContent);
@@ -393,11 +374,8 @@ public class DebrisAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void updateClickPosition(Object holder, int position) {
-        ItemClickHandler handler = clickHandlers.get(holder);
-        if (handler != null) {
-            handler.position = position;
-        }
+    private void updateClickPosition(DebrisItemHolder holder, int position) {
+        ((ItemClickHandler) holder.listener).position = position;
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {

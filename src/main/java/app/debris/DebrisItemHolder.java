@@ -26,7 +26,7 @@ import adapter.DebrisAdapter;
  */
 public class DebrisItemHolder {
     public Context context;
-    DebrisAdapter.ItemClickListener listener;
+    public DebrisAdapter.ItemClickListener listener;
 
     int itemsPerRow;
     int dividerWidth = 0;
