@@ -112,6 +112,20 @@ public class LoginSdkTest {
         return screen;
     }
 
+    /** Signs in as vruser and opens the profile screen with the session's uid and token. */
+    private PersonalInfoActivity openProfile() throws Exception {
+        signIn("vruser", "secret123");
+        waitFor(new Callable<Object[]>() {
+            @Override
+            public Object[] call() {
+                return callback.get();
+            }
+        });
+        Intent intent = new Intent(host, PersonalInfoActivity.class).putExtra("uid", "10001")
+                .putExtra("sso_token", AppPrefs.getInstance().getToken());
+        return Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
+    }
+
     @Test
     public void badPasswordShowsServerError() throws Exception {
         LetvLoginActivity screen = signIn("viewer2", "wrongpass");
@@ -180,16 +194,7 @@ public class LoginSdkTest {
 
     @Test
     public void personalInfoShowsProfile() throws Exception {
-        signIn("vruser", "secret123");
-        waitFor(new Callable<Object[]>() {
-            @Override
-            public Object[] call() {
-                return callback.get();
-            }
-        });
-        Intent intent = new Intent(host, PersonalInfoActivity.class).putExtra("uid", "10001")
-                .putExtra("sso_token", AppPrefs.getInstance().getToken());
-        final PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
+        final PersonalInfoActivity screen = openProfile();
         String nickname = waitFor(new Callable<String>() {
             @Override
             public String call() {
@@ -260,16 +265,7 @@ public class LoginSdkTest {
     /** A new avatar: the picked and cropped picture is uploaded to the sign-in server and shows on the profile. */
     @Test
     public void uploadedAvatarShowsOnTheProfile() throws Exception {
-        signIn("vruser", "secret123");
-        waitFor(new Callable<Object[]>() {
-            @Override
-            public Object[] call() {
-                return callback.get();
-            }
-        });
-        Intent intent = new Intent(host, PersonalInfoActivity.class).putExtra("uid", "10001")
-                .putExtra("sso_token", AppPrefs.getInstance().getToken());
-        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
+        PersonalInfoActivity profile = openProfile();
         final ImageView head = (ImageView) profile.findViewById(R.id.head_iamgeview);
         head.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
