@@ -60,15 +60,10 @@ public class ImageGroupView extends LVR2DViewGroup implements VirtualImageView.O
         final VirtualImageView loader = VirtualImageView.obtain(mConentWidth, mContentHeight);
         loader.setOnImageLoadedListener(new VirtualImageView.OnImageLoadedListener() {
             @Override
-            public void onLoaded(String requestKey, final Bitmap bitmap) {
-                mGVRContext.runOnGlThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (sub == loader) {
-                            setImage(bitmap);
-                        }
-                    }
-                });
+            public void onLoaded(String requestKey, Bitmap bitmap) {
+                if (sub == loader) {
+                    ImageGroupView.this.onLoaded(requestKey, bitmap);
+                }
             }
         });
         sub = loader;
