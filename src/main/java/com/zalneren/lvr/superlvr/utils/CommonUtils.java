@@ -619,10 +619,10 @@ public class CommonUtils {
                 countNumStr = formatPrice(countNum + "");
             } else if (countNum >= 10000000 * 10) {
                 // 10000f * 10000f is exactly 1e8 in float.
-                countNumStr = (int) Math.ceil(countNum / (10000f * 10000f)) + "";
+                countNumStr = countNum / (10000f * 10000f) + "";
                 countNumStr = formatPrice(countNumStr) + "亿";
             } else {
-                countNumStr = (int) Math.ceil(countNum / (10000.0f)) + "";
+                countNumStr = countNum / (10000.0f) + "";
                 countNumStr = formatPrice(countNumStr) + "万";
             }
         } catch (Exception e) {
@@ -641,10 +641,10 @@ public class CommonUtils {
             if (countNum < 10000) {
                 result = formatPrice(countNum + "");
             } else if (countNum >= 10000000 * 10) {
-                result = (int) Math.ceil(countNum / (10000f * 10000f)) + "";
+                result = countNum / (10000f * 10000f) + "";
                 result = formatPrice(result) + "亿";
             } else {
-                result = (int) Math.ceil(countNum / (10000.0f)) + "";
+                result = countNum / (10000.0f) + "";
                 result = formatPrice(result) + "万";
             }
         } catch (Exception e) {

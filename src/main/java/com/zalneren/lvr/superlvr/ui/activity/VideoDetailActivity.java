@@ -12,7 +12,6 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -582,17 +581,12 @@ public class VideoDetailActivity extends BaseActivity {
                         // directly, so it must be in the same units as the model's times.
                         if (stime < videoModel.getBeginTime()) {
                             timeChecking=false;
-                            // Toast needs a Looper on the calling thread, and this runs on a
-                            // worker thread, so one is prepared here. Looper.loop() blocks and
-                            // does not come back, so timeChecking has to be cleared before it.
-                            Looper.prepare();
-                            Toast.makeText(context, R.string.play_not_begin, Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // This runs on a worker thread, so the toast is shown on the UI
+                            // thread, and the worker ends here.
+                            showToastOnUiThread(R.string.play_not_begin);
                         } else if (stime > videoModel.getEndTime()) {
                             timeChecking=false;
-                            Looper.prepare();
-                            Toast.makeText(context, R.string.play_already_end, Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            showToastOnUiThread(R.string.play_already_end);
                         } else {
                             // This starts the player from the worker thread, not the UI thread.
                             startUnityPlayer();
@@ -600,12 +594,23 @@ public class VideoDetailActivity extends BaseActivity {
                             timeChecking=false;
                         }
                     }
+                } else {
+                    timeChecking=false;
                 }
             } catch (Exception e1) {
                 timeChecking=false;
             }
         }
     };
+
+    private void showToastOnUiThread(final int resId) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     private void startUnityPlayer(){
         CommonUtils.reportStartFromVideoDetail(videoId, videoModel.getCategory(), videoModel.getType());

@@ -364,4 +364,59 @@ public class VideoDetailActivityTest {
         assertEquals("v401", play[0].getStringExtra("contentid"));
         assertEquals("VOD_LIVE", play[0].getStringExtra("play_type"));
     }
+
+    /** Waits until no thread runs the page's time check any more (one that has shown its toast). */
+    private static void untilTimeCheckEnds() throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                    for (StackTraceElement frame : stack) {
+                        if (frame.getClassName().startsWith(VideoDetailActivity.class.getName() + "$")) {
+                            return false;
+                        }
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
+    /**
+     * A live video's count is shown in ten-thousands with its decimal; its time check ends on a
+     * server error, so play can be tapped again, and after the ended toast.
+     */
+    @Test
+    public void liveTimeCheckEndsOnAnErrorAndAfterItsToast() throws Exception {
+        final VideoDetailActivity live = open("v401");
+        assertEquals("播放1.5万次", text(summary(live), R.id.txt_count));
+        live.findViewById(R.id.imgPlay).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        String timeUrl = System.getProperty("superlvr.time.url");
+        System.setProperty("superlvr.time.url", timeUrl + "/none");
+        try {
+            live.findViewById(R.id.imgPlay).performClick();
+            until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !live.timeChecking;
+                }
+            });
+        } finally {
+            System.setProperty("superlvr.time.url", timeUrl);
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+        live.findViewById(R.id.imgPlay).performClick();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(app).getNextStartedActivity() != null;
+            }
+        });
+
+        VideoDetailActivity ended = open("v402");
+        ended.findViewById(R.id.imgPlay).performClick();
+        untilToast(app.getString(R.string.play_already_end));
+        untilTimeCheckEnds();
+    }
 }
