@@ -190,7 +190,9 @@ public class BindKeyFragment extends BaseFragment implements View.OnClickListene
 
                             public void handleBindResponse(BindPwdResponse d) {
                                 bindButton.setVisibility(View.VISIBLE);
-                                loadingDialog.dismiss();
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
+                                }
                                 loadingDialog = null;
                                 if (d.getSucceedStatus()) {
 
@@ -199,7 +201,10 @@ public class BindKeyFragment extends BaseFragment implements View.OnClickListene
                                     SuperLvrApplication.keyBound = true;
                                     AppSettings.setKeyBound(true);
 
-                                    ((NeworientalBindActivity) getActivity()).showBindResult(channelId, true);
+                                    // A screen left while the request was pending shows no result.
+                                    if (isAdded()) {
+                                        ((NeworientalBindActivity) getActivity()).showBindResult(channelId, true);
+                                    }
                                 } else {
                                     String errorMsg = d.getErrNo();
                                     // An empty error code gets the generic message. A non-empty
@@ -222,7 +227,9 @@ public class BindKeyFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void OnError(BaseHttpError e) {
                                 bindButton.setVisibility(View.VISIBLE);
-                                loadingDialog.dismiss();
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
+                                }
                                 loadingDialog = null;
                                 Toast.makeText(SuperLvrApplication.getInstance(), R.string.new_key_error_prompt, Toast.LENGTH_SHORT).show();
                             }
@@ -249,7 +256,11 @@ public class BindKeyFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void onRelease() {
-
+        // The dialog goes with its window, and a late answer finds none to dismiss.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     private void showLoading() {

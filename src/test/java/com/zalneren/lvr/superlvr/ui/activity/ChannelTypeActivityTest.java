@@ -273,6 +273,24 @@ public class ChannelTypeActivityTest {
         assertEquals("卡密只能是数字", bind(again, "1234567890123456a"));
     }
 
+    /** A bind answered after its screen was left keeps the key bound and shows no result. */
+    @Test
+    public void bindAnsweredAfterTheScreenWasLeftKeepsTheKey() throws Exception {
+        com.zalneren.lvr.superlvr.SuperLvrApplication.keyBound = false;
+        server.registerCardKey("2000300040005003", "c201");
+        NeworientalBindActivity bind = bindScreen(new Intent().putExtra("channel_id", "c201"));
+        // past the keyboard's delayed request
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ((EditText) bind.findViewById(R.id.et_card_pwd)).setText("2000300040005003");
+        bind.findViewById(R.id.tv_bind).performClick();
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return com.zalneren.lvr.superlvr.SuperLvrApplication.keyBound;
+            }
+        });
+    }
+
     /** The one-channel screen, given its "bundle" extra, pages three sorts and tells others about it. */
     @Test
     public void channelListShowsThreePagesAndShareOpensTellOthers() throws Exception {
