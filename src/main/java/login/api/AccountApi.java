@@ -711,7 +711,7 @@ public class AccountApi {
 					}
 					byte[] data = baos.toByteArray();
 					// decodeByteArray returns null when the bytes are not a decodable image;
-					// deliverCaptcha then drops the result.
+					// deliverCaptcha then reports an error.
 					result.bitmap = BitmapFactory.decodeByteArray(data, 0,
 							data.length);
 					return result;
@@ -731,8 +731,8 @@ public class AccountApi {
 		}
 
 		/**
-		 * The listener is called only when there is a result with a non-null bitmap. Failures
-		 * produce no callback here, and onCaptchaError is never called.
+		 * A result with a non-null bitmap goes to onCaptchaLoaded. A failed load or an image that
+		 * does not decode goes to onCaptchaError.
 		 */
 		protected void deliverCaptcha(CaptchaResult result) {
 			super.onPostExecute(result);
@@ -743,6 +743,9 @@ public class AccountApi {
 						captchaListener.onCaptchaLoaded(result.bitmap, result.cookie);
 					}
 				}
+			}
+			if ((result == null || result.bitmap == null) && captchaListener != null) {
+				captchaListener.onCaptchaError("获取验证码错误");
 			}
 		}
 	}

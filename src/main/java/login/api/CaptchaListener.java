@@ -11,8 +11,8 @@ import android.graphics.Bitmap;
 public interface CaptchaListener {
 
 	/**
-	 * AccountApi calls only onCaptchaLoaded, always with a non-null bitmap; the cookie is the
-	 * captchaId value or null.
+	 * AccountApi calls onCaptchaLoaded with a non-null bitmap, and the cookie is the captchaId
+	 * value or null. A failed image load goes to onCaptchaError.
 	 */
 	public  void onCaptchaCleared();
 

@@ -193,6 +193,24 @@ public class LoginSdkTest {
     }
 
     @Test
+    public void captchaImageThatFailsToLoadIsReported() throws Exception {
+        final AtomicReference<String> error = new AtomicReference<String>();
+        login.api.AccountApi.getInstance().fetchCaptchaFromUrl(sso.baseUrl() + "/SdkAccount/none",
+                new login.api.EmptyCaptchaListener() {
+                    @Override
+                    public void onCaptchaError(String msg) {
+                        error.set(msg);
+                    }
+                });
+        waitFor(new Callable<String>() {
+            @Override
+            public String call() {
+                return error.get();
+            }
+        });
+    }
+
+    @Test
     public void personalInfoShowsProfile() throws Exception {
         final PersonalInfoActivity screen = openProfile();
         String nickname = waitFor(new Callable<String>() {
