@@ -596,17 +596,18 @@ public class ImageRequest {
     setStatus(Status.FINISHED);
     // We only process the image if it exists
     if (bmp != null) {
-      // With an identity matrix this crops rather than scales. For example, an 800x600 bitmap with
-      // a 200x150 request yields its top-left 200x150 region. A 100x100 bitmap stays 100x100.
+      // The whole bitmap is scaled down to at most the requested size. For example, an 800x600
+      // bitmap with a 200x150 request becomes 200x150. A 100x100 bitmap stays 100x100.
       if (mWidth != 0 && mHeight != 0) {
-        // The crop runs off the main thread. Delivery and recycling happen in onPostExecute.
+        // The scaling runs off the main thread. Delivery and recycling happen in onPostExecute.
         AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>() {
           @Override
           protected Bitmap doInBackground(Void... params) {
             Matrix matrix = new Matrix();
             int width = mWidth < bmp.getWidth() ? mWidth : bmp.getWidth();
             int height = mHeight < bmp.getHeight() ? mHeight : bmp.getHeight();
-            return Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, true);
+            matrix.postScale((float) width / bmp.getWidth(), (float) height / bmp.getHeight());
+            return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
           }
 
           @Override
@@ -619,7 +620,7 @@ public class ImageRequest {
           }
         };
         // From API 11, plain execute() runs tasks one at a time, so the thread pool executor is
-        // named to let crops run in parallel.
+        // named to let scalings run in parallel.
         if (Build.VERSION.SDK_INT >= 11) {
           task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {

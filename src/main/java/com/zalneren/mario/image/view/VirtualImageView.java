@@ -449,24 +449,23 @@ public class VirtualImageView {
         setStatus(AsyncTask.Status.FINISHED);
         if (bitmap != null) {
             if (requiredWidth != 0 && requiredHeight != 0) {
-                // crop to at most requiredWidth x requiredHeight
+                // scale to at most requiredWidth x requiredHeight
                 final int degrees = rotate;
                 AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>() {
 
                     @Override
                     protected Bitmap doInBackground(Void... params) {
-                        // The matrix holds only the stored rotation, so createBitmap cuts out the
-                        // region and rotates it but does not scale.
+                        // The matrix scales the whole bitmap, then applies the stored rotation.
                         Matrix matrix = new Matrix();
                         matrix.postRotate(degrees);
 
-                        // Crops from the top-left corner instead of scaling: each side is the
-                        // smaller of the required and actual size. A 200x100 bitmap with a
-                        // required 120x120 yields the 120x100 region starting at (0,0).
+                        // Each side is the smaller of the required and actual size. A 200x100
+                        // bitmap with a required 120x120 is scaled to 120x100.
                         int dstWidth = requiredWidth < bitmap.getWidth() ? requiredWidth : bitmap.getWidth();
                         int dstHeight = requiredHeight < bitmap.getHeight() ? requiredHeight : bitmap.getHeight();
+                        matrix.preScale((float) dstWidth / bitmap.getWidth(), (float) dstHeight / bitmap.getHeight());
 
-                        Bitmap dstBitmap = Bitmap.createBitmap(bitmap, 0, 0, dstWidth, dstHeight, matrix, true);
+                        Bitmap dstBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                         return dstBitmap;
                     }
 
@@ -477,7 +476,7 @@ public class VirtualImageView {
 
                 };
                 // From API 11, execute() runs tasks one at a time, so the thread pool is named
-                // explicitly to let crops run in parallel.
+                // explicitly to let scalings run in parallel.
                 if (Build.VERSION.SDK_INT >= 11) {
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
