@@ -10,8 +10,8 @@ import org.elreren.GVRMaterialShaderManager;
  */
 public class PanoScreenShader {
     private static final String FRAGMENT_SHADER = ""
-            + "precision mediump float;\n"
             + "#extension GL_OES_EGL_image_external : require\n"
+            + "precision mediump float;\n"
             + "uniform samplerExternalOES u_screen;\n"
             + "varying vec2 v_tex_coord;\n"
             + "void main() {\n"

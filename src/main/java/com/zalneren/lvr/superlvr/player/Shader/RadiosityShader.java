@@ -10,8 +10,8 @@ import org.elreren.GVRMaterialShaderManager;
  */
 public class RadiosityShader {
     private static final String FRAGMENT_SHADER = ""
-            + "precision mediump float;\n"
             + "#extension GL_OES_EGL_image_external : require\n"
+            + "precision mediump float;\n"
             + "uniform sampler2D u_texture_on;\n"
             + "uniform samplerExternalOES u_screen;\n"
             + "uniform float u_weight;\n"

@@ -21,8 +21,8 @@ public class ScreenShader {
             + "}\n";
 
     private static final String FRAGMENT_SHADER = ""
-            + "precision mediump float;\n"
             + "#extension GL_OES_EGL_image_external : require\n"
+            + "precision mediump float;\n"
             + "uniform samplerExternalOES u_screen;\n"
             + "uniform float u_right;\n"
             + "varying vec2 v_tex_coord;\n"
