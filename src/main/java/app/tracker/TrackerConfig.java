@@ -275,7 +275,7 @@ public final class TrackerConfig {
 	protected Map<String, Integer> priorityMap = new TreeMap<String, Integer>();
 	protected Map<String, Integer> blackListMap = new TreeMap<String, Integer>();
 	protected boolean queryEnabled = true;
-	protected static final String CONFIG_URL = "http://config.tracker.example/agnes_home/config/query";
+	protected static final String CONFIG_URL = "https://config.tracker.example/agnes_home/config/query";
 	private int sendSizeLimit;
 	private int batchSize;
 	private int retryCount;
